@@ -1,0 +1,44 @@
+package app.library.dao;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.core.VoidResult;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes using one string argument, bound at index 1 before the transaction starts.
+ */
+public final class DeleteByStringCallable implements Callable<VoidResult> {
+    public final String animeId;
+
+    public final LibraryDaos database;
+
+    public DeleteByStringCallable(LibraryDaos libraryDaos, String str) {
+      this.database = libraryDaos;
+      this.animeId = str;
+    }
+    @Override
+    @NonNull
+    public VoidResult call() {
+      final SupportSQLiteStatement _stmt = this.database.deleteByStringStatement.acquire();
+      int _argIndex = 1;
+      _stmt.bindString(_argIndex, animeId);
+      try {
+        // A failure inside executeUpdateDelete skips setTransactionSuccessful, so endTransaction
+        // rolls it back.
+        this.database.database.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          this.database.database.setTransactionSuccessful();
+          return VoidResult.INSTANCE;
+        } finally {
+          this.database.database.endTransaction();
+        }
+      } finally {
+        // The statement is released whether the transaction commits, rolls back or never begins.
+        this.database.deleteByStringStatement.release(_stmt);
+      }
+    }
+  }

@@ -1,0 +1,34 @@
+package app.library.dao;
+
+import androidx.annotation.NonNull;
+
+import common.Completed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts one reaction entity transactionally. The commit happens only when insert returns
+ * normally; an exception leaves the transaction unmarked, so endTransaction discards it.
+ */
+public final class InsertReactionCallable implements Callable<Completed> {
+    public final AnimeReactionEntity entity;
+    public final LibraryDaos dao;
+
+    public InsertReactionCallable(final LibraryDaos libraryDaos, final AnimeReactionEntity item) {
+        this.dao = libraryDaos;
+        this.entity = item;
+    }
+
+    @NonNull
+    @Override
+    public Completed call() {
+        this.dao.__db.beginTransaction();
+        try {
+            this.dao.__insertAdapterOfAnimeReactionEntity.insert(this.entity);
+            this.dao.__db.setTransactionSuccessful();
+            return Completed.INSTANCE;
+        } finally {
+            this.dao.__db.endTransaction();
+        }
+    }
+}

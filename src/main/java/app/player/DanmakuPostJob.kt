@@ -1,0 +1,60 @@
+package app.player
+
+import com.brivivex.shop.jy.data.remote.DanmakuDto
+import com.brivivex.shop.jy.data.remote.DanmakuPostRequest
+import com.brivivex.shop.jy.ui.player.PlayerViewModel
+
+suspend fun PlayerViewModel.DanmakuPostJob(
+    episodeId: String,
+    text: String,
+    time: Long,
+    color: String,
+    mode: Int,
+    author: String,
+    creationTime: Long,
+    parentId: String,
+    extraData: String,
+    tempDto: DanmakuDto,
+    onLocalAdded: (DanmakuDto) -> Unit
+) {
+    runCatching {
+        // Negative playback times are sent as zero.
+        val clampedTime = if (time < 0) 0L else time
+        lock.postDanmaku(
+            episodeId,
+            DanmakuPostRequest(
+                text,
+                clampedTime,
+                color,
+                mode,
+                author,
+                creationTime,
+                parentId,
+                extraData
+            )
+        )
+    }.onSuccess { dto ->
+        val oldState = state.value
+        val currentList = oldState.danmaku
+        val postedKey = PlayerViewModel.formatDanmakuKey(dto)
+        // Refresh drops keys recorded more than 30 minutes earlier.
+        recentDanmakuTimes[postedKey] = System.currentTimeMillis()
+        // Maps the server id to the temporary id, so a refresh hides the server copy while the
+        // optimistic entry is still shown.
+        tempIdMap[dto.id] = tempDto.id
+        onLocalAdded(dto)
+        val updatedList = currentList.sortedWith(DanmakuTimeComparator(3))
+        state.value = state.value.copy(
+            danmaku = updatedList,
+            isSendingDanmaku = false,
+            danmakuErrorMessage = null
+        )
+    }.onFailure {
+        // A failed post ends sending but leaves no error message.
+        val oldState = state.value
+        state.value = oldState.copy(
+            isSendingDanmaku = false,
+            danmakuErrorMessage = null
+        )
+    }
+}

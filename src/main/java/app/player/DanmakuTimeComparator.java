@@ -1,0 +1,35 @@
+package app.player;
+
+import com.brivivex.shop.jy.data.remote.DanmakuDto;
+
+import java.util.Comparator;
+
+import app.util.ComparatorUtils;
+
+public final class DanmakuTimeComparator implements Comparator {
+    public final int order;
+
+    public DanmakuTimeComparator(int order) {
+        this.order = order;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // Orders 0 to 3 all compare getTimeMs of first against second and need DanmakuDto
+        // arguments. Any other order falls back to natural ordering, which needs Comparable
+        // arguments.
+        switch(this.order) {
+            case 0:
+                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+            case 1:
+                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+            case 2:
+                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+            case 3:
+                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+            default:
+                int result = ((Comparable)first).compareTo((Comparable)second);
+                return result;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.player
+
+import app.monitor.messageOf
+import com.brivivex.shop.jy.ui.player.PlayerViewModel
+import kotlinx.coroutines.delay
+
+suspend fun PlayerViewModel.PlayUrlFetchJob(
+    episodeId: String,
+    requestToken: Long,
+    startToken: Long
+) {
+    val play = runCatching { lock.playEpisode(episodeId) }
+    // Stop if the episode or request changed while the call ran.
+    if (!isCurrentRequest(episodeId, requestToken)) return
+    val firstError = play.exceptionOrNull()
+    val result = if (firstError == null) {
+        play
+    } else {
+        // Retry once after 650 ms, showing loading with the error cleared meanwhile.
+        state.value = state.value.copy(
+            isLoading = true,
+            errorMessage = null,
+            play = null
+        )
+        delay(650L)
+        if (!isCurrentRequest(episodeId, requestToken)) {
+            return
+        }
+        runCatching { lock.playEpisode(episodeId) }
+    }
+    if (!isCurrentRequest(episodeId, requestToken)) return
+    val finalState = state.value
+    result.onSuccess {
+        state.value = finalState.copy(
+            isLoading = false,
+            play = it
+        )
+    }
+    // After a failed retry, play stays null as set before retrying.
+    result.exceptionOrNull()?.let {
+        state.value = finalState.copy(
+            isLoading = false,
+            errorMessage = it.messageOf("播放地址获取失败，请重试")
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.rank
+
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.ui.rank.RankViewModel
+
+/**
+ * Always requests page 1 and replaces the items through mapper kind 0.
+ */
+private suspend fun loadFirstPage(
+    viewModel: RankViewModel,
+    query: RankQuery,
+    index: Int,
+) {
+    runCatching { viewModel.loadPage(query, 1) }
+        .onSuccess { response ->
+            viewModel.updateItem(index, PageResponseMapper(response, 0))
+        }
+        .onFailure { error ->
+            viewModel.listState.value = RankUiState(
+                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                    pages[index] = pages[index].copy(
+                        isLoading = false,
+                        isLoadingMore = false,
+                        errorMessage = ErrorMessages.fromThrowable(error, "排行榜加载失败，请稍后重试"),
+                    )
+                },
+            )
+        }
+}

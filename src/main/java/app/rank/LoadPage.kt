@@ -1,0 +1,27 @@
+package app.rank
+
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.ui.rank.RankViewModel
+
+private suspend fun loadPage(
+    viewModel: RankViewModel,
+    query: RankQuery,
+    index: Int,
+) {
+    // Kind 2 falls to the else branch, so page 1 replaces the items just as in loadFirstPage.
+    runCatching { viewModel.loadPage(query, 1) }
+        .onSuccess { response ->
+            viewModel.updateItem(index, PageResponseMapper(response, 2))
+        }
+        .onFailure { error ->
+            viewModel.listState.value = RankUiState(
+                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                    pages[index] = pages[index].copy(
+                        isLoading = false,
+                        isLoadingMore = false,
+                        errorMessage = ErrorMessages.fromThrowable(error, "排行榜加载失败，请稍后重试"),
+                    )
+                },
+            )
+        }
+}

@@ -1,0 +1,29 @@
+package app.rank
+
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.ui.rank.RankViewModel
+
+/**
+ * Requests nextPage and appends its items to the page at targetPageIndex.
+ */
+private suspend fun loadPageRange(
+    viewModel: RankViewModel,
+    query: RankQuery,
+    nextPage: Int,
+    targetPageIndex: Int,
+) {
+    runCatching { viewModel.loadPage(query, nextPage) }
+        .onSuccess { response ->
+            viewModel.updateItem(targetPageIndex, PageResponseMapper(response, 1))
+        }
+        .onFailure { error ->
+            viewModel.listState.value = RankUiState(
+                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                    pages[targetPageIndex] = pages[targetPageIndex].copy(
+                        isLoadingMore = false,
+                        errorMessage = ErrorMessages.fromThrowable(error, "排行榜加载失败，请稍后重试"),
+                    )
+                },
+            )
+        }
+}

@@ -1,0 +1,30 @@
+package app.rank;
+
+import com.brivivex.shop.jy.ui.rank.RankViewModel;
+
+import e1.c_2;
+
+public final class RankLoadContinuation extends c_2 {
+    public RankViewModel viewModel;
+    public RankQuery query;
+    public int page;
+    public Object result;
+    public int label;
+    public final RankViewModel editContext;
+
+    public RankLoadContinuation(RankViewModel editContext, c_2 completion) {
+        super(completion);
+        this.editContext = editContext;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Stored before re-entry so the resumed call can read the outcome of the last suspension.
+        this.result = result;
+        // high bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        RankViewModel owner = this.editContext;
+        // The same continuation is passed back in, so query and page travel in its fields.
+        return RankViewModel.loadPage(owner, (RankQuery) null, 0, this);
+    }
+}

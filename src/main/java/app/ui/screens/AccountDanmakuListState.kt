@@ -1,0 +1,14 @@
+package app.ui.screens
+
+/**
+ * Defaults describe the state before any page has loaded: empty list, page 0, no error.
+ */
+data class AccountDanmakuListState(
+    val items: List<AccountDanmakuDto> = emptyList(),
+    val page: Int = 0,
+    val hasMore: Boolean = true,
+    val total: Int = 0,
+    val isLoading: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val errorMessage: String? = null,
+)

@@ -1,0 +1,20 @@
+package app.ui.screens
+
+import android.content.Context
+import app.ai.deblur.QualityState
+
+/**
+ * After the first call, the cached result is returned every time, whether it came from the fetch
+ * or from the fallback.
+ */
+suspend fun loadAppInfo(context: Context): QualityState {
+    cachedState?.let {
+        return it
+    }
+    return kotlin.runCatching {
+        ResultUtils.fetchQualityState(context.applicationContext)
+    }.getOrElse { error ->
+        val message = error.message.orEmpty().ifBlank { error.javaClass.simpleName }
+        QualityState(vipActive = false, message = message)
+    }.also { cachedState = it }
+}

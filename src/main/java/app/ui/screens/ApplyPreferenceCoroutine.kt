@@ -1,0 +1,24 @@
+package app.ui.screens
+
+import androidx.room.CoroutinesRoom
+
+import db.InsertPreferenceCallable
+
+class ApplyPreferenceCoroutine(
+    private val state: LocalStore,
+    private val repository: Preference,
+    private val register: Boolean,
+    private val recipeCount: Long
+) {
+    suspend operator fun invoke() {
+        val handle = state.dao
+        // The entity is mapped before the transaction starts, so only the insert runs inside it.
+        val writeHandle = AppScreens.toPreferenceEntity(
+            repository,
+            register,
+            recipeCount
+        )
+        // Write the entity inside a Room transaction
+        CoroutinesRoom.execute(handle.db, true, InsertPreferenceCallable(handle, writeHandle))
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.screens;
+
+import androidx.activity.compose.BackHandlerKt;
+import androidx.activity.compose.PredictiveBackHandlerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda whose kind decides both the composable it calls and how content is cast.
+ */
+public final class BackHandlerComposable implements Function2 {
+    public final int kind;
+
+    public final boolean enabled;
+
+    public final Y0.c_2 content;
+
+    public final int changedFlags;
+
+    public final int flags;
+
+    public BackHandlerComposable(boolean bl, Y0.c_2 content, int n, int n2, int n3) {
+        this.kind = n3;
+        this.enabled = bl;
+        this.content = content;
+        this.changedFlags = n;
+        this.flags = n2;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // content must match the kind: a Function0 for kinds 0 and 1, a Function2 for any other
+        // kind, or the cast throws ClassCastException.
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer)object;
+                ((Integer)object2).getClass();
+                // Only this branch ORs bit 0 into changedFlags before passing it on; the other
+                // kinds pass changedFlags and flags as stored.
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                Function0 function0 = (Function0)this.content;
+                int n2 = this.flags;
+                AppScreens.accountVipBadge(this.enabled, function0, composer, n, n2);
+                return Y0.z_2.a;
+            }
+            case 1: {
+                Composer composer = (Composer)object;
+                int n = (Integer)object2;
+                int n2 = this.changedFlags;
+                int n3 = this.flags;
+                return BackHandlerKt.a(this.enabled, (Function0)this.content, n2, n3, composer, n);
+            }
+            default: {
+                Composer composer = (Composer)object;
+                int n = (Integer)object2;
+                int n2 = this.changedFlags;
+                int n4 = this.flags;
+                return PredictiveBackHandlerKt.b(this.enabled, (Function2)this.content, n2, n4, composer, n);
+            }
+        }
+    }
+}

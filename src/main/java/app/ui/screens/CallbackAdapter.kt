@@ -1,0 +1,42 @@
+package app.ui.screens
+
+/** Forwards a callback value to [owner]; [kind] selects which action runs. */
+class CallbackAdapter(
+    private val owner: RecordStore,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    /**
+     * value is cast without a check, so a value of the wrong type for the kind throws
+     * ClassCastException. Kinds 0 and 3 both remove a favorite; 1 and any other kind remove a
+     * history item.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val intValue = value as Int
+                owner.removeFavorite(intValue)
+            }
+            1 -> {
+                val s = value as String
+                owner.removeHistoryItem(s)
+            }
+            2 -> {
+                val intValue = value as Int
+                // Ids of zero or below are ignored, so no like is toggled.
+                if (intValue > 0) {
+                    // Falls back to a generated entry when the id is not among the current likes.
+                    val like = owner.likes.value.firstOrNull { it.animeId == intValue }
+                    owner.toggleLike(like?.anime ?: AppScreens.buildSampleMovie(intValue))
+                }
+            }
+            3 -> {
+                val intValue = value as Int
+                owner.removeFavorite(intValue)
+            }
+            else -> {
+                val s = value as String
+                owner.removeHistoryItem(s)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that clears holder only while it still refers to target.
+ */
+public final class ClearIfMatchSuspendLambda extends e1.i implements Function2 {
+    public final CommunityScreen target;
+    public final MutableState holder;
+
+    public ClearIfMatchSuspendLambda(CommunityScreen target, MutableState holder, Continuation completion) {
+        super(2, completion);
+        this.target = target;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ClearIfMatchSuspendLambda(target, holder, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ClearIfMatchSuspendLambda lambda = (ClearIfMatchSuspendLambda)create((x1.w_2)p1, (Continuation)p2);
+        Y0.z_2 unit = Y0.z_2.a;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        d1.a_2 suspended = d1.a_2.COROUTINE_SUSPENDED;
+        W1.m.y(result);
+        float cardWidth = AppScreens.cardWidth;
+        MutableState state = this.holder;
+        // The check uses identity, not equals, so a holder that has since been set to another
+        // screen is left alone. A value that is not a CommunityScreen throws ClassCastException.
+        if ((CommunityScreen)state.getValue() == target) {
+            state.setValue(null);
+        }
+        return Y0.z_2.a;
+    }
+}

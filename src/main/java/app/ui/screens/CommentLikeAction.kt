@@ -1,0 +1,46 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.FeedCommentDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import app.dispatch.ActionDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+class CommentLikeAction(
+    private val repository: RemoteCalls,
+    private val comment: FeedCommentDto,
+    private val text: String,
+    private val liked: Boolean,
+    private val session: LocalAccountState,
+    private val postState: MutableState<FeedPostDto>,
+    private val uiState: MutableState<CommentListState>
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Any thrown error becomes the failure branch instead of escaping the coroutine.
+        val result = runCatching {
+            repository.toggleFeedCommentLike(
+                postId = postState.value.id,
+                commentId = comment.id,
+                text = text,
+                userId = session.token,
+                isLiked = liked
+            )
+        }
+        result.fold(
+            {
+                // Success swaps in the comment mapped from the server's returned value.
+                uiState.setValue(uiState.value
+                    .copy(items = uiState.value.items.replaceCommentById(comment.id, RelationCountMapper(it, 1))))
+            },
+            {
+                // Failure rebuilds the entry from the original comment and keeps the error text,
+                // using the default message when the error has none.
+                uiState.setValue(uiState.value
+                    .copy(items = uiState.value.items.replaceCommentById(comment.id, ActionDispatcher(comment, 6)),
+                        errorMessage = ErrorMessages.messageOrDefault(it, "评论点赞失败，请稍后重试")))
+            },
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.data.repository.AnimeRepository
+import com.brivivex.shop.jy.data.remote.FeedCommentDto
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Captures the posting dependencies so the screen can pass this object wherever a (content, dto)
+ * callback is expected.
+ */
+class CommentPostHandler(
+  private val accountState: LocalAccountState,
+  private val onNeedLogin: () -> Unit,
+  private val subjectId: String,
+  private val subjectType: String,
+  private val scope: CoroutineScope,
+  private val postingState: MutableState<Boolean>,
+  private val commentsState: MutableState<Boolean>,
+  private val repository: AnimeRepository,
+  private val onPosted: () -> Unit,
+  private val onError: (String) -> Unit,
+) : (String, FeedCommentDto?) -> Unit {
+  /**
+   * Each call forwards the captured state plus the given content and dto to postComment.
+   */
+  override fun invoke(content: String, dto: FeedCommentDto?) {
+    postComment(
+      accountState,
+      onNeedLogin,
+      subjectId,
+      subjectType,
+      scope,
+      postingState,
+      commentsState,
+      repository,
+      onPosted,
+      onError,
+      content,
+      dto
+    )
+  }
+}

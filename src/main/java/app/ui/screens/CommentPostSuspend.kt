@@ -1,0 +1,104 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.FeedCommentPostRequest
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CoroutineScope
+
+class CommentPostSuspend(
+    val remoteCalls: RemoteCalls,
+    val content: String,
+    val displayContent: String,
+    val rootId: Long,
+    val replyToId: Long,
+    val localAccount: LocalAccountState,
+    val replyToName: String,
+    val post: MutableState<FeedPostDto>,
+    val onCommentSent: () -> Unit,
+    val tempCommentId: Long,
+    val state: MutableState<CommentListState>,
+    val onPostUpdated: (FeedPostDto) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any exception from building or sending the request is captured in result and handled
+        // below instead of propagating.
+        val result = scope.runCatching {
+            val postId = post.value.id
+            val request = FeedCommentPostRequest(
+                content,
+                displayContent,
+                rootId,
+                replyToId,
+                localAccount.displayName,
+                replyToName,
+                localAccount.avatarUrl,
+            )
+            remoteCalls.postFeedComment(postId, request)
+        }
+        result.onSuccess { comment ->
+            onCommentSent()
+            // Status 2 and 3 mean the comment was not accepted: drop the pending placeholder
+            if (comment.status != 3 && comment.status != 2) {
+                val updatedState: CommentListState
+                // A rootId of 0 marks a top-level comment, so the placeholder is replaced in the
+                // main list.
+                if (rootId == 0L) {
+                    if (comment.status == 1) {
+                        // Only status 1 advances the counters. For example, a commentCount of 12
+                        // becomes 13, while other accepted statuses still replace the placeholder
+                        // without counting.
+                        val updatedPost = post.value.copy(commentCount = post.value.commentCount + 1)
+                        post.value = updatedPost
+                        onPostUpdated(updatedPost)
+                    }
+                    updatedState = state.value.copy(
+                        comments = AppScreens.replaceTempComment(state.value.comments, tempCommentId, comment),
+                        totalCount = state.value.totalCount + (if (comment.status == 1) 1 else 0),
+                        isSubmitting = false,
+                    )
+                } else {
+                    if (comment.status == 1) {
+                        val updatedPost = post.value.copy(commentCount = post.value.commentCount + 1)
+                        post.value = updatedPost
+                        onPostUpdated(updatedPost)
+                    }
+                    val current = state.value
+                    val comments = state.value.comments.map { item ->
+                        if (item.id == rootId || item.rootId == rootId) {
+                            item.copy(
+                                replyCount = item.replyCount + (if (comment.status == 1) 1 else 0),
+                                replies = AppScreens.replaceTempComment(item.replies, tempCommentId, comment),
+                            )
+                        } else {
+                            item
+                        }
+                    }
+                    updatedState = current.copy(comments = comments, isSubmitting = false)
+                }
+                state.value = updatedState
+                if (comment.status == 1) {
+                    onCommentSent()
+                }
+            } else {
+                // For a rejected comment the placeholder is removed and no counter changes.
+                state.value = state.value.copy(
+                    comments = AppScreens.removeTempComment(state.value.comments, tempCommentId),
+                    isSubmitting = false,
+                )
+            }
+        }
+        val error = result.exceptionOrNull()
+        // On failure the placeholder is removed and submitting ends. The escaped text is only the
+        // fallback handed to messageOf.
+        if (error != null) {
+            state.value = state.value.copy(
+                comments = AppScreens.removeTempComment(state.value.comments, tempCommentId),
+                isSubmitting = false,
+                errorMessage = ErrorMessages.messageOf(error, "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
+            )
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import app.lantator.repository.AnimeRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * kind selects the behaviour: 0 for a like toggle, anything else for a reload. onNeedLogin and
+ * callback are stored as Any? and cast in invoke, so each one must match the type its constructor
+ * accepts.
+ */
+class CommunityDetailAction private constructor(
+  private val kind: Int,
+  private val postState: MutableState<Any?>,
+  private val scope: CoroutineScope,
+  private val text: MutableState<String>,
+  private val repository: AnimeRepository,
+  private val postId: String,
+  private val accountState: LocalAccountState,
+  private val onNeedLogin: Any?,
+  private val callback: Any?
+) : () -> Unit {
+
+    // Toggles the like state of the post
+    constructor(
+        accountState: LocalAccountState,
+        onNeedLogin: () -> Unit,
+        scope: CoroutineScope,
+        postState: MutableState<Any?>,
+        callback: (FeedPostDto) -> Unit,
+        repository: AnimeRepository,
+        postId: String,
+        text: MutableState<String>
+    ) : this(0, postState, scope, text, repository, postId, accountState, onNeedLogin, callback)
+
+    // Reloads the comments of the post
+    constructor(
+        postState: MutableState<Any?>,
+        scope: CoroutineScope,
+        text: MutableState<String>,
+        onNeedLogin: MutableState<Any?>,
+        repository: AnimeRepository,
+        postId: String,
+        accountState: LocalAccountState,
+        callback: MutableState<Any?>
+    ) : this(1, postState, scope, text, repository, postId, accountState, onNeedLogin, callback)
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // Counts as logged out when there is no token or the token is blank, and then
+                // skips every state change.
+                if (!accountState.hasToken() || accountState.token.isBlank()) {
+                    val provider = onNeedLogin as (() -> Unit)
+                    provider()
+                    return
+                }
+                // Assumes postState currently holds a FeedPostDto. Any other value throws here.
+                val current = postState.value as FeedPostDto
+                val nextLiked = !current.isLiked
+                // The count never goes negative: likeCount 0 with isLiked true gives -1, which is
+                // coerced to 0.
+                val nextCount = (current.likeCount + if (current.isLiked) -1 else 1).coerceAtLeast(0)
+                // Shown right away, before the request completes
+                val optimistic = current.copy(likeCount = nextCount, isLiked = nextLiked)
+                postState.value = optimistic
+                val publish = callback as ((FeedPostDto) -> Unit)
+                publish(optimistic)
+                // The coroutine gets the pre-toggle post as seed, along with the target liked
+                // state and the same publish and error sinks.
+                scope.launch(
+                    block = LikePostCoroutine(
+                        repository = repository,
+                        seed = current,
+                        postId = postId,
+                        nextLiked = nextLiked,
+                        accountState = accountState,
+                        postState = postState,
+                        publish = publish,
+                        error = text,
+                        continuation = null
+                    )
+                )
+            }
+            else -> {
+                // Replaces postState with an empty CommentListState before the request starts.
+                postState.value = CommentListState()
+                val state = onNeedLogin as MutableState<Any?>
+                requestFeedPost(
+                    scope = scope,
+                    errorState = state,
+                    postState = postState,
+                    repository = repository,
+                    postId = postId,
+                    accountState = accountState,
+                    publish = callback as MutableState<Any?>,
+                    publishFlag = 1,
+                    captureError = false,
+                    previousError = text.value
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import app.lantator.remote.AnimeRepository
+import kotlinx.coroutines.CoroutineScope
+
+// 社区列表项内容（记录尺寸并显示社区头部）
+class CommunityItemContent(
+    private val containerWidth: androidx.compose.runtime.MutableIntState,
+    private val items: List<CommunityItem>,
+    private val sections: AppChrome,
+    private val selectedIndex: androidx.compose.runtime.MutableIntState,
+    private val inputText: androidx.compose.runtime.MutableState<String>,
+    private val state: ScreenState,
+    private val introduction: CoroutineScope,
+    private val api: String,
+    private val promotion: LocalAccountState,
+    private val accountApi: AnimeRepository
+) {
+    /**
+     * Puts the community header in a box that reports its measured width to the shared container
+     * width.
+     */
+    @Composable
+    fun LazyItemScope.Content() {
+        // Remembered so the same size callback is reused on every recomposition. Each size change
+        // writes only the new width.
+        val updateContainerWidth = remember { { size: IntSize -> containerWidth.intValue = size.width } }
+		Box(
+            modifier = Modifier.onSizeChanged(updateContainerWidth),
+			contentAlignment = Alignment.TopStart
+		) {
+            // The results state must hold a list of community results, or this cast throws during
+            // composition. Reading its value here makes the box recompose when the results change.
+            val communityResults = (sections.results as MutableState<*>).value as List<app.lantator.remote.CommunityResult>
+            // Reading the text here recomposes the header on every edit.
+            val inputTextValue = inputText.value
+            // Each callback is rebuilt only when one of its listed keys changes. Otherwise the
+            // earlier instance is reused.
+            val onBackClick = remember(selectedIndex, inputText, state) {
+                state.searchButton(selectedIndex, inputText)
+            }
+            val searchFormAdapter = remember(
+                state,
+                selectedIndex,
+                inputText,
+                introduction,
+                api,
+                promotion
+            ) {
+                state.searchField(selectedIndex, inputText, introduction, api, promotion, accountApi)
+            }
+            val onOpenNewPost = remember(
+                state,
+                selectedIndex,
+                introduction,
+                api,
+                promotion,
+                inputText,
+                sections
+            ) {
+                state.loginButton(selectedIndex, introduction, accountApi, api, promotion, inputText, sections)
+            }
+
+            // The selected index is passed as a plain int read at this point, so changing the
+            // selection recomposes the header.
+            CommunityHeader(
+                items = items,
+                selectedIndex = selectedIndex.intValue,
+                searchQuery = inputTextValue,
+                searchListener = onBackClick,
+                searchResults = communityResults,
+                searchCallback = searchFormAdapter,
+                onOpenNewPost = onOpenNewPost
+            )
+        }
+    }
+}

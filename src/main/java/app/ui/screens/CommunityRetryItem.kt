@@ -1,0 +1,38 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+private fun LazyItemScope.CommunityRetryItem(
+    rank: ListScreenState,
+    input: CoroutineScope,
+    playBackground: String,
+    showComposeSnackbar: LocalAccountState,
+    openMediaPreview: CommunityAnimeCircleState,
+    playerState: RemoteCalls
+) {
+    // The retry lambda is rebuilt only when a listed key changes. It reloads with initialOnly set
+    // to true.
+    val onAction = remember(rank, input, playBackground, showComposeSnackbar, openMediaPreview) {
+        {
+            RefreshAction(
+                rank = rank,
+                input = input,
+                playBackground = playerState,
+                playBackground2 = playBackground,
+                showComposeSnackbar = showComposeSnackbar,
+                openMediaPreview = openMediaPreview,
+                initialOnly = true
+            )
+        }
+    }
+    communityEmptyBlock(
+        title = "讨论区加载失败",
+        message = rank.errorMessage.value.orEmpty(),
+        actionLabel = "重新加载",
+        onAction = onAction
+    )
+}

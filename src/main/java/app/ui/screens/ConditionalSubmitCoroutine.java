@@ -1,0 +1,68 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import app.data.AnimeRepository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs once per invoke. Depending on the settings at that moment, it either triggers
+ * launchSearchIfReady or resets the page counter.
+ */
+public final class ConditionalSubmitCoroutine extends e1.i implements Function2 {
+    public final Context $context;
+    public final MutableState<String> $exitNotified$delegate;
+    public final MutableIntState $page;
+    public final AnimeRepository $repository;
+    public final MutableState<AppSettingsState> $settings$delegate;
+    public final x1.w_2 $scope;
+
+    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, x1.w_2 coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, AnimeRepository animeRepository, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.$settings$delegate = mutableState;
+        this.$scope = coroutineScope;
+        this.$exitNotified$delegate = mutableState2;
+        this.$page = mutableIntState;
+        this.$repository = animeRepository;
+        this.$context = context;
+    }
+
+    /**
+     * The copy shares the same state holders, scope and repository, so writes made through either
+     * one are seen by both.
+     */
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        AnimeRepository animeRepository = this.$repository;
+        Context context = this.$context;
+        MutableState<AppSettingsState> mutableState = this.$settings$delegate;
+        return new ConditionalSubmitCoroutine(mutableState, this.$scope, this.$exitNotified$delegate, this.$page, animeRepository, context, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((ConditionalSubmitCoroutine) create((x1.w_2) obj, (Continuation) obj2)).invokeSuspend(Y0.z_2.a);
+        return Y0.z_2.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
+        W1.m.y(obj);
+        // Settings are read when the body runs, not at creation, so a toggle made before then
+        // still takes effect.
+        if (this.$settings$delegate.getValue().communityNotifications) {
+            AppScreens.launchSearchIfReady(this.$scope, this.$settings$delegate, this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
+        } else {
+            // With notifications off, the page is set back to 0 rather than left at its current
+            // value.
+            this.$page.setIntValue(0);
+        }
+        return Y0.z_2.a;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Runs downloadUpdateApk for the given key and turns its outcome into a returned value instead of
+ * a thrown exception.
+ */
+public final class ContextSuspendLambda extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final Context context;
+    public final String key;
+
+    public ContextSuspendLambda(Context context, String key, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.key = key;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        ContextSuspendLambda lambda = new ContextSuspendLambda(this.context, this.key, continuation);
+        // The scope argument is stored on the new instance, not on this one.
+        lambda.scope = obj;
+        return lambda;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object p1, Object p2) {
+        return ((ContextSuspendLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        Context context = this.context;
+        String key = this.key;
+        Object outcome;
+        // Any Throwable, including errors, becomes a failure value. Success and failure are both
+        // wrapped in Y0.l for the caller.
+        try {
+            outcome = AppScreens.downloadUpdateApk(context, key);
+        } catch (Throwable e) {
+            outcome = ResultKt.createFailure(e);
+        }
+        return new Y0.l(outcome);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.CommentDto
+import kotlinx.coroutines.CoroutineScope
+
+private class DeleteCommentAction(
+    private val repository: RemoteCalls,
+    private val comment: CommentDto,
+    private val context: Context,
+    private val user: LocalAccountState,
+    private val uiState: MutableState<PlayerPageState>,
+    private val onDeleted: () -> Unit,
+    private val inputText: MutableState<String>,
+    private val scopeState: CoroutineScope,
+    private val state: MutableState<PlayerCommentState>,
+    private val commentList: MutableState<PlayerCommentState>
+) {
+    /**
+     * On failure only errorMessage is set; the comment list and input text stay as they were.
+     */
+    private suspend fun invoke() {
+        runCatching {
+            repository.deleteComment(
+                animeId = uiState.value.anime.id,
+                commentId = comment.id,
+                deviceId = context.androidDeviceId(),
+                userId = user.userId,
+                token = user.token
+            )
+        }.onSuccess {
+            // onDeleted runs first, then the comment list is reloaded through startPlaybackUpdate,
+            // passing the current input text so the draft is kept.
+            onDeleted()
+            startPlaybackUpdate(
+                scopeState = scopeState,
+                uiState = uiState,
+                state = state,
+                repository = repository,
+                context = context,
+                user = user,
+                playerCommentList = commentList,
+                1,
+                false,
+                inputText.value
+            )
+        }.onFailure { error ->
+            state.value = state.value.copy(errorMessage = error.userMessageOr("删除失败，请稍后重试"))
+        }
+    }
+}

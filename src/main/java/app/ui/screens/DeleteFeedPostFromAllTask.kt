@@ -1,0 +1,35 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+
+/** 删除动态后从全部列表移除 */
+private suspend fun DeleteFeedPostFromAllTask(
+    repository: app.lantator.remote.RemoteCalls,
+    post: FeedPostDto,
+    sessionToken: String,
+    current: LocalAccountState,
+    feedState: ScreenState,
+    onSuccess: () -> Unit,
+    errorMsgState: MutableState<String?>
+) {
+    runCatching {
+        repository.deleteFeed(
+            id = post.id,
+            clientId = sessionToken,
+            userId = current.userId,
+            userToken = current.token
+        )
+    }.onSuccess {
+        // Filters every list held in feedState, so the post disappears from all of them.
+        feedState.items.forEach { state ->
+            state.items.value = state.items.value.filter { it.id != post.id }
+        }
+        onSuccess()
+        errorMsgState.value = "动态已删除"
+    }.onFailure {
+        // On failure every list keeps the post, and the mapped error text or the fallback text is
+        // shown.
+        errorMsgState.value = ErrorMessages.fromException(it, "删除失败，请稍后重试")
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+
+/** 删除动态后从该列表移除 */
+private suspend fun DeleteFeedPostTask(
+    repository: app.lantator.remote.RemoteCalls,
+    post: FeedPostDto,
+    sessionToken: String,
+    current: LocalAccountState,
+    state: ListScreenState,
+    onSuccess: () -> Unit,
+    errorMsgState: MutableState<String?>
+) {
+    // The post is removed locally only after the server delete succeeds. On failure the list is
+    // left as it was.
+    runCatching {
+        repository.deleteFeed(
+            id = post.id,
+            clientId = sessionToken,
+            userId = current.userId,
+            userToken = current.token
+        )
+    }.onSuccess {
+        state.items.value = state.items.value.filter { it.id != post.id }
+        onSuccess()
+        // The same state holds both the success text and the error text.
+        errorMsgState.value = "动态已删除"
+    }.onFailure {
+        errorMsgState.value = ErrorMessages.fromException(it, "删除失败，请稍后重试")
+    }
+}

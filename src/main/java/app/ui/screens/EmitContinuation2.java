@@ -1,0 +1,23 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitContinuation2 extends e1.c_2 {
+    public Object result;
+    public int label;
+    public final A1.u_2 collector;
+
+    public EmitContinuation2(A1.u_2 collector, Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this object as resumed, so emit continues from its saved label
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

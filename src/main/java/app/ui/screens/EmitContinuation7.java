@@ -1,0 +1,22 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitContinuation7 extends e1.c_2 {
+    public Object L$0;
+    public int label;
+    public final A1.J_2 this$0;
+
+    public EmitContinuation7(A1.J_2 flowCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = flowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.L$0 = obj;
+        // Keeps the resumed result in L$0 and sets the sign bit of label before re-entering emit.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

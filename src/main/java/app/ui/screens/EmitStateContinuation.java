@@ -1,0 +1,23 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitStateContinuation extends e1.c_2 {
+    public Object L$0;
+    public int label;
+    public final A1.J_2 this$0;
+
+    public EmitStateContinuation(A1.J_2 flowCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = flowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.L$0 = obj;
+        // The sign bit of label is set on every resume, and then emit is re-entered with this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.screens;
+
+import com.brivivex.shop.jy.data.remote.AnimeDetailDto;
+import com.brivivex.shop.jy.data.remote.EpisodeDto;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function6;
+
+/**
+ * Click callback that forwards an episode with its list, title, id and counts to onResult. A null
+ * episode makes it do nothing.
+ */
+public final class EpisodeInvoker implements Function0 {
+    public final EpisodeDto episode;
+    public final Function6 onResult;
+    public final List episodes;
+    public final String title;
+    public final long userId;
+    public final AnimeDetailDto animeDetail;
+
+    public EpisodeInvoker(EpisodeDto episode, Function6 onResult, List episodes, String title, long userId, AnimeDetailDto animeDetail) {
+        this.episode = episode;
+        this.onResult = onResult;
+        this.episodes = episodes;
+        this.title = title;
+        this.userId = userId;
+        this.animeDetail = animeDetail;
+    }
+
+    @Override
+    public final Object invoke() {
+        EpisodeDto it = this.episode;
+        if (it != null) {
+            Function6 function = this.onResult;
+            List ep = this.episodes;
+            String animeTitle = this.title;
+            // userId is boxed to Long for the generic six-argument call.
+            Long userToken = this.userId;
+            AnimeDetailDto details = this.animeDetail;
+            // Without details, -1 is passed in place of both the like count and the follow count.
+            Integer fallback = -1;
+            Integer likes = details != null ? details.getLikeCount() : fallback;
+            Integer num = details != null ? details.getFollowCount() : fallback;
+            function.invoke(it, ep, animeTitle, userToken, likes, num);
+        }
+        return Y0.z_2.a;
+    }
+}

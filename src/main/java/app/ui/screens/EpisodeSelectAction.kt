@@ -1,0 +1,24 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.ui.player.PlayerViewModel
+
+@Suppress("FunctionName")
+private fun EpisodeSelectAction(
+    forceRefresh: Boolean,
+    viewModel: PlayerViewModel,
+    reloadCounterState: MutableIntState,
+    selectedEpisodeState: MutableState<EpisodeBean>
+): () -> Unit = {
+    reloadCounterState.intValue += 1
+    if (!forceRefresh) {
+        val episodeId = selectedEpisodeState.value.episodeId
+        // Danmaku is only reloaded when the call is not forced and the episode has an id.
+        if (!episodeId.isBlank()) {
+            viewModel.currentEpisodeId = episodeId
+            viewModel.reloadDanmaku(episodeId)
+            viewModel.loadDanmaku(episodeId)
+        }
+    }
+}

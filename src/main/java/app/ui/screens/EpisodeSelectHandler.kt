@@ -1,0 +1,27 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.EpisodeDto
+
+/**
+ * Replaces state.value with the result of selectEpisode, which also receives state itself.
+ */
+class EpisodeSelectHandler(
+    private val database: SyncRepository,
+    private val owner: AnimeRepository,
+    private val state: MutableState<Any?>,
+    private val mode: Int,
+) : (EpisodeDto) -> Unit {
+    override fun invoke(episode: EpisodeDto) {
+        // Both branches make the same call, so mode does not change the outcome.
+        when (mode) {
+            0 -> {
+                state.value = selectEpisode(database, owner, state, episode)
+            }
+
+            else -> {
+                state.value = selectEpisode(database, owner, state, episode)
+            }
+        }
+    }
+}

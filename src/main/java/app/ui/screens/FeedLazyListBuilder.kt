@@ -1,0 +1,60 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+/**
+ * Being a Function1 lets an instance be passed directly as LazyColumn content.
+ */
+class FeedLazyListBuilder(
+    private val feedState: FeedState,
+    private val onTabSelected: (Int) -> Unit,
+    private val onItemSelected: (Int) -> Unit,
+    private val items: List<TabItem>,
+    private val itemsLoading: Boolean,
+    private val secondExpanded: Boolean,
+    private val firstExpanded: Boolean,
+    private val firstIndex: Int,
+    private val secondIndex: Int,
+    private val onRetry: () -> Unit,
+    private val onRefresh: () -> Unit,
+    private val onLoadMore: () -> Unit,
+    private val onDismiss: () -> Unit,
+    private val showNotice: Boolean,
+    private val noticeText: String,
+    private val onNoticeClick: () -> Unit,
+    private val detailVisible: MutableState<Boolean>,
+    private val menuVisible: MutableState<Boolean>
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
+        // Read once per invocation. Later changes reach the item only when this content is
+        // rebuilt.
+        val showDetail = detailVisible.value
+        val setDetailVisible = ClickHandler2(detailVisible, 11)
+        val setMenuVisible = ClickHandler2(menuVisible, 12)
+        // The intro, tabs and items all render inside this single lazy item rather than as
+        // separate list entries.
+        lazyListScope.item {
+            AppScreens.PlayerIntroItem(
+                firstIndex,
+                firstExpanded,
+                secondIndex,
+                secondExpanded,
+                feedState,
+                showDetail,
+                showNotice,
+                noticeText,
+                onNoticeClick,
+                itemsLoading,
+                items,
+                onRefresh,
+                onRetry,
+                onDismiss,
+                setDetailVisible,
+                setMenuVisible,
+                onTabSelected,
+                onItemSelected
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CoroutineScope
+
+private class FeedPostLikeAction(
+    private val repository: RemoteCalls,
+    private val post: FeedPostDto,
+    private val token: String,
+    private val like: Boolean,
+    private val viewState: LocalAccountState,
+    private val feedHolder: ListScreenState,
+    private val originalPost: FeedPostDto,
+    private val it: MutableState<String>
+) {
+    /**
+     * Only the post with a matching id is changed. Other items are kept as they are.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        runCatching {
+            repository.toggleFeedLike(
+                postId = post.id,
+                token = token,
+                like = like,
+                authorization = viewState.token
+            )
+        }.onSuccess { result ->
+            feedHolder.items.value = feedHolder.items.value.map { item ->
+                if (item.id == post.id) {
+                    // Count and liked flag come from the response, not from the requested like
+                    // value.
+                    item.copy(likeCount = result.count, liked = result.enabled)
+                } else {
+                    item
+                }
+            }
+        }.onFailure { error ->
+            feedHolder.items.value = feedHolder.items.value.map { item ->
+                if (item.id == post.id) originalPost else item
+            }
+            // On failure the matching item is replaced by originalPost, and a user message is
+            // shown.
+            AppScreens.cardWidth
+            it.value = error.toUserMessage("点赞失败，请稍后重试")
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Lets feedback submission be passed as a (type, content, contact, onComplete) function. Each call
+ * launches its own coroutine in scope.
+ */
+private class FeedbackSubmitHandler(
+    private val scope: CoroutineScope,
+    private val repository: RemoteCalls,
+    private val uid: String,
+    private val store: LocalAccountState,
+    private val submitting: MutableState<Boolean>,
+) : (String, String, String, (Boolean, String) -> Unit) -> Unit {
+    override operator fun invoke(
+        type: String,
+        content: String,
+        contact: String,
+        onComplete: (Boolean, String) -> Unit,
+    ) {
+        scope.launch {
+            FeedbackSubmitter(
+                repository = repository,
+                uid = uid,
+                type = type,
+                content = content,
+                contact = contact,
+                store = store,
+                callback = onComplete,
+                submitting = submitting,
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.data.remote.FeedbackRequest
+
+suspend fun FeedbackSubmitter(
+    api: RemoteCalls,
+    name: String,
+    email: String,
+    phone: String,
+    content: String,
+    deviceInfo: LocalAccountState,
+    onResult: (Boolean, String) -> Unit,
+    resultMessage: MutableState<String?>
+) {
+    // Any exception from postFeedback is caught and reported through onResult(false, …) with a
+    // fallback message instead of propagating.
+    runCatching {
+        api.postFeedback(
+            FeedbackRequest(
+                name,
+                email,
+                phone,
+                content,
+                "settings",
+                deviceInfo.userId,
+                deviceInfo.displayName,
+                deviceInfo.token,
+                appVersion = "1.0.0"
+            )
+        )
+    }.onSuccess { dto ->
+        onResult(true, "已收到反馈 #${dto.id}")
+        // Only success sets resultMessage. A failure leaves its previous value in place.
+        resultMessage.value = "已收到反馈 #${dto.id}"
+    }.onFailure { error ->
+        onResult(
+            false,
+            ErrorMessages.messageOf(error, "反馈提交失败，请稍后重试")
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteredPageLoader(
+    private val scope: CoroutineScope,
+    private val page: MutableIntState,
+    private val loading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val repository: RemoteCalls,
+    private val categoryId: Int?,
+    private val keyword: MutableState<String>,
+    private val region: MutableState<String>,
+    private val sort: MutableState<String>,
+    private val genre: MutableState<String>,
+    private val year: MutableState<String>,
+    private val items: MutableState<List<AnimeCardUi>>,
+    private val hasMore: MutableState<Boolean>,
+) : FlowCollector<Any?> {
+    private fun blankToNull(value: String): String? = value.takeUnless { it.isBlank() }
+
+    /**
+     * Any emitted value triggers one page load, and the value itself is ignored.
+     */
+    override suspend fun emit(value: Any?) {
+        loadNextPage()
+    }
+
+    suspend fun loadNextPage() {
+        val nextPage = page.intValue + 1
+        // A page value of 0 or less means no first page has been loaded yet, so this loader only
+        // appends later pages and leaves the first load to other code.
+        if (nextPage <= 1) return
+        val pageSize = 24
+        loading.value = true
+        error.value = null
+        val response = runCatching {
+            repository.animeListDefault(
+                page = nextPage,
+                londonSystemTime = pageSize,
+                city = categoryId,
+                vip = blankToNull(keyword.value),
+                abilityMap = blankToNull(region.value),
+                viewRule = blankToNull(sort.value),
+                last = blankToNull(genre.value),
+                fields = null,
+                workspaceRule = year.value,
+                trap = null,
+            )
+        }.getOrElse { throwable ->
+            error.value = ErrorMessages.messageOrDefault(throwable, "筛选加载失败，请稍后重试")
+            // On failure, items, page and hasMore stay unchanged, so the next call asks for the
+            // same page again.
+            loading.value = false
+            return
+        }
+        // Results are appended as they arrive, with no duplicate removal.
+        items.value = items.value + response.items
+        // The page number comes from the response rather than nextPage, so the next request
+        // follows whatever page the server reports.
+        page.intValue = response.page
+        hasMore.value = response.hasMore
+        loading.value = false
+    }
+}

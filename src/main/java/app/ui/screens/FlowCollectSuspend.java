@@ -1,0 +1,25 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Continuation that re-enters collector.emit with null and keeps the value it was resumed with.
+ */
+public final class FlowCollectSuspend extends e1.c_2 {
+    public final A1.J_2 collector;
+    public int label;
+    public Object result;
+
+    public FlowCollectSuspend(A1.J_2 flowCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = flowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set before emit is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.screens;
+
+import com.brivivex.shop.jy.data.remote.EpisodeDto;
+import com.brivivex.shop.jy.data.remote.FeedMediaDto;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Maps a list position to an item key. value 0 builds the key from an episode id; any other value
+ * returns the media URL at that position.
+ */
+public final class KeyMapper implements Function1 {
+    public final int value;
+    public final List key;
+
+    @Override
+    public final Object invoke(Object position) {
+        final int data = (Integer) position;
+        switch (this.value) {
+            case 0:
+                // Reads element data * 5. For example, position 2 reads element 10, so the list
+                // must hold at least 5 * position + 1 items.
+                return androidx.compose.material3.b.C("episode_sheet_", ((EpisodeDto) this.key.get(data * 5)).getId());
+            default:
+                return ((FeedMediaDto) this.key.get(data)).getUrl();
+        }
+    }
+
+    public KeyMapper(List key, int value) {
+        this.value = value;
+        this.key = key;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.screens
+
+/**
+ * Pairs an anime with the Long updatedAt value kept for it.
+ */
+data class LibraryAnimeRecord(
+    val anime: AnimeInfo,
+    val updatedAt: Long
+)

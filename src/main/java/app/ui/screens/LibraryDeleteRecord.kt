@@ -1,0 +1,10 @@
+package app.ui.screens
+
+/**
+ * One deleted library target, identified by type plus id, with createdAt.
+ */
+data class LibraryDeleteRecord(
+    val targetType: String,
+    val targetId: String,
+    val createdAt: Long
+)

@@ -1,0 +1,36 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import com.brivivex.shop.jy.data.remote.RelationCountDto
+
+/**
+ * Sends the like toggle to the server, then pushes the result to both postState and onUpdate.
+ */
+private class LikePostCoroutine(
+    private val repository: RemoteCalls,
+    private val post: FeedPostDto,
+    private val content: String,
+    private val liked: Boolean,
+    private val config: LocalAccountState,
+    private val postState: MutableState<FeedPostDto>,
+    private val onUpdate: (FeedPostDto) -> Unit,
+    private val errorMessage: MutableState<String?>
+) {
+    suspend fun run() {
+        runCatching {
+            repository.toggleFeedLike(post.id, content, liked, config.token)
+        }.onSuccess { dto: RelationCountDto ->
+            val updated = postState.value.copy(count = dto.count, enabled = dto.enabled)
+            postState.value = updated
+            onUpdate(updated)
+        }.onFailure { e ->
+            // Roll back to the original post and report the error
+            postState.value = post
+            onUpdate(post)
+            errorMessage.value = ErrorMessages.messageOf(e, "\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+        }
+    }
+}

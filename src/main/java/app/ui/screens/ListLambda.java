@@ -1,0 +1,50 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ListLambda implements Function2 {
+    public final int $r8$classId;
+    public final int $$changed;
+    public final List $sections;
+    public final Function1 $onRankCardClick$delegate;
+
+    /**
+     * Both ints come before the list and the callback, with the flags first and the class id
+     * second.
+     */
+    public ListLambda(int i, int i2, List list, Function1 function1) {
+        this.$r8$classId = i2;
+        this.$$changed = i;
+        this.$sections = list;
+        this.$onRankCardClick$delegate = function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object obj) {
+        int i = this.$r8$classId;
+        Composer composer2 = (Composer) composer;
+        ((Integer) obj).intValue();
+        // All three ids make the same heroBannerCarousel call, so the id has no effect on what is
+        // rendered.
+        switch (i) {
+            case 0:
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags);
+                return Y0.z_2.a;
+            case 1:
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags2);
+                return Y0.z_2.a;
+            default:
+                int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags3);
+                return Y0.z_2.a;
+        }
+    }
+}

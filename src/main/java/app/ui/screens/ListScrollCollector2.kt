@@ -1,0 +1,23 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshotFlow
+import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The snapshotFlow never completes, so this suspends until the caller's coroutine is cancelled,
+ * and that cancel stops paging.
+ */
+internal suspend fun ListScrollCollector2(
+        listState: LazyListState,
+        screenState: ListScreenState,
+        scope: CoroutineScope,
+        remote: RemoteCalls,
+        query: String,
+        account: LocalAccountState,
+        controller: ListScreenController
+) {
+    A1.m.h(snapshotFlow(LazyListPositionProvider(listState, 4))).collect(PageLoadCollector(
+            PageLoadAction(controller, screenState, account, remote, query, scope), screenState, 0))
+}

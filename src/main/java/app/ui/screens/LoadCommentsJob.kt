@@ -1,0 +1,67 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.lantator.remote.RemoteCalls
+
+internal suspend fun loadCommentsJob(
+    query: LocalAccountState,
+    repository: RemoteCalls,
+    listState: LazyListState,
+    commentListState: MutableState<AccountCommentListState>,
+    videoId: String,
+    keywordState: State<String>
+) {
+    // Without a non-blank token the state resets to a fresh AccountCommentListState and no request
+    // is sent.
+    val token = query.token
+    if (!query.hasToken() || token.isBlank()) {
+        commentListState.value = AccountCommentListState()
+        return
+    }
+
+    // Old items are cleared and loading is flagged before the request, so comments from an earlier
+    // video or keyword never show while this one loads.
+    commentListState.value = commentListState.value.copy(
+        items = emptyList(),
+        page = 0,
+        hasMore = true,
+        isLoading = true,
+        isLoadingMore = false,
+        errorMessage = null
+    )
+    listState.scrollToItem(0)
+
+    val result = runCatching {
+        // This always fetches page 1 at 20 per page, with the keyword read at call time.
+        repository.getComments(
+            videoId = videoId,
+            token = token,
+            page = 1,
+            limit = 20,
+            keyword = keywordState.value
+        )
+    }
+
+    // A fresh state is built here, so fields not passed take the constructor defaults instead of
+    // the loading flags set above.
+    result.onSuccess { response ->
+        commentListState.value = AccountCommentListState(
+            items = response.items,
+            page = response.page,
+            total = response.total,
+            hasMore = response.hasMore
+        )
+    }.onFailure { error ->
+        commentListState.value = commentListState.value.copy(
+            items = emptyList(),
+            page = 0,
+            hasMore = false,
+            total = 0,
+            isLoading = false,
+            isLoadingMore = false,
+            errorMessage = ErrorMessages.messageOrDefault(error, "评论加载失败，请稍后重试")
+        )
+    }
+}

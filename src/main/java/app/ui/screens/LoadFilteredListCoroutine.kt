@@ -1,0 +1,27 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import app.lantator.remote.RemoteCalls
+import app.state.FlagHolder
+
+private suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterState: MutableIntState, stateHolder: FlagHolder) {
+    runCatching {
+        // Filter 0 and unknown values map to an empty topic string. At most 12 topics are
+        // requested.
+        val raw = when (filterState.intValue) {
+            1 -> "anime"
+            2 -> "ai_image"
+            else -> ""
+        }
+        val topic = repository.feedTopics(raw, 12)
+        topic
+    }
+        .onSuccess {
+            stateHolder.items.value = it
+            stateHolder.loaded.value = true
+            stateHolder.loading.value = false
+        }.onFailure {
+            stateHolder.loaded.value = true
+            stateHolder.loading.value = false
+        }
+}

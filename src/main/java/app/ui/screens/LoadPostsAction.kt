@@ -1,0 +1,21 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads once. If posts already holds data, nothing is fetched.
+ */
+suspend fun CoroutineScope.loadPostsAction(
+  posts: MutableState<List<FeedPostDto>>,
+  repository: RemoteCalls,
+  errorMessage: MutableState<String?>,
+) {
+  if (posts.value.isNotEmpty()) return
+  // On failure, only the message is set and posts keeps its current value.
+  runCatching { repository.categories() }
+    .onSuccess { posts.value = it }
+    .onFailure { errorMessage.value = it.message }
+}

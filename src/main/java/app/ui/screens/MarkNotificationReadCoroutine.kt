@@ -1,0 +1,44 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.brivivex.shop.jy.data.remote.NotificationDto
+
+import repository.ApiRepository
+import app.monitor.ErrorMessages
+
+class MarkNotificationReadCoroutine(
+    private val repository: ApiRepository,
+    private val authToken: String,
+    private val userInfo: UserInfo,
+    private val notification: NotificationDto,
+    private val onUnreadCountChanged: (Int) -> Unit,
+    private val uiState: MutableState<NotificationUiState>
+) {
+    suspend operator fun invoke() {
+        val readResult = runCatching {
+            repository.deleteNotifications(
+                authToken,
+                userInfo.userId,
+                listOf(notification.id)
+            )
+        }
+        // On success the notification leaves the local list and the server's unread count replaces
+        // the local one. pendingCount is floored at 0.
+        readResult.onSuccess { result ->
+            uiState.value = uiState.value.copy(
+                notifications = uiState.value.notifications.filterNot { it.id == notification.id },
+                pendingCount = (uiState.value.pendingCount - 1).coerceAtLeast(0),
+                unreadCount = result.unreadCount,
+                error = null
+            )
+            onUnreadCountChanged(result.unreadCount)
+        }
+        // On failure the list and counts stay unchanged and only the error is set.
+        readResult.onFailure { throwable ->
+            uiState.value = uiState.value.copy(
+                error = ErrorMessages.describe(throwable, "删除通知失败，请稍后重试")
+            )
+        }
+    }
+}

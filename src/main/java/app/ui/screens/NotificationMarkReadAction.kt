@@ -1,0 +1,31 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.NotificationDto
+import com.brivivex.shop.jy.data.remote.NotificationReadResultDto
+
+class NotificationMarkReadAction(
+    private val repository: RemoteCalls,
+    private val context: Context,
+    private val dto: NotificationDto,
+    private val state: MutableState<LocalAccountState>,
+    private val unreadCountState: MutableIntState
+) {
+
+    suspend operator fun invoke() {
+        // Any exception thrown while getting the device id or marking the notification read is
+        // swallowed. The unread count changes only when the server returns a new count.
+        runCatching {
+            val deviceId = AppScreens.deviceId(context)
+            repository.markNotificationsRead(
+                deviceId,
+                state.value.token,
+                listOf(dto.id)
+            )
+        }
+            .onSuccess { result: NotificationReadResultDto -> unreadCountState.intValue = result.unreadCount }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.screens;
+
+import app.data.AnimeRepository;
+
+import kotlin.coroutines.Continuation;
+
+public final class PagedLoadContinuation extends e1.c_2 {
+    public AnimeRepository L$0;
+    public String L$1;
+    public int I$0;
+    public Object result;
+    public int label;
+
+    public PagedLoadContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Keeps the result, sets the sign bit of label, and re-enters fetchPageWithRetry with
+        // null, null and 0 as written.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return AppScreens.fetchPageWithRetry(null, null, 0, this);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.screens;
+
+import androidx.compose.foundation.pager.PagerState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Page-index callback. Variant 0 launches PagerScrollToPage2 and any other variant launches
+ * PagerSelectPage, both in the captured scope.
+ */
+public final class PagerScrollAction2 implements Function1 {
+    public final int variant;
+    public final PagerState pagerState;
+    public final CoroutineScope scope;
+
+    public PagerScrollAction2(CoroutineScope coroutineScope, PagerState pagerState, int variant) {
+        this.variant = variant;
+        this.scope = coroutineScope;
+        this.pagerState = pagerState;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a Number, or the cast throws ClassCastException.
+        int intValue = ((Number) obj).intValue();
+        switch (this.variant) {
+            case 0:
+                PagerScrollToPage2 pagerScrollToPage2 = new PagerScrollToPage2(this.pagerState, intValue, null);
+                x1.y_2.v(this.scope, null, null, pagerScrollToPage2, 3);
+                break;
+            default:
+                PagerSelectPage pagerSelectPage = new PagerSelectPage(this.pagerState, intValue, null);
+                x1.y_2.v(this.scope, null, null, pagerSelectPage, 3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine block that hands the player and its states to pauseIfPlaying. create copies every
+ * field, so each new run sees the same references.
+ */
+public final class PlaybackSyncEffect extends e1.i implements Function2 {
+    public final Function1 collector;
+    public final int emitter;
+    public final ExoPlayer player;
+    public final MutableState stateC;
+    public final MutableState stateE;
+    public final MutableState stateF;
+    public final MutableState stateG;
+    public final MutableState stateH;
+    public final MutableState stateI;
+
+    public PlaybackSyncEffect(int i, ExoPlayer exoPlayer, MutableState mutableState, Function1 function1, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, Continuation continuation) {
+        super(2, continuation);
+        this.emitter = i;
+        this.player = exoPlayer;
+        this.stateC = mutableState;
+        this.collector = function1;
+        this.stateE = mutableState2;
+        this.stateF = mutableState3;
+        this.stateG = mutableState4;
+        this.stateH = mutableState5;
+        this.stateI = mutableState6;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PlaybackSyncEffect(this.emitter, this.player, this.stateC, this.collector, this.stateE, this.stateF, this.stateG, this.stateH, this.stateI, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs on a fresh copy made by create, and returns a fixed value whatever invokeSuspend
+        // returns.
+        PlaybackSyncEffect playbackSyncEffectInvokeSuspend = (PlaybackSyncEffect) create((x1.w_2) obj, (Continuation) obj2);
+        Y0.z_2 unit = Y0.z_2.a;
+        playbackSyncEffectInvokeSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
+        W1.m.y(obj);
+        // Only a positive emitter triggers the call. Zero or a negative value leaves the player
+        // untouched.
+        if (this.emitter > 0) {
+            AppScreens.pauseIfPlaying(this.player, this.stateC, this.collector, this.stateE, this.stateF, this.stateG, this.stateH, this.stateI);
+        }
+        return Y0.z_2.a;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+@Composable
+private fun BoxScope.PosterBoxOverlay(item: HistoryItem) {
+    // The badge is pinned to the bottom-end corner of the enclosing Box.
+    AppScreens.PosterBadge(
+        text = item.anime.label,
+        modifier = Modifier.align(Alignment.BottomEnd),
+    )
+}

@@ -1,0 +1,11 @@
+package app.ui.screens
+
+import java.io.File
+
+/**
+ * Pairs a prepared file with the MIME type to send alongside it.
+ */
+internal data class PreparedUploadFile(
+    val file: File,
+    val mimeType: String
+)

@@ -1,0 +1,25 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+public final class RankCollectContinuation extends e1.c_2 {
+    public Object result;
+
+    public int label;
+
+    public final RankCollector collector;
+
+    public RankCollectContinuation(RankCollector rankCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = rankCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Stores the resumed result and sets the sign bit of label before re-entering the
+        // collector's emit.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.FeedCommentDto
+import com.brivivex.shop.jy.data.repository.AnimeRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ReportCommentHandler(
+    private val state: LocalAccountState,
+    private val onLoggedOut: () -> Unit,
+    private val scope: CoroutineScope,
+    private val repository: AnimeRepository,
+    private val token: String,
+    private val replyState: MutableState<Any?>,
+    private val errorState: MutableState<Any?>,
+    private val submittingState: MutableState<Any?>
+) : (FeedCommentDto) -> Unit {
+    override fun invoke(comment: FeedCommentDto) {
+        // A missing or blank token counts as logged out, and no report is sent.
+        if (!state.hasToken() || state.token.isBlank()) {
+            onLoggedOut()
+        } else {
+            // The report runs in scope, so invoke returns before it completes.
+            scope.launch(CommentReportAction(repository, comment, token, state, replyState, errorState, submittingState))
+        }
+    }
+}

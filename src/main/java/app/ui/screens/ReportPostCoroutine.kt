@@ -1,0 +1,23 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.userMessage
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+
+private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: AccountState, state: MutableState<String?>) {
+    // Any reportFeed failure is caught and turned into a message in state instead of propagating.
+    runCatching {
+        repository.reportFeed(
+            post.id,
+            reason,
+            "内容违规",
+            account.token
+        )
+    }
+        .onSuccess {
+            state.value = "已举报"
+        }.onFailure { error ->
+            state.value = error.userMessage("举报失败，请稍后重试")
+        }
+}

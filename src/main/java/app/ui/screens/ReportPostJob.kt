@@ -1,0 +1,23 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+
+/** 动态举报 Job。 */
+private class ReportPostJob(
+    private val repository: RemoteCalls,
+    private val postId: String,
+    private val filter: LocalAccountState,
+    private val postState: MutableState<FeedPostDto>,
+    private val statusState: MutableState<String>
+) {
+    suspend fun run() {
+        // The report sends the loaded post's id along with postId. Either outcome replaces the
+        // status text.
+        runCatching { repository.reportFeed(postState.value.id, postId, "内容违规", filter.token) }
+            .onSuccess { statusState.value = "已举报" }
+            .onFailure { error -> statusState.value = ErrorMessages.messageFor(error, "举报失败，请稍后重试") }
+    }
+}

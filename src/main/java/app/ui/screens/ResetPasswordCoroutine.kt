@@ -1,0 +1,54 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import app.monitor.ErrorMessages
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Resets the password for this device and logs the account in with the returned user. The outcome
+ * is reported through onResult.
+ */
+private suspend inline fun ResetPasswordCoroutine(
+    remoteCalls: RemoteCalls,
+    context: Context,
+    comment: kotlin.String,
+    apiBase: kotlin.String,
+    portText: kotlin.String,
+    onResult: (Boolean, String) -> Unit,
+    accountState: MutableState<LocalAccountState>,
+    messageState: MutableState<String?>,
+    dialogVisible: MutableState<Boolean>,
+    scope: CoroutineScope,
+    successState: MutableState<Boolean>,
+    cloudAutoRun: SyncRepository,
+    connectionStatus: MutableState<DialogState>,
+    hasLoginState: MutableState<String>,
+    accountName: MutableState<String>,
+) {
+    val user =
+        runCatching {
+            remoteCalls.resetAccountPassword(context.getAndroidDeviceId(), comment, apiBase, portText)
+        }
+    user.onSuccess { dto ->
+        mergeAccountUser(accountState, context, dto, comment)
+        messageState.value = "密码已重置，已自动登录"
+        dialogVisible.value = false
+        // Sync runs only if successState is not set yet. It runs in its own coroutine, so onResult
+        // is not held up.
+        if (!successState.value) {
+            scope.launch {
+                syncAccountCoroutine(successState, remoteCalls, context, cloudAutoRun, accountState, connectionStatus, hasLoginState, accountName, false, messageState)
+            }
+        }
+        // The success message goes to messageState, so onResult gets an empty string.
+        onResult(true, "")
+    }
+    // On failure the account and the dialog stay as they were, and only onResult gets the
+    // translated error.
+    user.exceptionOrNull()?.let { error ->
+        onResult(false, translateErrorMessage(ErrorMessages.messageOf(error)))
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One no-argument callback class serves many call sites. The mode value picks the state change
+ * that runs, and each mode uses the two MutableState fields differently.
+ */
+public final class ResetStateAction implements Function0 {
+    public final int mode;
+    public final MutableState boolState;
+    public final MutableState valueState;
+
+    public ResetStateAction(MutableState boolState, MutableState valueState, int mode) {
+        this.mode = mode;
+        this.boolState = boolState;
+        this.valueState = valueState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Y0.z_2 unit = Y0.z_2.a;
+        MutableState valueState = this.valueState;
+        MutableState boolState = this.boolState;
+        // Any mode outside 0–21 falls to the default branch, which does the same as mode 5.
+        switch (this.mode) {
+            // Modes 0–3 set both states to TRUE, writing boolState before valueState.
+            case 0: {
+                Boolean trueValue = Boolean.TRUE;
+                boolState.setValue(trueValue);
+                valueState.setValue(trueValue);
+                return unit;
+            }
+            case 1: {
+                Boolean trueValue = Boolean.TRUE;
+                boolState.setValue(trueValue);
+                valueState.setValue(trueValue);
+                return unit;
+            }
+            case 2: {
+                Boolean trueValue = Boolean.TRUE;
+                boolState.setValue(trueValue);
+                valueState.setValue(trueValue);
+                return unit;
+            }
+            case 3: {
+                Boolean trueValue = Boolean.TRUE;
+                boolState.setValue(trueValue);
+                valueState.setValue(trueValue);
+                return unit;
+            }
+            case 4: {
+                // Modes 4, 8, 10, 20 and 21 store an empty String in boolState, so despite its
+                // name it must accept a String in these modes. After that, the flag on valueState
+                // is set to true.
+                float cardWidth = AppScreens.cardWidth;
+                boolState.setValue("");
+                AppScreens.setFlagState(valueState, true);
+                return unit;
+            }
+            case 5:
+                // Modes 5, 6 and 11–19 differ only in the CheckoutState passed to selectItem.
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Vip);
+                return unit;
+            case 6:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Diagnostics);
+                return unit;
+            case 7:
+                // Mode 7 makes the same dequeue call BackPressHandler uses for its tab layer.
+                AppScreens.dequeue(boolState, valueState);
+                return unit;
+            case 8: {
+                float cardWidth = AppScreens.cardWidth;
+                boolState.setValue("");
+                AppScreens.setFlagState(valueState, true);
+                return unit;
+            }
+            case 9: {
+                float cardWidth = AppScreens.cardWidth;
+                // Mode 9 expects boolState to hold an AnimeInfo or null; any other value throws
+                // ClassCastException. Each call clears only one state: boolState if it is set,
+                // otherwise valueState.
+                AnimeInfo dialogState = (AnimeInfo) boolState.getValue();
+                if (dialogState != null) {
+                    boolState.setValue(null);
+                } else {
+                    valueState.setValue(null);
+                }
+                return unit;
+            }
+            case 10: {
+                float cardWidth = AppScreens.cardWidth;
+                boolState.setValue("");
+                AppScreens.setFlagState(valueState, true);
+                return unit;
+            }
+            case 11:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Follows);
+                return unit;
+            case 12:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.History);
+                return unit;
+            case 13:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Likes);
+                return unit;
+            case 14:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Feeds);
+                return unit;
+            case 15:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Comments);
+                return unit;
+            case 16:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Danmaku);
+                return unit;
+            case 17:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Notifications);
+                return unit;
+            case 18:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.OfflineCache);
+                return unit;
+            case 19:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Settings);
+                return unit;
+            case 20: {
+                float cardWidth = AppScreens.cardWidth;
+                boolState.setValue("");
+                AppScreens.setFlagState(valueState, true);
+                return unit;
+            }
+            case 21: {
+                float cardWidth = AppScreens.cardWidth;
+                boolState.setValue("");
+                AppScreens.setFlagState(valueState, true);
+                return unit;
+            }
+            default:
+                AppScreens.selectItem(boolState, valueState, CheckoutState.Vip);
+                return unit;
+        }
+    }
+}

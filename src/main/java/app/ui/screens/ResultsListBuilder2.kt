@@ -1,0 +1,94 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+// 评论区 LazyListScope 构造 lambda：头部、加载中 / 出错 / 空状态、评论列表及底部
+class ResultsListBuilder2(
+    val commentState: CommentListState,
+    val target: EpisodeRef,
+    val sourceId: String,
+    val editor: CommentEditorState,
+    val onEditorChange: (Any?) -> Unit,
+    val onLoadMore: () -> Unit,
+    val onRetry: () -> Unit,
+    val onSubmitComment: (Any?, Any?) -> Unit,
+    val onLikeComment: (Any?) -> Unit,
+    val onReplyComment: (Any?) -> Unit,
+    val onDeleteComment: (Any?) -> Unit,
+    val onReportComment: (Any?) -> Unit,
+    val session: LocalAccountState,
+    val onRequireLogin: () -> Unit,
+) : (LazyListScope) -> Unit {
+
+    /**
+     * Builds the comment list: a header first, then one state block.
+     */
+    override fun invoke(LazyColumn: LazyListScope) {
+        // Example: anime id 12, episode 3 gives "anime_12_episode_3_root".
+        val rootKey = "anime_" + target.anime.id + "_episode_" + target.episode + "_root"
+        // The header is always emitted, whatever the loading or error state.
+        LazyColumn.item(
+            content = composableLambdaInstance(
+                -1380977144,
+                true,
+                PlayerCommentSection(
+                    rootKey,
+                    commentState,
+                    onSubmitComment,
+                    editor,
+                    session,
+                    onRequireLogin,
+                    sourceId,
+                    onEditorChange,
+                ),
+            ) as @Composable LazyItemScope.() -> Unit,
+        )
+        val comments = commentState.comments
+        // Order matters. Placeholders and the error row appear only while the list is empty, so
+        // comments already shown stay visible during a reload or after a failed refresh.
+        if (commentState.isLoading && comments.isEmpty()) {
+            // 加载中：显示 6 个占位项
+            LazyColumn.items(6, itemContent = AppComposableSingletons.commentPlaceholder)
+        } else if (commentState.errorMessage != null && comments.isEmpty()) {
+            LazyColumn.item(
+                content = composableLambdaInstance(-177198118, true, CommentErrorItem(onRetry))
+                    as @Composable LazyItemScope.() -> Unit,
+            )
+        } else if (comments.isEmpty()) {
+            LazyColumn.item(content = AppComposableSingletons.emptyComments)
+        } else {
+            // Keyed items let rows keep their state when comments are inserted or removed.
+            val keySelector = ItemKeyMapper(8)
+            val size = comments.size
+            val key = ListIndexMapper(28, keySelector, comments)
+            val contentType = ContentTypeMapper(comments, 8)
+            LazyColumn.items(
+                size,
+                key,
+                contentType,
+                composableLambdaInstance(
+                    -632812321,
+                    true,
+                    CommentListItem(
+                        comments,
+                        onSubmitComment,
+                        onLikeComment,
+                        onReplyComment,
+                        onDeleteComment,
+                        onReportComment,
+                        session,
+                        onRequireLogin,
+                    ),
+                ) as @Composable LazyItemScope.(Int) -> Unit,
+            )
+            // The load-more footer appears only under a non-empty list.
+            LazyColumn.item(
+                content = composableLambdaInstance(335262015, true, CommentListFooter(commentState, onLoadMore))
+                    as @Composable LazyItemScope.() -> Unit,
+            )
+        }
+    }
+}

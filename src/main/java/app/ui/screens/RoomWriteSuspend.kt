@@ -1,0 +1,16 @@
+package app.ui.screens
+
+import androidx.room.CoroutinesRoom
+import app.library.dao.DeleteByIdCallable
+
+class RoomWriteSuspend(
+    val owner: SyncRepository,
+    val limit: Int,
+) {
+    suspend operator fun invoke() {
+        val d = owner.dao
+        val id = d.database
+        // The callable runs inside a Room transaction, because inTransaction is true.
+        CoroutinesRoom.execute(id, true, DeleteByIdCallable(d, limit))
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import coroutines.CoroutineSingletons;
+
+import continuation.SuspendLambda;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import result.ResultUtils;
+
+import coroutine.CoroutineScope;
+
+/**
+ * Effect that asks the downloader to recheck completion for the current episode. It never
+ * suspends, so invoke finishes the work synchronously and returns Unit.
+ */
+public final class SearchQueryEffect extends SuspendLambda implements Function2 {
+    public final OfflineDownloader cache;
+    public final MutableState queryState;
+
+    public SearchQueryEffect(OfflineDownloader offlineDownloader, MutableState mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.cache = offlineDownloader;
+        this.queryState = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SearchQueryEffect(this.cache, this.queryState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SearchQueryEffect searchQueryEffect = (SearchQueryEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        searchQueryEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        float cardWidth = AppScreens.cardWidth;
+        // episodeId is read when the effect runs, not when it is created. A relaunch therefore
+        // always checks the latest episode.
+        this.cache.recheckCompleted(((PlayerPageState) this.queryState.getValue()).episodeId);
+        return CoroutineKeys.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Small setter actions on one MutableState, chosen by kind. Most kinds write a fixed Boolean.
+ * Kinds 2 and 9 delegate to AppScreens helpers.
+ */
+public final class StateUpdateAction implements Function0 {
+    public final MutableState state;
+    public final int kind;
+
+    public StateUpdateAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        MutableState state = this.state;
+        switch (this.kind) {
+            case 0: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 1: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 2:
+                AppScreens.setFlag2(state, true);
+                return unit;
+            case 3: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 4: {
+                float cardWidth = AppScreens.cardWidth;
+                // Kinds 4 and 5 write null, so the state must accept null values.
+                state.setValue(null);
+                return unit;
+            }
+            case 5: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(null);
+                return unit;
+            }
+            case 6: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 7: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 8: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 9:
+                AppScreens.clearFlag(state);
+                return unit;
+            case 10: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 11: {
+                float cardWidth = AppScreens.cardWidth;
+                // Kind 11 toggles the state. It requires the state to hold a non-null Boolean, or
+                // the unboxing throws.
+                state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
+                return unit;
+            }
+            case 12: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 13: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 14: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 15: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 16: {
+                float cardWidth = AppScreens.cardWidth;
+                state.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 17:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            // Kind 17 and any kind above 17 write false.
+            default:
+                state.setValue(Boolean.FALSE);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import app.data.AnimeRepository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Works like ConditionalSubmitCoroutine, but only when the nonce is zero, and it does not reset
+ * the page when the check fails.
+ */
+public final class SubmitCheckCoroutine extends e1.i implements Function2 {
+    public final Context $context;
+    public final MutableIntState $exitCheckNonce$delegate;
+    public final MutableState<String> $exitNotified$delegate;
+    public final MutableIntState $page;
+    /**
+     * Holds the AppSettingsState and is passed in the slot where launchSearchIfReady takes the
+     * settings.
+     */
+    public final MutableState<AppSettingsState> $pageSizeTrigger;
+    public final AnimeRepository $repository;
+    public final x1.w_2 $scope;
+
+    public SubmitCheckCoroutine(MutableIntState mutableIntState, MutableState<AppSettingsState> mutableState, x1.w_2 coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState2, AnimeRepository animeRepository, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.$exitCheckNonce$delegate = mutableIntState;
+        this.$pageSizeTrigger = mutableState;
+        this.$scope = coroutineScope;
+        this.$exitNotified$delegate = mutableState2;
+        this.$page = mutableIntState2;
+        this.$repository = animeRepository;
+        this.$context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        AnimeRepository animeRepository = this.$repository;
+        Context context = this.$context;
+        MutableState<AppSettingsState> mutableState = this.$pageSizeTrigger;
+        return new SubmitCheckCoroutine(this.$exitCheckNonce$delegate, mutableState, this.$scope, this.$exitNotified$delegate, this.$page, animeRepository, context, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((SubmitCheckCoroutine) create((x1.w_2) obj, (Continuation) obj2)).invokeSuspend(Y0.z_2.a);
+        return Y0.z_2.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
+        W1.m.y(obj);
+        // Because && stops at the first false test, the settings are read only when the nonce is
+        // 0. For any other nonce this body does nothing, and the page keeps its value.
+        if (this.$exitCheckNonce$delegate.getIntValue() == 0 && this.$pageSizeTrigger.getValue().communityNotifications) {
+            AppScreens.launchSearchIfReady(this.$scope, this.$pageSizeTrigger, this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
+        }
+        return Y0.z_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.screens
+
+import android.content.Context
+import app.lantator.remote.RemoteCalls
+import app.library.dao.LocalAccountState
+import app.monitor.ErrorMessages
+import com.brivivex.shop.jy.data.remote.CommentDto
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+internal class SubmitReportAction(
+    private val repo: RemoteCalls,
+    private val comment: CommentDto,
+    private val context: Context,
+    private val draft: LocalAccountState,
+    private val formState: MutableState<FeedState>,
+    private val uiState: MutableState<PlayerCommentState>
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Success and failure both write errorMessage, so one field carries both the confirmation and
+     * the failure text.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        runCatching {
+            // Every report sends the same fixed reason with the device ID and the account token.
+            repo.reportComment(formState.value.anime.id, comment.id, getAndroidDeviceId(context), "内容违规", draft.token)
+        }.onSuccess {
+            uiState.value = uiState.value.copy(errorMessage = "已举报")
+        }.onFailure { e ->
+            uiState.value = uiState.value.copy(errorMessage = ErrorMessages.messageOrDefault(e, "举报失败，请稍后重试"))
+        }
+    }
+}

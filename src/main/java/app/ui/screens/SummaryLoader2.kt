@@ -1,0 +1,21 @@
+package app.ui.screens
+
+import app.lantator.remote.RemoteCalls
+
+private class SummaryLoader2(private val variant: Int) {
+    /**
+     * Variant 0 reports how many items the first page of five recommended feed items holds. Any
+     * other variant reports the sync counts.
+     */
+    suspend operator fun invoke(
+        source: RemoteCalls,
+        phone: String,
+        jwt: String,
+    ): String = when (variant) {
+        0 -> source.feedListDefault(1, 5, "recommend", phone, jwt).let { "返回 ${it.items.size} 条" }
+        else -> source.syncStatus(phone, jwt).let {
+            val dto = it
+            "追番 ${dto.counts.favorites}，历史 ${dto.counts.histories}，点赞 ${dto.counts.likes}"
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.screens;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class SuspendStepContinuation extends e1.c_2 {
+    public File file;
+    public File tempFile;
+    public Object result;
+    public int label;
+    public final OfflineDownloader downloader;
+
+    public SuspendStepContinuation(OfflineDownloader downloader, e1.c_2 completion) {
+        super(completion);
+        this.downloader = downloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        // The resumed value is stored before re-entering downloadSegment. On re-entry that method
+        // receives this object, which is why both other arguments are null.
+        this.result = obj;
+        // Sign bit marks a resumed call so downloadSegment restores its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.downloader.downloadSegment(null, null, this);
+    }
+}

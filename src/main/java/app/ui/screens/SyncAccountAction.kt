@@ -1,0 +1,24 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Refreshes the account from the server, ignoring any failure.
+ */
+suspend fun CoroutineScope.syncAccountAction(
+  repository: RemoteCalls,
+  context: Context,
+  accountId: String,
+  accountState: MutableState<LocalAccountState>,
+) {
+  runCatching {
+    repository.syncStatus(context.getAndroidDeviceId(), accountId)
+  }.onSuccess { status ->
+    if (accountState.value.token == accountId) {
+      status.user?.let { applyAccountUser(accountState, context, it) }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class TextColorSubmitAction(
+    private val onSubmit: (String, Int, String) -> Unit,
+    private val colorState: MutableState<String>,
+    private val onDismiss: () -> Unit,
+    private val visibleState: MutableState<Boolean>,
+) : Function3<String, Int, String, Unit> {
+    override fun invoke(text: String, integer: Int, color: String) {
+        val selectedColor = color
+        // The colour is saved before onSubmit runs, and the dialog is hidden before onDismiss
+        // fires.
+        colorState.value = selectedColor
+        onSubmit(text, integer, selectedColor)
+        visibleState.value = false
+        onDismiss()
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.monitor.ErrorMessages
+
+class TimedHomeLoader(
+    private val loadingState: MutableState<Boolean>,
+    private val repository: AnimeRepository,
+    private val messageState: MutableState<String>
+) {
+    suspend fun load() {
+        loadingState.value = true
+        // Only the home call is timed, in wall-clock milliseconds.
+        val startedAt = System.currentTimeMillis()
+        runCatching { repository.home() }
+            .onSuccess { messageState.value = "正常 ${System.currentTimeMillis() - startedAt}ms" }
+            .onFailure { messageState.value = "异常：${ErrorMessages.describe(it, "无法连接服务器")}" }
+        // runCatching absorbs failures, so loading is always cleared.
+        loadingState.value = false
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.compose.runtime.State;
+
+import app.player.PlayerUiState;
+
+import coroutines.CoroutineSingletons;
+
+import continuation.SuspendLambda;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import text.StringUtils;
+
+import result.ResultUtils;
+
+import coroutine.CoroutineScope;
+
+/**
+ * Effect that shows the player's danmaku error message as a toast. A null message means no error,
+ * and nothing is shown.
+ */
+public final class ToastEffect extends SuspendLambda implements Function2 {
+    public final Context context;
+    public final State uiState;
+
+    public ToastEffect(State state, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.uiState = state;
+        this.context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ToastEffect(this.uiState, this.context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ToastEffect ToastEffect = (ToastEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        ToastEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        float cardWidth = AppScreens.cardWidth;
+        // The message is read when the effect runs. The same message shows again each time the
+        // effect is relaunched.
+        String str = ((PlayerUiState) this.uiState.getValue()).danmakuErrorMessage;
+        if (str != null) {
+            // Blank messages are not shown
+            String string = Boolean.valueOf(StringUtils.isBlank(str)).booleanValue() ^ true ? str : null;
+            if (string != null) {
+                // Duration 0 is Toast.LENGTH_SHORT. The context must be able to show a toast on
+                // the current thread.
+                Toast.makeText(this.context, string, 0).show();
+            }
+        }
+        return CoroutineKeys.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleStateAction implements Function0 {
+    public final int action;
+    public final MutableState state;
+
+    public ToggleStateAction(MutableState state, int action) {
+        this.action = action;
+        this.state = state;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // The action number picks one fixed change to state, so each caller's number must match
+        // what its state holds. Numbers below 0 or above 28 fall to default, which writes null.
+        switch (this.action) {
+            case 0:
+                // Toggle cases unbox the current value, so the state must hold a non-null Boolean.
+                // A null there throws instead of flipping.
+                Boolean showAvatarSetup = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!showAvatarSetup.booleanValue()));
+                return Y0.z_2.a;
+            case 1:
+                // Writing null here, and in cases 8, 28 and default, requires a state type that
+                // allows null.
+                this.state.setValue(null);
+                return Y0.z_2.a;
+            case 2:
+                // Cases 2, 19, 20, 26 and 27 pass the state to AppScreens helpers instead of
+                // writing it here.
+                AppScreens.showLoginDialog(this.state, false);
+                return Y0.z_2.a;
+            case 3:
+                Boolean _selectionMode = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!_selectionMode.booleanValue()));
+                return Y0.z_2.a;
+            case 4:
+                AppScreens.setStateValue(this.state, true);
+                return Y0.z_2.a;
+            case 5:
+                AppScreens.setStateValue(this.state, false);
+                return Y0.z_2.a;
+            case 6:
+                AppScreens.setFlag(this.state, true);
+                return Y0.z_2.a;
+            case 7:
+                Boolean _expanded = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!_expanded.booleanValue()));
+                return Y0.z_2.a;
+            case 8:
+                this.state.setValue(null);
+                return Y0.z_2.a;
+            case 9:
+                AppScreens.setFlag(this.state, false);
+                return Y0.z_2.a;
+            case 10:
+                // Cases 10 to 13 always write false, whatever the current value is.
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            case 11:
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            case 12:
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            case 13:
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            case 14: {
+                float width = AppScreens.cardWidth;
+                Boolean current = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!current.booleanValue()));
+                return Y0.z_2.a;
+            }
+            case 15: {
+                float width = AppScreens.cardWidth;
+                Boolean current = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!current.booleanValue()));
+                return Y0.z_2.a;
+            }
+            case 16: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            }
+            case 17: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(Boolean.TRUE);
+                return Y0.z_2.a;
+            }
+            case 18: {
+                float width = AppScreens.cardWidth;
+                Boolean current = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!current.booleanValue()));
+                return Y0.z_2.a;
+            }
+            case 19:
+                AppScreens.updateFlag(this.state, false);
+                return Y0.z_2.a;
+            case 20:
+                AppScreens.setStateValue2(this.state, false);
+                return Y0.z_2.a;
+            case 21: {
+                float width = AppScreens.cardWidth;
+                // This is the only case that returns a value instead of writing one. The state
+                // must hold a Number, and the result of W1.m.e with 0 and 1 comes back boxed as a
+                // Float.
+                return Float.valueOf(W1.m.e(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
+            }
+            case 22: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(Boolean.TRUE);
+                return Y0.z_2.a;
+            }
+            case 23: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(Boolean.TRUE);
+                return Y0.z_2.a;
+            }
+            case 24: {
+                float width = AppScreens.cardWidth;
+                Boolean likedRemotely = (Boolean) this.state.getValue();
+                this.state.setValue(Boolean.valueOf(!likedRemotely.booleanValue()));
+                return Y0.z_2.a;
+            }
+            case 25: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(Boolean.FALSE);
+                return Y0.z_2.a;
+            }
+            case 26:
+                AppScreens.clearFlag(this.state);
+                return Y0.z_2.a;
+            case 27:
+                AppScreens.clearFlag(this.state);
+                return Y0.z_2.a;
+            case 28: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(null);
+                return Y0.z_2.a;
+            }
+            default: {
+                float width = AppScreens.cardWidth;
+                this.state.setValue(null);
+                return Y0.z_2.a;
+            }
+        }
+    }
+}

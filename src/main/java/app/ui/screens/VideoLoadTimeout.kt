@@ -1,0 +1,21 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.delay
+
+internal suspend fun VideoLoadTimeout(player: ExoPlayer?, url: String, loading: MutableState<Boolean>, errorMessage: MutableState<String?>, stateHolder: PlayerPageState, pendingState: MutableState<SavedProgress?>, onTimeout: () -> Unit, attemptState: MutableState<Int?>) {
+    if (player == null || url.isBlank()) return
+    // The timer is only armed while a load is pending and no error is shown.
+    if (!loading.value || errorMessage.value != null) return
+    delay(18000L)
+    // 3 is Player.STATE_READY
+    if (player.playbackState != 3 && errorMessage.value == null) {
+        // When submitOnce returns false, this function reports the timeout itself and ends
+        // loading.
+        if (!AppScreens.submitOnce(onTimeout, attemptState, errorMessage, loading)) {
+            errorMessage.value = "视频加载超时，请重试或切换集数"
+            loading.value = false
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.screens;
+
+import app.lantator.remote.RemoteCalls;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that starts a guarded list load unless the screen is already busy.
+ */
+public final class ViewModelLoadCoroutine extends e1.i implements Function2 {
+    public final ListScreenState screenState;
+
+    public final x1.w_2 scope;
+
+    public final RemoteCalls repository;
+
+    public final String key;
+
+    public final LocalAccountState guard;
+
+    public final CommunityAnimeCircleState callbacks;
+
+    public ViewModelLoadCoroutine(ListScreenState listScreenState, x1.w_2 coroutineScope, RemoteCalls remoteCalls, String string2, LocalAccountState localAccountState, CommunityAnimeCircleState communityAnimeCircleState, Continuation continuation) {
+        super(2, continuation);
+        this.screenState = listScreenState;
+        this.scope = coroutineScope;
+        this.repository = remoteCalls;
+        this.key = string2;
+        this.guard = localAccountState;
+        this.callbacks = communityAnimeCircleState;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        ListScreenState listScreenState = this.screenState;
+        x1.w_2 coroutineScope = this.scope;
+        RemoteCalls remoteCalls = this.repository;
+        String string2 = this.key;
+        LocalAccountState localAccountState = this.guard;
+        CommunityAnimeCircleState communityAnimeCircleState = this.callbacks;
+        // Copies every field into a fresh instance, so each launch gets its own continuation with
+        // the same arguments.
+        return new ViewModelLoadCoroutine(listScreenState, coroutineScope, remoteCalls, string2, localAccountState, communityAnimeCircleState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Runs the body at once and returns Y0.z_2.a regardless of what invokeSuspend produced.
+        ViewModelLoadCoroutine viewModelLoadCoroutine = (ViewModelLoadCoroutine)this.create((x1.w_2)object, (Continuation)object2);
+        object = Y0.z_2.a;
+        viewModelLoadCoroutine.invokeSuspend((Object)object);
+        return object;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        Object object2 = d1.a_2.COROUTINE_SUSPENDED;
+        W1.m.y(object);
+        ListScreenState listScreenState = this.screenState;
+        // Skipping while refreshing or loading keeps a second request from starting over one that
+        // is still running.
+        if (!listScreenState.getRefreshing() && !((Boolean)listScreenState.isLoading.getValue()).booleanValue()) {
+            AppScreens.runGuardedTask(this.screenState, this.scope, this.repository, this.key, this.guard, this.callbacks, 1, false);
+        }
+        return Y0.z_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.screens
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.library.dao.WatchHistoryQueryCallable
+import kotlinx.coroutines.CoroutineScope
+
+class WatchHistoryLoader(
+    val viewModel: SyncRepository,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dao = viewModel.dao
+        // Observes the watch history table, newest entries first.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM watch_history ORDER BY updatedAt DESC", 0)
+        // The flow re-runs the query whenever watch_history changes, so collect returns only on
+        // cancellation.
+        val historyFlow =
+            CoroutinesRoom.createFlow(dao.db, false, arrayOf("watch_history"), WatchHistoryQueryCallable(dao, query))
+        A1.r(historyFlow, LibraryRowsMapper(viewModel, null, 1))
+            .collect(LibraryQueueSink(viewModel, 1))
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.screens
+
+/**
+ * positionMs and durationMs are milliseconds; for example, 30000 of 60000 is halfway.
+ */
+internal data class WatchHistoryRecord(
+    val anime: AnimeCardUi,
+    val episodeId: String,
+    val episodeTitle: String,
+    val positionMs: Long,
+    val durationMs: Long,
+    val updatedAt: Long,
+)

@@ -1,0 +1,24 @@
+package app.ui.screens;
+
+import kotlin.coroutines.Continuation;
+
+public final  class XLoadContinuation extends e1.c_2 {
+   public int label;
+   public PageLoadCollector collector;
+   public Object result;
+   public final PageLoadCollector this$0;
+
+   public XLoadContinuation(PageLoadCollector owner, Continuation continuation) {
+      super(continuation);
+      this.this$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit tells loadNextPage this continuation is resuming, so it continues from the
+      // saved label.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.loadNextPage(this);
+   }
+}

@@ -1,0 +1,34 @@
+package d1
+
+import W1.m
+import c1.h_2
+import kotlin.coroutines.Continuation
+
+// Same as b, but bound to an explicit coroutine context.
+class c_2(
+    completion: Continuation<Any?>,
+    context: h_2,
+    block: Function2<Continuation<Any?>, Continuation<Any?>, Any?>,
+    receiver: Continuation<Any?>
+) : e1.c_2(context, completion) {
+    var a = 0
+    val b: Function2<Continuation<Any?>, Continuation<Any?>, Any?> = block
+    val c: Continuation<Any?> = receiver
+
+    override fun invokeSuspend(result: Any?): Any? =
+        when (a) {
+            0 -> {
+                // The state advances first, so a resume after suspension returns the result.
+                a = 1
+                m.y(result)
+                // A suspended block delivers its value through the second resume.
+                b.invoke(c, this)
+            }
+            1 -> {
+                a = 2
+                m.y(result)
+                result
+            }
+            else -> error("This coroutine had already completed")
+        }
+}

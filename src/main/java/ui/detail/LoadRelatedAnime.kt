@@ -1,0 +1,15 @@
+package ui.detail
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun DetailViewModel.loadRelated(animeId: Int) {
+    viewModelScope.launch {
+        // Failures are ignored, so related keeps its previous value, which starts empty.
+        runCatching {
+            remote.relatedAnime(animeId)
+        }.onSuccess { related ->
+            state.value = state.value.copy(isLoading = false, related = related)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ui.detail
+
+import kotlinx.coroutines.delay
+
+suspend fun DetailViewModel.pollCount(animeId: Int) {
+    // Wait briefly before asking for the updated hit count.
+    delay(1_800)
+    runCatching {
+        remote.increaseHit(animeId)
+    }.onSuccess { hits ->
+        val current = state.value.detail
+        // Skips the result if no detail is loaded yet or it belongs to another anime.
+        if (current != null && current.id == animeId) {
+            state.value = state.value.copy(detail = current.copy(hits = hits))
+        }
+    }
+}

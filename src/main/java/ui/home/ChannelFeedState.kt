@@ -1,0 +1,13 @@
+package ui.home
+
+/**
+ * One channel feed; page and hasMore mirror the last loaded page.
+ */
+data class ChannelFeedState(
+    val items: List<AnimeResponse> = emptyList(),
+    val page: Int = 0,
+    val hasMore: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val errorMessage: String? = null,
+)

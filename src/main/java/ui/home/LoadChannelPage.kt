@@ -1,0 +1,56 @@
+package ui.home
+
+import com.brivivex.shop.jy.ui.home.HomeViewModel
+import util.toUserMessage
+
+suspend fun HomeViewModel.loadChannelPage(
+    mode: Int,
+    catId: String,
+    catType: String,
+    isRecom: Boolean,
+    channelIndex: Int,
+) {
+    val currentState = uiState
+    runCatching {
+        lock.animeListDefault(
+            mode = mode,
+            num = 12,
+            filterType = null,
+            catId = catId,
+            catType = catType,
+        )
+    }.onSuccess { page ->
+        val states = currentState.value.let { state -> if (isRecom) state.channelRecommends else state.channels }.toMutableList()
+        // State is re-read after the request, so a result for a missing channel index is dropped.
+        val current = states.getOrNull(channelIndex) ?: return@onSuccess
+        // The first page replaces the feed, later pages are appended to it.
+        states[channelIndex] = current.copy(
+            items = if (mode == 1) page.items else current.items + page.items,
+            page = page.page,
+            hasMore = page.hasMore,
+            isRefreshing = false,
+            isLoadingMore = false,
+            errorMessage = null,
+        )
+        // isRecom picks which list is written back; the other list is left untouched.
+        currentState.value = currentState.value.let { state ->
+            if (isRecom) state.copy(channelRecommends = states) else state.copy(channels = states)
+        }
+        // Only first pages are saved to the snapshot; appended pages stay in memory.
+        if (mode == 1) {
+            saveSnapshot()
+        }
+    }.onFailure { error ->
+        val states = currentState.value.let { state -> if (isRecom) state.channelRecommends else state.channels }.toMutableList()
+        // On failure the existing items stay visible; only the flags and error change.
+        val current = states.getOrNull(channelIndex) ?: return@onFailure
+        states[channelIndex] = current.copy(
+            isRefreshing = false,
+            isLoadingMore = false,
+            errorMessage = error.toUserMessage("\u5f71\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
+        )
+        currentState.value = currentState.value.let { state ->
+            if (isRecom) state.copy(channelRecommends = states) else state.copy(channels = states)
+        }
+    }
+}

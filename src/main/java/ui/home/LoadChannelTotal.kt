@@ -1,0 +1,17 @@
+package ui.home
+
+import com.brivivex.shop.jy.ui.home.HomeViewModel
+
+suspend fun HomeViewModel.loadChannelRanking(catId: String, channelIndex: Int) {
+    val currentState = uiState
+    // Failures are ignored and the previous ranking stays in place.
+    runCatching {
+        lock.rankList(1, 9, catId, "total")
+    }.onSuccess { page ->
+        val rankings = currentState.value.channelRankings.toMutableList()
+        // channelRankings must already have a slot at channelIndex; this runs outside runCatching.
+        rankings[channelIndex] = page.items
+        currentState.value = currentState.value.copy(channelRankings = rankings)
+        saveSnapshot()
+    }
+}

@@ -1,0 +1,34 @@
+package ui.home
+
+import com.brivivex.shop.jy.ui.home.HomeViewModel
+import util.toUserMessage
+
+/**
+ * Any success sets hasCache, which lengthens the staggered channel delay from 280 to 600 ms.
+ */
+suspend fun HomeViewModel.loadHome() {
+    val currentState = uiState
+    // A failure keeps the existing banners and lists, so cached content stays visible under the
+    // error.
+    runCatching { lock.home() }
+        .onSuccess { home ->
+            currentState.value = currentState.value.copy(
+                isLoading = false,
+                isRefreshing = false,
+                errorMessage = null,
+                banners = home.banners,
+                latest = home.latest,
+                ranking = home.ranking,
+                recommend = home.recommend,
+                hasCache = true,
+                cacheUpdatedAt = System.currentTimeMillis(),
+            )
+            saveSnapshot()
+        }.onFailure { error ->
+            currentState.value = currentState.value.copy(
+                isLoading = false,
+                isRefreshing = false,
+                errorMessage = error.toUserMessage("首页加载失败，请稍后重试"),
+            )
+        }
+}
