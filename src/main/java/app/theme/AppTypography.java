@@ -18,8 +18,9 @@ public abstract class AppTypography {
         long letterSpacing = TextUnitKt.getSp(0.5D);
         // Sets only 16sp size, 24sp line height, 0.5sp spacing, normal weight and the default
         // family. The mask leaves every other argument at its default.
-        TextStyle style = new TextStyle(0L, fontSize, normal, null, null, family, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16645977, null);
-        // The style fills the bodyLarge slot, and the mask keeps every other style at its default.
-        appTypography = new Typography(null, null, null, null, null, null, null, null, null, style, null, null, null, null, null, 32255, null);
+        TextStyle style = ThemeKt.textStyleOf(fontSize, normal, family, letterSpacing, lineHeight);
+        // The style fills the bodyLarge slot; every other style keeps its default.
+        Typography d = new Typography();
+        appTypography = new Typography(d.getDisplayLarge(), d.getDisplayMedium(), d.getDisplaySmall(), d.getHeadlineLarge(), d.getHeadlineMedium(), d.getHeadlineSmall(), d.getTitleLarge(), d.getTitleMedium(), d.getTitleSmall(), style, d.getBodyMedium(), d.getBodySmall(), d.getLabelLarge(), d.getLabelMedium(), d.getLabelSmall());
     }
 }

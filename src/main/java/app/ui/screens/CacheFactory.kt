@@ -1,6 +1,8 @@
 package app.ui.screens
 
 import android.content.Context
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 import com.brivivex.shop.jy.LantaTorApplication
 import okio.Path.Companion.toOkioPath
 
@@ -14,20 +16,20 @@ class CacheFactory(
         // kind 0 builds the memory cache. Any other value builds the disk cache.
         when (kind) {
             0 -> {
-                val memoryCacheBuilder = D.b(context)
-                memoryCacheBuilder.b = 0.3
-                return memoryCacheBuilder.a()
+                val memoryCacheBuilder = MemoryCache.Builder(context)
+                memoryCacheBuilder.maxSizePercent(0.3)
+                return memoryCacheBuilder.build()
             }
             else -> {
-                val diskCacheBuilder = x.a_2()
+                val diskCacheBuilder = DiskCache.Builder()
                 val cacheDir = context.cacheDir
                 // The disk cache lives under the app's cache directory as an Okio path.
-                val cacheDirectory = j1.i.A(cacheDir)
-                diskCacheBuilder.a = cacheDirectory.toOkioPath()
-                diskCacheBuilder.c = 0.0
+                val cacheDirectory = cacheDir.resolve("image_cache")
+                diskCacheBuilder.directory(cacheDirectory.toOkioPath())
+                diskCacheBuilder.maxSizePercent(0.0)
                 // 150 MiB
-                diskCacheBuilder.f = 157286400L
-                return diskCacheBuilder.a()
+                diskCacheBuilder.maxSizeBytes(157286400L)
+                return diskCacheBuilder.build()
             }
         }
     }

@@ -40,13 +40,13 @@ public final class IntStateContent implements Function2 {
                 composer.updateRememberedValue(rememberedValue);
             }
             composer.endReplaceGroup();
-            AppScreens.lantaTorBottomBar(this.items, intValue, (Function1) rememberedValue, composer, 0);
+            AppScreens.LantaTorBottomBar(this.items, intValue, (Function1) rememberedValue, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

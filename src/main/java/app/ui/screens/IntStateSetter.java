@@ -21,7 +21,7 @@ public final class IntStateSetter implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         int mode = this.mode;
-        Y0.z_2 unit = Y0.z_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         MutableIntState target = this.target;
         switch (mode) {
             case 0:
@@ -35,7 +35,7 @@ public final class IntStateSetter implements Function1 {
                 target.setIntValue(((Number)p1).intValue());
                 return unit;
             case 3: {
-                long packedSize = ((IntSize)p1).unbox_impl();
+                long packedSize = AppScreens.unboxIntSize(p1);
                 // The low 32 bits of a packed IntSize hold the height.
                 int height = (int)(packedSize & 0xffffffffL);
                 float cardWidth = AppScreens.cardWidth;
@@ -43,7 +43,7 @@ public final class IntStateSetter implements Function1 {
                 return unit;
             }
             case 4: {
-                long packedSize = ((IntSize)p1).unbox_impl();
+                long packedSize = AppScreens.unboxIntSize(p1);
                 // Same as mode 3. With width 500 and height 800 the packed value is
                 // 0x000001F4_00000320, and masking leaves 0x320 = 800.
                 int height = (int)(packedSize & 0xffffffffL);
