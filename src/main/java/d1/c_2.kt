@@ -10,7 +10,7 @@ class c_2(
     context: h_2,
     block: Function2<Continuation<Any?>, Continuation<Any?>, Any?>,
     receiver: Continuation<Any?>
-) : e1.c_2(context, completion) {
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(context, completion) {
     var a = 0
     val b: Function2<Continuation<Any?>, Continuation<Any?>, Any?> = block
     val c: Continuation<Any?> = receiver

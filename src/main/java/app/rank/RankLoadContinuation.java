@@ -2,7 +2,7 @@ package app.rank;
 
 import com.brivivex.shop.jy.ui.rank.RankViewModel;
 
-import e1.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RankLoadContinuation extends c_2 {
     public RankViewModel viewModel;

@@ -3,7 +3,7 @@ package app.library.dao;
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core.VoidResult;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -3,7 +3,7 @@ package app.library.dao;
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import common.Completed;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

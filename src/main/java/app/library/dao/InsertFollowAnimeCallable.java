@@ -2,7 +2,7 @@ package app.library.dao;
 
 import androidx.annotation.NonNull;
 
-import common.Completed;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -56,7 +56,7 @@ public final class AccountProfileDialogContent implements Function2 {
         if ((changed & 0x3) == 0x2) {
             if (composer.getSkipping()) {
                 composer.skipToGroupEnd();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -83,6 +83,6 @@ public final class AccountProfileDialogContent implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

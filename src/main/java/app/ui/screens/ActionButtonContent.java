@@ -31,6 +31,6 @@ public final class ActionButtonContent implements Function2 {
         // OR-ing 1 sets the low bit of the mask, which by Compose's convention makes the restarted
         // call recompose instead of skipping.
         AppScreens.accountCodeButton(this.$label, this.$enabled, this.$selected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

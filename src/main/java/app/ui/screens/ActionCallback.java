@@ -9,7 +9,7 @@ import app.lantator.remote.RemoteCalls;
 
 import kotlin.jvm.functions.Function0;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that tries to start a search with the captured state. Every kind runs the same

@@ -37,11 +37,11 @@ public final class ActionContent implements Function2 {
                 // is only null-checked, and a null throws.
                 int effectiveFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppScreens.DanmakuInput(this.$content, this.onClick, this.$enabled, obj3, effectiveFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int effectiveFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppScreens.fullscreenDanmakuInput(this.$content, this.onClick, this.$enabled, obj3, effectiveFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ActionHandler implements Function0 {
     public final int index;
     public final Object item;
     public final LocalAccountState session;
-    public final x1.w_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final RemoteCalls repository;
     public final String userToken;
     public final Object listStateOrCallback;
@@ -28,7 +28,7 @@ public final class ActionHandler implements Function0 {
      * Use only with index 0 or 1. Index 2 casts listStateOrCallback to Function1 and would fail on
      * the MutableState stored here.
      */
-    public ActionHandler(Object item, x1.w_2 scope, MutableState statusState, MutableState listState, RemoteCalls repository, String userToken, LocalAccountState session, int index) {
+    public ActionHandler(Object item, kotlinx.coroutines.CoroutineScope scope, MutableState statusState, MutableState listState, RemoteCalls repository, String userToken, LocalAccountState session, int index) {
         this.index = index;
         this.item = item;
         this.scope = scope;
@@ -43,7 +43,7 @@ public final class ActionHandler implements Function0 {
      * This constructor always selects the notification branch and stores the unread-count callback
      * in listStateOrCallback.
      */
-    public ActionHandler(NotificationDto item, LocalAccountState session, x1.w_2 scope, RemoteCalls repository, String userToken, Function1 onUnreadCountChanged, MutableState statusState) {
+    public ActionHandler(NotificationDto item, LocalAccountState session, kotlinx.coroutines.CoroutineScope scope, RemoteCalls repository, String userToken, Function1 onUnreadCountChanged, MutableState statusState) {
         this.index = 2;
         this.item = item;
         this.session = session;
@@ -56,8 +56,8 @@ public final class ActionHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        Y0.z_2 unit = Y0.z_2.a;
-        x1.w_2 scope = this.scope;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         Object obj = this.listStateOrCallback;
         Object obj3 = this.item;
         switch (index) {
@@ -89,7 +89,7 @@ public final class ActionHandler implements Function0 {
                     // The total is clamped at 0. A total already at 0 stays 0 instead of going to
                     // -1.
                     listState.setValue(AccountDanmakuListState.copy$default(accountDanmakuListState, remaining, 0, false, Math.max(0, ((AccountDanmakuListState) listState.getValue()).total - 1), false, null, 54));
-                    x1.y_2.v(scope, null, null, new DeleteDanmakuAction(this.repository, comment, this.userToken, this.session, deletingId, previousComments, previousTotal, listState, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDanmakuAction(this.repository, comment, this.userToken, this.session, deletingId, previousComments, previousTotal, listState, null));
                 }
                 return unit;
             }
@@ -106,7 +106,7 @@ public final class ActionHandler implements Function0 {
                     // FeedLikeCoroutine, so the two always agree.
                     boolean liked = !post.isLiked();
                     AppScreens.updatePost((MutableState) obj, post.getId(), new LikeToggleMapper(liked, 3));
-                    x1.y_2.v(scope, null, null, new FeedLikeCoroutine(this.repository, post, this.userToken, liked, this.session, (MutableState) obj, message, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedLikeCoroutine(this.repository, post, this.userToken, liked, this.session, (MutableState) obj, message, null));
                 }
 
                 return unit;
@@ -115,8 +115,8 @@ public final class ActionHandler implements Function0 {
                 float defaultDp = AppScreens.defaultDp;
                 LocalAccountState account = this.session;
                 // Without a token, nothing is started and no message is set.
-                if (account.hasToken() && !u1.n.B0(account.token)) {
-                    x1.y_2.v(scope, null, null, new MarkNotificationReadCoroutine(this.repository, this.userToken, account, (NotificationDto) obj3, (Function1) obj, this.statusState, null), 3);
+                if (account.hasToken() && !kotlin.text.StringsKt.isBlank(account.token)) {
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkNotificationReadCoroutine(this.repository, this.userToken, account, (NotificationDto) obj3, (Function1) obj, this.statusState, null));
                 }
                 return unit;
             }

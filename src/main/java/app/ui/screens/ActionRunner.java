@@ -64,8 +64,8 @@ public final class ActionRunner implements Function0 {
                 // The loader receives the flipped value, nowActive, along with the same page and
                 // count state objects updated above.
                 RelationCountLoader relationCountLoader = new RelationCountLoader(remote, context, nowActive, localAccountState, mutableState, mutableIntState, null);
-                x1.y_2.v((x1.w_2) this.scope, null, null, relationCountLoader, 3);
-                return Y0.z_2.a;
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, relationCountLoader);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean wasActive2 = this.active;
                 boolean nowActive2 = !wasActive2;
@@ -84,18 +84,18 @@ public final class ActionRunner implements Function0 {
                 LocalAccountState localAccountState2 = (LocalAccountState) this.account;
                 M0.Z_2 remote2 = (M0.Z_2) this.remote;
                 LikeCountLoader likeCountLoader = new LikeCountLoader(remote2, context2, nowActive2, localAccountState2, mutableState2, mutableIntState2, null);
-                x1.y_2.v((x1.w_2) this.scope, null, null, likeCountLoader, 3);
-                return Y0.z_2.a;
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, likeCountLoader);
+                return kotlin.Unit.INSTANCE;
             default:
                 // The fields go back in the first constructor's order. pageState, scope,
                 // countState, remote and context hold its five MutableStates, account holds the
                 // Function0 and handler the Function4.
                 AppScreens.validateAndSubmit(this.pageState, (MutableState) this.scope, this.countState, (MutableState) this.remote, (MutableState) this.context, (Function0) this.account, (Function4) this.handler, this.active);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
-    public ActionRunner(boolean active, SyncRepository syncRepository, x1.w_2 coroutineScope, MutableState mutableState, MutableIntState mutableIntState, M0.Z_2 remote, Context context, LocalAccountState localAccountState, int mode) {
+    public ActionRunner(boolean active, SyncRepository syncRepository, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableIntState mutableIntState, M0.Z_2 remote, Context context, LocalAccountState localAccountState, int mode) {
         this.mode = mode;
         this.active = active;
         this.handler = syncRepository;

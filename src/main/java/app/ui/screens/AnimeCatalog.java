@@ -32,7 +32,7 @@ public abstract class AnimeCatalog {
      * Within each list the seventh argument runs 1 to 4 in list order. Keep it in step when cards
      * are reordered or inserted.
      */
-    public static final List weeklyAnime = Z0.v_2.h0(new AnimeCardUi[]{
+    public static final List weeklyAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
             new AnimeCardUi(
                     1,
                     "咒术回战 \u7b2c\u4e8c\u5b63",
@@ -94,7 +94,7 @@ public abstract class AnimeCatalog {
     /**
      * Ids here start at 11. New cards should stay clear of the ranges the other lists use.
      */
-    public static final List finishedAnime = Z0.v_2.h0(new AnimeCardUi[]{
+    public static final List finishedAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
             new AnimeCardUi(
                     11,
                     "进击的巨人 最终季 完结篇",
@@ -157,7 +157,7 @@ public abstract class AnimeCatalog {
      * A newline inside the fourth argument splits that text over two lines. Cards without one keep
      * it on a single line.
      */
-    public static final List newAnime = Z0.v_2.h0(new AnimeCardUi[]{
+    public static final List newAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
             new AnimeCardUi(
                     21,
                     "Re:从零开始的异世界生活 第三季",

@@ -22,37 +22,37 @@ public final class ArgAction implements Function0 {
         switch (this.action) {
             case 0:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.callback.invoke(new CommunityAnimeCircleState(this.card));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.card);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,13 +16,13 @@ public final class BackHandlerComposable implements Function2 {
 
     public final boolean enabled;
 
-    public final Y0.c_2 content;
+    public final kotlin.Function content;
 
     public final int changedFlags;
 
     public final int flags;
 
-    public BackHandlerComposable(boolean bl, Y0.c_2 content, int n, int n2, int n3) {
+    public BackHandlerComposable(boolean bl, kotlin.Function content, int n, int n2, int n3) {
         this.kind = n3;
         this.enabled = bl;
         this.content = content;
@@ -44,7 +44,7 @@ public final class BackHandlerComposable implements Function2 {
                 Function0 function0 = (Function0)this.content;
                 int n2 = this.flags;
                 AppScreens.accountVipBadge(this.enabled, function0, composer, n, n2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer)object;

@@ -123,6 +123,6 @@ public final class BackPressHandler implements Function0 {
         }
         // The same value is returned whether or not anything was closed, so a caller cannot tell
         // if the press was handled.
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,11 +31,11 @@ public final class BlockCommentAction implements Function0 {
                 // false.
                 this.visibleState.setValue(Boolean.FALSE);
                 this.handler.invoke(this.comment);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.handler.invoke(this.comment);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -23,16 +23,16 @@ public final class BooleanArgAction implements Function0 {
         switch (this.action) {
             case 0:
                 this.callback.invoke(this.task);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke(this.task);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.callback.invoke(this.task);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.task);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

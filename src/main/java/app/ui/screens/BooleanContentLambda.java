@@ -25,6 +25,6 @@ public final class BooleanContentLambda implements Function2 {
         // updateChangedFlags.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         AppScreens.ToggleIndicator(this.flag, composer, iUpdateChangedFlags);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

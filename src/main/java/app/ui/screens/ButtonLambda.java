@@ -49,17 +49,17 @@ public final class ButtonLambda implements Function2 {
                 // Index 0 and 1 make the same call. defaults is passed on as given, while flags
                 // gets the force bit.
                 AppScreens.addImageCell(this.selected, (Modifier) this.modifierOrLabel, this.emphasized, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaults);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.addImageCell(this.selected, (Modifier) this.modifierOrLabel, this.emphasized, this.onClick, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaults);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer $composer3 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.AccountPrimaryButton((String) this.modifierOrLabel, this.selected, this.emphasized, this.onClick, $composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaults);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -51,6 +51,6 @@ public final class CardLambda implements Function2 {
         // value was captured.
         int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$default);
         AppScreens.accountCommentSimpleRow(this.$avatarUrl, this.$author, this.$enabled, this.$avatarRes, this.$icon, this.$iconTone, this.$point, this.$accent, this.$action, this.$content, this.$onClick, composer2, iUpdateChangedFlags, iUpdateChangedFlags2);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

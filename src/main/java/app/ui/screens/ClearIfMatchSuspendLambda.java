@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that clears holder only while it still refers to target.
  */
-public final class ClearIfMatchSuspendLambda extends e1.i implements Function2 {
+public final class ClearIfMatchSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final CommunityScreen target;
     public final MutableState holder;
 
@@ -25,16 +25,16 @@ public final class ClearIfMatchSuspendLambda extends e1.i implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ClearIfMatchSuspendLambda lambda = (ClearIfMatchSuspendLambda)create((x1.w_2)p1, (Continuation)p2);
-        Y0.z_2 unit = Y0.z_2.a;
+        ClearIfMatchSuspendLambda lambda = (ClearIfMatchSuspendLambda)create((kotlinx.coroutines.CoroutineScope)p1, (Continuation)p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d1.a_2 suspended = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         float cardWidth = AppScreens.cardWidth;
         MutableState state = this.holder;
         // The check uses identity, not equals, so a holder that has since been set to another
@@ -42,6 +42,6 @@ public final class ClearIfMatchSuspendLambda extends e1.i implements Function2 {
         if ((CommunityScreen)state.getValue() == target) {
             state.setValue(null);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class ClickHandler implements Function0 {
                 if (episode != null) {
                     ((Function1)callback).invoke(episode);
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
                 // Kind 1 selects the comment when a token exists, and otherwise runs callback
@@ -57,7 +57,7 @@ public final class ClickHandler implements Function0 {
                 } else {
                     ((Function0)callback).invoke();
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // Kind 2 swaps the roles: state holds the Function0 run without a token, and
                 // callback receives the comment when a token exists.
@@ -66,7 +66,7 @@ public final class ClickHandler implements Function0 {
                 } else {
                     ((Function1)callback).invoke((FeedCommentDto)item);
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Kind 3 returns the helper's result unchanged.
                 return RememberNavigationEventStateKt.a((NavigationEventState)item, (NavigationEventInfo)state, (List)source, (List)callback);

@@ -21,25 +21,25 @@ public final class CommentClickAction implements Function0 {
     @Override
     public final Object invoke() {
         // Every kind, including unknown ones, hands the same comment to onClick and returns
-        // Y0.z_2.a.
+        // kotlin.Unit.INSTANCE.
         switch (this.kind) {
             default: {
                 Function1 function1 = this.onClick;
                 Object object = this.comment;
                 function1.invoke(object);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Function1 function12 = this.onClick;
                 Object object = this.comment;
                 function12.invoke(object);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Function1 function13 = this.onClick;
                 Object object = this.comment;
                 function13.invoke(object);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Case 0 has no body of its own and leaves the switch to reach the shared call below.
             case 0: 
@@ -47,6 +47,6 @@ public final class CommentClickAction implements Function0 {
         Function1 function14 = this.onClick;
         Object object = this.comment;
         function14.invoke(object);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class CommentItemLambda implements Function2 {
                 int i = this.$$dirty;
                 // $$dirty is passed through as captured; only $$changed gets bit 0 set.
                 AppScreens.episodeChip((EpisodeDto) this.$value, (Modifier) this.$poster, this.$selected, function0, composer2, iUpdateChangedFlags, i);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) obj).intValue();
@@ -60,7 +60,7 @@ public final class CommentItemLambda implements Function2 {
                 // Here $onClick goes third and $poster fourth. In the other two branches $onClick
                 // comes after $selected.
                 AppScreens.communityCommentMetaRow((FeedCommentDto) this.$value, this.$selected, this.$onClick, function02, composer3, iUpdateChangedFlags2, i2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 0:
                 Composer composer4 = (Composer) composer;
                 ((Integer) obj).intValue();
@@ -69,7 +69,7 @@ public final class CommentItemLambda implements Function2 {
                 Function0 function03 = this.$onClick;
                 int i3 = this.$$dirty;
                 AppScreens.AnimePosterCard((AnimeCardUi) this.$value, posterPosition, this.$selected, function03, composer4, iUpdateChangedFlags3, i3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -56,6 +56,6 @@ public final class CommunityContent implements Function2 {
         // Arguments go in constructor order, which must match PlayerScreen's parameters. Only the
         // first mask gets the low bit set; the second goes through updateChangedFlags as is.
         AppScreens.PlayerScreen(this.$repository, this.$settingsState, this.$accountState, this.$appState, this.$downloadState, this.$isLoading, this.$isRefreshing, this.$onSubmitClick, this.$onItemClick, this.$onLikeClick, this.$onShareClick, this.$onMoreClick, this.$onClose, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,6 +42,6 @@ public final class ComposableRetryAction implements Function2 {
                 AppScreens.OfflineCacheStatusPill(this.title, this.duration, composer, n);
             }
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,6 +42,6 @@ public final class ComposableWrapper implements Function2 {
         // Bit 0 requests a forced restart before the flags are adjusted for the re-call.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x00000001);
         AppScreens.RankPageContent(this.mode, this.config, this.enabled, this.ratio, this.onClick, this.onLongClick, this.onChange, composer, updatedFlags);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,12 +42,12 @@ public final class ComposeButtonLambda implements Function2 {
                 // Only changed goes through updateChangedFlags. defaultsMask is passed on
                 // unchanged, so default parameters resolve the same way as in the first call.
                 AppScreens.IconButtonItem((ImageVector) this.primary, (String) this.secondary, (Modifier) this.extra, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultsMask);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 AppScreens.PublishSection((LocalAccountState) this.primary, (CommunityPublishTarget) this.secondary, this.action, (Function6) this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultsMask);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
@@ -55,12 +55,12 @@ public final class ComposeButtonLambda implements Function2 {
                 // secondary first restores the original argument order, and the same applies to
                 // LabeledRow.
                 AppScreens.ConfirmDialog((String) this.secondary, (String) this.primary, this.action, (Function0) this.extra, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultsMask);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 AppScreens.LabeledRow((String) this.secondary, (String) this.primary, (Modifier) this.extra, this.action, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultsMask);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -33,13 +33,13 @@ public final class ComposeHostLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.ActionHeader(this.function, composer, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.ActionFooter(this.function, composer2, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // These branches pass changed and the incoming int unmodified, and return the
                 // callee's result rather than a fixed value.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class ConditionalFloatSetter extends e1.i implements Function2 {
+public final class ConditionalFloatSetter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final float targetValue;
     public final MutableState seekingState;
     public final MutableState valueState;
@@ -28,9 +28,9 @@ public final class ConditionalFloatSetter extends e1.i implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        ConditionalFloatSetter setter = (ConditionalFloatSetter) create((x1.w_2) scope, (Continuation) completion);
-        Y0.z_2 unit = Y0.z_2.a;
-        // The return of invokeSuspend is dropped. Here it only ever returns Y0.z_2.a, so the work
+        ConditionalFloatSetter setter = (ConditionalFloatSetter) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // The return of invokeSuspend is dropped. Here it only ever returns kotlin.Unit.INSTANCE, so the work
         // is done before invoke returns.
         setter.invokeSuspend(unit);
         return unit;
@@ -38,8 +38,8 @@ public final class ConditionalFloatSetter extends e1.i implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d1.a_2 suspended = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         State _isSeeking = this.seekingState;
         float width = AppScreens.cardWidth;
         // The target is written only while the seeking flag is false, so a seek in progress keeps
@@ -48,6 +48,6 @@ public final class ConditionalFloatSetter extends e1.i implements Function2 {
             Float target = this.targetValue;
             this.valueState.setValue(target);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ConditionalInvokeCoroutine extends e1.i implements Function2 {
+public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final PlayerCommentState tabState;
 
     public final Function0 onAction;
@@ -24,22 +24,22 @@ public final class ConditionalInvokeCoroutine extends e1.i implements Function2 
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        // invoke always returns Y0.z_2.a, whatever the body does.
-        ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((x1.w_2)object, (Continuation)object2);
-        object = Y0.z_2.a;
+        // invoke always returns kotlin.Unit.INSTANCE, whatever the body does.
+        ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((kotlinx.coroutines.CoroutineScope)object, (Continuation)object2);
+        object = kotlin.Unit.INSTANCE;
         conditionalInvokeCoroutine.invokeSuspend((Object)object);
         return object;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        Object object2 = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(object);
+        Object object2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         // hasMore is read once when the body runs; if it turns true later, this instance does not
         // call onAction again.
         if (this.tabState.hasMore) {
             this.onAction.invoke();
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function2;
  * Runs once per invoke. Depending on the settings at that moment, it either triggers
  * launchSearchIfReady or resets the page counter.
  */
-public final class ConditionalSubmitCoroutine extends e1.i implements Function2 {
+public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context $context;
     public final MutableState<String> $exitNotified$delegate;
     public final MutableIntState $page;
     public final AnimeRepository $repository;
     public final MutableState<AppSettingsState> $settings$delegate;
-    public final x1.w_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, x1.w_2 coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, AnimeRepository animeRepository, Context context, Continuation continuation) {
+    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, AnimeRepository animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$settings$delegate = mutableState;
         this.$scope = coroutineScope;
@@ -46,14 +46,14 @@ public final class ConditionalSubmitCoroutine extends e1.i implements Function2 
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ((ConditionalSubmitCoroutine) create((x1.w_2) obj, (Continuation) obj2)).invokeSuspend(Y0.z_2.a);
-        return Y0.z_2.a;
+        ((ConditionalSubmitCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Settings are read when the body runs, not at creation, so a toggle made before then
         // still takes effect.
         if (this.$settings$delegate.getValue().communityNotifications) {
@@ -63,6 +63,6 @@ public final class ConditionalSubmitCoroutine extends e1.i implements Function2 
             // value.
             this.$page.setIntValue(0);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

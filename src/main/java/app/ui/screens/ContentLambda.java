@@ -43,13 +43,13 @@ public final class ContentLambda implements Function2 {
                 // adjusts the saved flags before they are reused.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.AccountPanel(this.text, this.accountState, this.action, this.callback, this.secondCallback, this.secondAction, composer, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.AccountPanel(this.text, this.accountState, this.action, this.callback, this.secondCallback, this.secondAction, composer2, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -42,14 +42,14 @@ public final class ContentWrapperLambda implements Function2 {
                 // as an ordinary third argument, so the two must not be swapped.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
                 AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$uiState, this.$$changed, this.$summary, this.$viewModel, this.$kv2$delegate, composer2, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Both ids make the identical call.
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
                 AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$uiState, this.$$changed, this.$summary, this.$viewModel, this.$kv2$delegate, composer3, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

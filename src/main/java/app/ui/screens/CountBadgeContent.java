@@ -32,6 +32,6 @@ public final class CountBadgeContent implements Function2 {
         // The first mask gets the low bit and goes through updateChangedFlags. The second is
         // handed over untouched.
         AppScreens.countBadgeButton(this.$count, this.$enabled, this.$selected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ class DanmakuInputDecorator(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.CenterStart,
         ) {
-            if (u1.n.B0(text.value)) {
+            if (text.value.isBlank()) {
                 // One line with an ellipsis, so the hint never wraps or grows a narrow input bar.
                 Text(
                     "发个弹幕",

@@ -3,7 +3,7 @@ package app.ui.screens;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
-public final class DelayContinuation extends e1.c_2 {
+public final class DelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Function0 L$0;
     public Object L$1;
     public int label;

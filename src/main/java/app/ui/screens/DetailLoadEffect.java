@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.brivivex.shop.jy.ui.detail.DetailViewModel;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Set;
 
@@ -20,9 +20,9 @@ import ui.detail.PollDetailCount;
 import result.ResultUtils;
 
 import coroutine.CoroutineLauncher;
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Effect that starts loading detail for the requested card. On first sight of a positive id, it

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function4;
 public final  class DiagnosticCheck {
    public final String name;
    public final String description;
-   public final e1.i block;
+   public final kotlin.coroutines.jvm.internal.SuspendLambda block;
 
    public DiagnosticCheck(String name, String description, Function4 block) {
       this.name = name;
       this.description = description;
-      // Throws ClassCastException unless block is an e1.i.
-      this.block = (e1.i)block;
+      // Throws ClassCastException unless block is an kotlin.coroutines.jvm.internal.SuspendLambda.
+      this.block = (kotlin.coroutines.jvm.internal.SuspendLambda)block;
    }
 
    @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class DispatchingContent implements Function2 {
     public final int $$changed;
-    public final Y0.c_2 $action;
+    public final kotlin.Function $action;
     public final Object $content;
     public final boolean $enabled;
     public final String $label;
@@ -67,13 +67,13 @@ public final class DispatchingContent implements Function2 {
         switch (i) {
             case 0:
                 AppScreens.floatingFullscreenDanmakuInput((Modifier) this.$target, this.$enabled, this.$label, (Function3) this.$content, (Function0) this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 AppScreens.settingsSwitchRow((ImageVector) this.$target, this.$label, (String) this.$content, this.$enabled, (Function1) this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AppScreens.commentInputDialog(this.$label, (String) this.$target, this.$enabled, (Function0) this.$action, (Function1) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.coroutines.Continuation;
 
-public final class EmitContinuation2 extends e1.c_2 {
+public final class EmitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final A1.u_2 collector;

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.coroutines.Continuation;
 
-public final class EmitStateContinuation extends e1.c_2 {
+public final class EmitStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public int label;
     public final A1.J_2 this$0;

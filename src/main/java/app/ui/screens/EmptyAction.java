@@ -11,10 +11,10 @@ public final class EmptyAction implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     /**
-     * Does nothing and always returns Y0.z_2.a, so calling it repeatedly has no effect.
+     * Does nothing and always returns kotlin.Unit.INSTANCE, so calling it repeatedly has no effect.
      */
     @Override
     public final Object invoke() {
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -91,6 +91,6 @@ public final class EmptyStateContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

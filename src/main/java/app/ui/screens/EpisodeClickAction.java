@@ -25,10 +25,10 @@ public final class EpisodeClickAction implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 this.$onEpisodeClick.invoke(this.$selectedEpisode);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$onEpisodeClick.invoke(this.$selectedEpisode);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

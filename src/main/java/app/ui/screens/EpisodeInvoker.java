@@ -45,6 +45,6 @@ public final class EpisodeInvoker implements Function0 {
             Integer num = details != null ? details.getFollowCount() : fallback;
             function.invoke(it, ep, animeTitle, userToken, likes, num);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

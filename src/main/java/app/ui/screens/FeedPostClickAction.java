@@ -28,7 +28,7 @@ public final class FeedPostClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.toastState;
         Function1 function1 = this.onOpen;
         FeedPostDto feedPostDto = this.post;

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FlagLambda implements Function2 {
     public final int $r8$classId;
-    public final Y0.c_2 $$content;
+    public final kotlin.Function $$content;
     public final int $$changed;
     public final boolean $flag;
 
-    public FlagLambda(boolean z, Y0.c_2 contentSlot, int i, int i2) {
+    public FlagLambda(boolean z, kotlin.Function contentSlot, int i, int i2) {
         this.$r8$classId = i2;
         this.$flag = z;
         this.$$content = contentSlot;
@@ -37,17 +37,17 @@ public final class FlagLambda implements Function2 {
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.passwordVisibilityIcon(this.$flag, (Function0) this.$$content, composer2, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.settingsSwitchPill(this.$flag, (Function1) this.$$content, composer2, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ThemeKt.AppTheme(this.$flag, (ComposableLambda) this.$$content, composer2, iUpdateChangedFlags3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

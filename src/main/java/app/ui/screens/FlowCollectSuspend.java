@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Continuation that re-enters collector.emit with null and keeps the value it was resumed with.
  */
-public final class FlowCollectSuspend extends e1.c_2 {
+public final class FlowCollectSuspend extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final A1.J_2 collector;
     public int label;
     public Object result;

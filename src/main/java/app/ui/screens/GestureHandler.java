@@ -33,7 +33,7 @@ public final class GestureHandler implements PointerInputEventHandler {
         // When disabled, no gesture loop starts for this input scope, so the drag callbacks and
         // the three states are never touched.
         if (!this.enabled) {
-            return Y0.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         MutableState _dragging = this.draggingState;
         Function0 _onDragStart = this.onDragStart;
@@ -45,7 +45,7 @@ public final class GestureHandler implements PointerInputEventHandler {
         // cancelled. The drag states are shared with it, so it can update them during a drag.
         Object awaitEachGesture = ForEachGestureKt.awaitEachGesture(pointerInputScope, new SliderDragHandler(_onDragStart, _onDragChange, _onDragEnd, _isDragging, _pressed, _dragging, null), continuation);
         // A suspended marker is returned unchanged so the caller's coroutine can resume later. Any
-        // other result becomes Y0.z_2.a.
-        return awaitEachGesture == d1.a_2.COROUTINE_SUSPENDED ? awaitEachGesture : Y0.z_2.a;
+        // other result becomes kotlin.Unit.INSTANCE.
+        return awaitEachGesture == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? awaitEachGesture : kotlin.Unit.INSTANCE;
     }
 }

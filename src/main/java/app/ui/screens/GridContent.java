@@ -48,6 +48,6 @@ public final class GridContent implements Function2 {
         // Arguments go in constructor order, which must match DanmakuSettingsSheet's parameter
         // order. Only the first mask gets the low bit set.
         AppScreens.DanmakuSettingsSheet(this.$dialogWidth, this.$columns, this.$spacing, this.$dialogHeight, this.$flags, this.$onSelect, this.$onChange, this.$onDismiss, this.$onDrag, this.$onSubmit, this.$onDragEnd, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

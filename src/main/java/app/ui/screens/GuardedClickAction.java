@@ -26,7 +26,7 @@ public final class GuardedClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Function0 function0 = this.onAction;
         MutableState mutableState = this.dialogState;
         LocalAccountState localAccountState = this.guard;
@@ -96,7 +96,7 @@ public final class GuardedClickAction implements Function0 {
                 function0.invoke();
             }
         }
-        // Always returns the shared Y0.z_2.a value, whichever branch ran.
+        // Always returns the shared kotlin.Unit.INSTANCE value, whichever branch ran.
         return unit;
     }
 }

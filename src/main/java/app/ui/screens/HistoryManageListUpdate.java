@@ -65,6 +65,6 @@ public final class HistoryManageListUpdate implements Function2 {
                 AppScreens.historyManageList(this.items, this.onItemClick, this.onHeaderClick, this.onSecondary, composer, n);
             }
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -53,7 +53,7 @@ public final class HotSortCoroutine extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         float cardWidth = AppScreens.cardWidth;
         // This must run before the reload call, which reads sortState back, so the request carries
         // "hot".

@@ -46,6 +46,6 @@ public final class IconLabelContent implements Function2 {
         // defaults is passed through unmodified, so parameters that were defaulted on the first
         // call stay defaulted when this reruns.
         AppScreens.IconLabelRow(this.title, this.subtitle, this.icon, this.tint, this.modifier, this.isEnabled, this.isSelected, this.onClick, composer, changedFlags, this.defaults);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

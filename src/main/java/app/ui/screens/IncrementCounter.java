@@ -24,11 +24,11 @@ public final class IncrementCounter implements Function0 {
                 // At Integer.MAX_VALUE the sum wraps to Integer.MIN_VALUE, which still differs
                 // from the old value.
                 mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 MutableIntState mutableIntState2 = this.$commentsToken$delegate;
                 mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -30,27 +30,27 @@ public final class IntParamContent implements Function2 {
             case 0: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.accountLevelBadge(this.value, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.StatusPill(this.value, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.RankMedal(this.value, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.AccountFeedStatusBanner(this.value, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.drawChannelSkeleton(this.value, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

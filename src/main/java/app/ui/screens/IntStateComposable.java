@@ -39,6 +39,6 @@ public final class IntStateComposable implements Function2 {
                 AppScreens.rankTrend(this.value, composer, n);
             }
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs the wrapped action and returns Y0.z_2.a. classId only selects a switch case, and every case
+ * Runs the wrapped action and returns kotlin.Unit.INSTANCE. classId only selects a switch case, and every case
  * does the same except 24 and 25.
  */
 public final class InvokeAction implements Function0 {
@@ -25,76 +25,76 @@ public final class InvokeAction implements Function0 {
         switch (this.classId) {
             case 0:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 // This null check lets callers pass no action for ids 24 and 25; invoking then
                 // does nothing.
@@ -102,25 +102,25 @@ public final class InvokeAction implements Function0 {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 Function0 function02 = this.action;
                 if (function02 != null) {
                     function02.invoke();
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.action.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

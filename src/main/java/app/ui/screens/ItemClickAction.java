@@ -25,16 +25,16 @@ public final class ItemClickAction implements Function0 {
         switch (this.variant) {
             case 0:
                 this.$onClick.invoke(this.$post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.$onClick.invoke(this.$post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.$onClick.invoke(this.$post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$onClick.invoke(this.$post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

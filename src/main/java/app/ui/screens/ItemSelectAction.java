@@ -21,10 +21,10 @@ public final class ItemSelectAction implements Function0 {
         switch (this.mode) {
             case 0:
                 this.callback.invoke(this.holder.anime);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.holder.anime.id);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import util.ResultUtils;
  * Two-argument coroutine body. create copies the captured fields into a fresh instance for each
  * run.
  */
-public final class ItemSelectionEffect extends e1.i implements Function2 {
+public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final LocalAccountState accountState;
     public final FlagHolder scrollState;
     public final MutableIntState selectedIndex;
@@ -48,14 +48,14 @@ public final class ItemSelectionEffect extends e1.i implements Function2 {
         // The first argument is cast to ItemListState only for the create call. create ignores it,
         // so the captured selectedItem is what runs.
         ItemSelectionEffect effect = (ItemSelectionEffect) create((ItemListState) obj, (Continuation) obj2);
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result stops here, before any state is touched.
         ResultUtils.throwIfFailure(obj);
         float width = AppScreens.cardWidth;
@@ -78,6 +78,6 @@ public final class ItemSelectionEffect extends e1.i implements Function2 {
         MutableIntState mutableState3 = this.selectedIndex;
         // loadOnce runs every time, whether or not the toggle ran.
         AppScreens.loadOnce(this.scrollState, this.selectedItem, this.repository, mutableState3);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

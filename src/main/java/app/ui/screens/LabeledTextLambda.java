@@ -35,6 +35,6 @@ public final class LabeledTextLambda implements Function2 {
                 $composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
         );
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

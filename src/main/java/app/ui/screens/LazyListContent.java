@@ -45,6 +45,6 @@ public final class LazyListContent implements Function2 {
         // Every argument was captured at construction. The callbacks and uiState used here are the
         // ones held when this object was built.
         AppScreens.homeChannelPage(this.pageIndex, this.pageOffset, this.listState, this.uiState, this.onItemClick, this.onItemLongClick, this.onFilterChange, this.onRefresh, this.onLoadMore, composer, changedFlags);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

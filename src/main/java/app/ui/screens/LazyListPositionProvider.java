@@ -28,83 +28,83 @@ public final class LazyListPositionProvider implements Function0 {
                 // When Z0.u_2.M0 returns null, the index falls back to 0 while the total still
                 // comes from layoutInfo. A result such as (0, 40) therefore does not prove that
                 // item 0 was found.
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 // The total counts every item in the list, not only the visible window. For
                 // example, an index of 14 with a total of 40 compares a visible position against
                 // all items.
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 1: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 2: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 3: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 4: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 5: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 6: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 Integer index = itemInfo != null ? itemInfo.getIndex() : 0;
                 Integer totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(index, totalItemsCount);
+                return new kotlin.Pair(index, totalItemsCount);
             }
             case 7: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 int index = itemInfo != null ? itemInfo.getIndex() : 0;
                 int totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
+                return new kotlin.Pair(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
             }
             case 8: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 int index = itemInfo != null ? itemInfo.getIndex() : 0;
                 int totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
+                return new kotlin.Pair(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
             }
             case 9: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 int index = itemInfo != null ? itemInfo.getIndex() : 0;
                 int totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
+                return new kotlin.Pair(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
             }
             case 10: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 int index = itemInfo != null ? itemInfo.getIndex() : 0;
                 int totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
+                return new kotlin.Pair(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
             }
             case 11: {
                 // Scrolled away from the top of the list
@@ -116,10 +116,10 @@ public final class LazyListPositionProvider implements Function0 {
             }
             default: {
                 LazyListLayoutInfo layoutInfo = this.listState.getLayoutInfo();
-                LazyListItemInfo itemInfo = (LazyListItemInfo) Z0.u_2.M0(layoutInfo.getVisibleItemsInfo());
+                LazyListItemInfo itemInfo = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull(layoutInfo.getVisibleItemsInfo());
                 int index = itemInfo != null ? itemInfo.getIndex() : 0;
                 int totalItemsCount = layoutInfo.getTotalItemsCount();
-                return new Y0.i(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
+                return new kotlin.Pair(Integer.valueOf(index), Integer.valueOf(totalItemsCount));
             }
         }
     }

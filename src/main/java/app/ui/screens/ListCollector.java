@@ -34,7 +34,7 @@ public final class ListCollector implements FlowCollector2 {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SyncRepository src = this.repository;
         switch (this.classId) {
             case 0:

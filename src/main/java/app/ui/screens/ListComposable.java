@@ -56,7 +56,7 @@ public final class ListComposable implements Function2 {
                 Function0 onDismiss = this.onDismiss;
                 // The callee takes onDismiss before onClick, the reverse of the field order.
                 AppScreens.fullscreenEpisodePanel(updatedFlags, composer, s, items, onDismiss, onClick);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = this.changedFlags;
@@ -66,7 +66,7 @@ public final class ListComposable implements Function2 {
                 Function1 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
                 AppScreens.rankingSection(updatedFlags, composer, s, items, onDismiss, onClick);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -48,7 +48,7 @@ public final class ListContentComposable implements Function2 {
                 int index = this.index;
                 // index goes last, after the composer and flags, not in constructor order.
                 AppScreens.CommunityMediaPreview(items, modifier, enabled, onClick, composer, updatedFlags, index);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer)p1;
@@ -61,7 +61,7 @@ public final class ListContentComposable implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 0x00000001);
                 int index = this.index;
                 AppScreens.CommunityMediaPreview(items, modifier, enabled, onClick, composer, updatedFlags, index);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

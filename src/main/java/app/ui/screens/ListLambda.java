@@ -36,15 +36,15 @@ public final class ListLambda implements Function2 {
             case 0:
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.heroBannerCarousel(this.$sections, this.$onRankCardClick$delegate, composer2, iUpdateChangedFlags3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

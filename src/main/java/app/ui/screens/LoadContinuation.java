@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.coroutines.Continuation;
 
-public final  class LoadContinuation extends e1.c_2 {
+public final  class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
    public PageLoadCollector2 collector;
    public Object result;

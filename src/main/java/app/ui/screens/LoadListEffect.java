@@ -10,16 +10,16 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class LoadListEffect extends e1.i implements Function2 {
+public final class LoadListEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final MutableState items;
-    public final x1.w_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState loading;
     public final LocalAccountState session;
     public final RemoteCalls repository;
     public final String keyword;
     public final MutableState errorState;
 
-    public LoadListEffect(MutableState items, x1.w_2 scope, MutableState loading, LocalAccountState session, RemoteCalls repository, String keyword, MutableState errorState, Continuation continuation) {
+    public LoadListEffect(MutableState items, kotlinx.coroutines.CoroutineScope scope, MutableState loading, LocalAccountState session, RemoteCalls repository, String keyword, MutableState errorState, Continuation continuation) {
         super(2, continuation);
         this.items = items;
         this.scope = scope;
@@ -39,16 +39,16 @@ public final class LoadListEffect extends e1.i implements Function2 {
     public final Object invoke(Object value, Object continuation) {
         // Each call runs on a fresh copy made by create. invokeSuspend never suspends here, so
         // invoke always returns the unit value.
-        LoadListEffect effect = (LoadListEffect) create((x1.w_2) value, (Continuation) continuation);
-        Y0.z_2 unit = Y0.z_2.a;
+        LoadListEffect effect = (LoadListEffect) create((kotlinx.coroutines.CoroutineScope) value, (Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 suspended = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         float defaultDp = AppScreens.defaultDp;
         List existingList = (List) this.items.getValue();
         // Reload only when every item is idle (or the list is empty).
@@ -58,7 +58,7 @@ public final class LoadListEffect extends e1.i implements Function2 {
                 CommentItemModel it = (CommentItemModel) iterator.next();
                 // A single non-idle item is enough to skip both the reload and the loading check.
                 if (it.status != ProbeStatus.Idle) {
-                    return Y0.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }
@@ -67,8 +67,8 @@ public final class LoadListEffect extends e1.i implements Function2 {
             // The refresh runs on the captured scope rather than inside this effect, and it
             // receives the same state holders so it can update items, loading and error.
             RefreshFeedsSuspend refreshFeedsSuspend = new RefreshFeedsSuspend(this.session, this.loading, this.items, this.repository, this.keyword, this.errorState, null);
-            x1.y_2.v(this.scope, null, null, refreshFeedsSuspend, 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshFeedsSuspend);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

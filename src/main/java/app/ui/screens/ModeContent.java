@@ -44,11 +44,11 @@ public final class ModeContent implements Function2 {
                 boolean z = this.$enabled;
                 // toggleChip and optionChip take the mask first and enabled last.
                 AppScreens.toggleChip(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$text, this.$onClick, z);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean z2 = this.$enabled;
                 AppScreens.optionChip(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$text, this.$onClick, z2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

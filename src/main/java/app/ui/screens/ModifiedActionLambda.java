@@ -32,12 +32,12 @@ public final class ModifiedActionLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Bit 0 is set to force the re-run, as in the other restart blocks.
                 AppScreens.ActionRow(this.modifier, this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 AppScreens.ActionIcon(this.modifier, this.action, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -29,12 +29,12 @@ public final class ModifierContent implements Function2 {
             case 0: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.splashContent(this.modifier, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.auxiliaryContent(this.modifier, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -33,7 +33,7 @@ public final class MultiActionLambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         State state = this.secondaryState;
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object receiver = this.receiver;
         Object extra = this.extra;
         Object callback = this.callback;
@@ -59,10 +59,10 @@ public final class MultiActionLambda implements Function0 {
                 return unit;
             case 1:
                 float f = AppScreens.cardWidth;
-                Z0.C_2 emptyList = Z0.C_2.a;
-                // Here extra holds the coroutine scope and payload holds the RemoteCalls. Z0.C_2.a
+                kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
+                // Here extra holds the coroutine scope and payload holds the RemoteCalls. kotlin.collections.EmptyList.INSTANCE
                 // is passed as the sixth argument.
-                AppScreens.refreshList((LocalAccountState) receiver, (RemoteCalls) payload, this.primaryState, this.secondaryState, (String) argument, emptyList, (Function1) callback, (x1.w_2) extra);
+                AppScreens.refreshList((LocalAccountState) receiver, (RemoteCalls) payload, this.primaryState, this.secondaryState, (String) argument, emptyList, (Function1) callback, (kotlinx.coroutines.CoroutineScope) extra);
                 return unit;
             case 2:
                 AppScreens.validateChangePassword((Function3) receiver, this.primaryState, this.secondaryState, (MutableState) extra, (MutableState) payload, (MutableState) argument, (Function0) callback);
@@ -73,7 +73,7 @@ public final class MultiActionLambda implements Function0 {
             case 4:
                 // In variant 4, secondaryState holds a MutableIntState and callback holds the
                 // LocalAccountState.
-                AppScreens.resetItemState((ScreenState) receiver, (LocalAccountState) callback, (RemoteCalls) payload, (MutableIntState) state, this.primaryState, (String) argument, (x1.w_2) extra);
+                AppScreens.resetItemState((ScreenState) receiver, (LocalAccountState) callback, (RemoteCalls) payload, (MutableIntState) state, this.primaryState, (String) argument, (kotlinx.coroutines.CoroutineScope) extra);
                 return unit;
             default:
                 MutableState mutableState2 = this.secondaryState;
@@ -83,7 +83,7 @@ public final class MultiActionLambda implements Function0 {
                 if (!AppScreens.readBoolState(mutableState3)) {
                     RefreshFeedsSuspend refreshFeedsSuspend = new RefreshFeedsSuspend((LocalAccountState) payload, mutableState3, mutableState2, (RemoteCalls) argument, (String) callback, (MutableState) extra, null);
                     // The job is launched in the scope stored in receiver.
-                    x1.y_2.v((x1.w_2) receiver, null, null, refreshFeedsSuspend, 3);
+                    kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) receiver, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshFeedsSuspend);
                 }
                 return unit;
         }
@@ -135,7 +135,7 @@ public final class MultiActionLambda implements Function0 {
     /**
      * Variant 1: receiver is the LocalAccountState and extra is the coroutine scope.
      */
-    public MultiActionLambda(LocalAccountState localAccountState, RemoteCalls remoteCalls, MutableState mutableState, MutableState mutableState2, String str, Function1 function1, x1.w_2 coroutineScope) {
+    public MultiActionLambda(LocalAccountState localAccountState, RemoteCalls remoteCalls, MutableState mutableState, MutableState mutableState2, String str, Function1 function1, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.variant = 1;
         this.receiver = localAccountState;
         this.extra = coroutineScope;
@@ -150,7 +150,7 @@ public final class MultiActionLambda implements Function0 {
      * Variant 5: receiver is the scope, payload the LocalAccountState, argument the RemoteCalls
      * and callback the String.
      */
-    public MultiActionLambda(x1.w_2 coroutineScope, MutableState mutableState, LocalAccountState localAccountState, MutableState mutableState2, RemoteCalls remoteCalls, String str, MutableState mutableState3) {
+    public MultiActionLambda(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, LocalAccountState localAccountState, MutableState mutableState2, RemoteCalls remoteCalls, String str, MutableState mutableState3) {
         this.variant = 5;
         this.receiver = coroutineScope;
         this.primaryState = mutableState;
@@ -164,7 +164,7 @@ public final class MultiActionLambda implements Function0 {
     /**
      * Variant 4: receiver is the ScreenState and extra is the coroutine scope.
      */
-    public MultiActionLambda(ScreenState screenState, LocalAccountState localAccountState, RemoteCalls remoteCalls, MutableIntState mutableIntState, MutableState mutableState, String str, x1.w_2 coroutineScope) {
+    public MultiActionLambda(ScreenState screenState, LocalAccountState localAccountState, RemoteCalls remoteCalls, MutableIntState mutableIntState, MutableState mutableState, String str, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.variant = 4;
         this.receiver = screenState;
         this.secondaryState = mutableIntState;

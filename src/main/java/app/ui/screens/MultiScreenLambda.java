@@ -62,13 +62,13 @@ public final class MultiScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.communityDetailScreen((FeedPostDto) this.target, (LocalAccountState) this.state, (String) this.key, (Function0) this.onRefresh, (Function0) this.onSecondaryAction, (Function1) this.onToggleLike, (Function1) this.onOpenPost, (Function1) this.onAction, (Function0) this.extra, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.CommunityScreen((PaddingValues) this.target, (ScreenState) this.extra, (LocalAccountState) this.state, (String) this.key, (Function0) this.onRefresh, (Function1) this.onToggleLike, (Function1) this.onOpenPost, (Function6) this.onAction, (Function0) this.onSecondaryAction, composer2, changedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Mode 2 casts state to SyncRepository, key to List and onSecondaryAction to
             // Function6. Arguments given to the general constructor must match these casts.
             case 2:
@@ -76,7 +76,7 @@ public final class MultiScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.DetailScreen((AnimeCardUi) this.target, (SyncRepository) this.state, (List) this.key, (Function0) this.onRefresh, (Function6) this.onSecondaryAction, (Function1) this.onToggleLike, (Function1) this.onOpenPost, (Function1) this.onAction, (Function1) this.extra, composer3, changedFlags3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Only this branch forwards the incoming flags value. The other modes ignore it and
             // replay the captured changed word with bit 0 set.
             default:
@@ -108,7 +108,7 @@ public final class MultiScreenLambda implements Function2 {
      * The caller supplies the mode. Each field must hold the type that mode's branch in invoke
      * casts it to.
      */
-    public MultiScreenLambda(Object target, Object state, Object key, Function0 onRefresh, Y0.c_2 onSecondaryAction, Function1 onToggleLike, Function1 onOpenPost, Function1 onAction, Y0.c_2 extra, int changed, int mode) {
+    public MultiScreenLambda(Object target, Object state, Object key, Function0 onRefresh, kotlin.Function onSecondaryAction, Function1 onToggleLike, Function1 onOpenPost, Function1 onAction, kotlin.Function extra, int changed, int mode) {
         this.mode = mode;
         this.target = target;
         this.state = state;

@@ -13,7 +13,7 @@ private class NotificationLoader(
     private val query: String,
     private val onUnreadCount: (Int) -> Unit,
     private val scope: CoroutineScope
-) : FlowCollector<Y0.i> {
+) : FlowCollector<Pair> {
     /**
      * Appends the next page to the existing list.
      */
@@ -57,7 +57,7 @@ private class NotificationLoader(
      * Every emitted value triggers a load attempt. The value itself is ignored, and the guard
      * drops calls made while a load is running.
      */
-    override suspend fun emit(value: Y0.i) {
+    override suspend fun emit(value: Pair) {
         loadNextPage()
     }
 }

@@ -26,10 +26,10 @@ public final class OpenPostAction implements Function0 {
         switch (this.mode) {
             case 0:
                 AppScreens.shareFeedPost(this.context, this.post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AppScreens.shareFeedPost(this.context, this.post);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -25,13 +25,13 @@ public final class OptionClickAction implements Function0 {
                 Function1 function1 = this.onSelect;
                 Integer n = this.holder.index;
                 function1.invoke(n);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: 
         }
         Function1 function12 = this.onSelect;
         Integer n = this.holder.index;
         function12.invoke(n);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

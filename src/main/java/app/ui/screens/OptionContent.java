@@ -48,6 +48,6 @@ public final class OptionContent implements Function2 {
                 AppScreens.accountCommentListPage(this.$title, this.$viewModel, this.$onClick, this.$onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-public final class OwnerContinuation2 extends e1.c_2 {
+public final class OwnerContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
     public final OfflineDownloader owner;
 
-    public OwnerContinuation2(OfflineDownloader owner, e1.c_2 continuation) {
+    public OwnerContinuation2(OfflineDownloader owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

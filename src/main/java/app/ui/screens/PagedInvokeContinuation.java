@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 public final class PagedInvokeContinuation extends ContinuationBase {

@@ -4,7 +4,7 @@ import app.data.AnimeRepository;
 
 import kotlin.coroutines.Continuation;
 
-public final class PagedLoadContinuation extends e1.c_2 {
+public final class PagedLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AnimeRepository L$0;
     public String L$1;
     public int I$0;

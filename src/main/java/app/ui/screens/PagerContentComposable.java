@@ -163,6 +163,6 @@ public final class PagerContentComposable implements Function2 {
         // as the Function0 and Function1 callbacks, so a swap still compiles but wires the wrong
         // callback.
         AppScreens.playerBody(this.header, this.pagerState, this.onPageSelect, this.onPageChange, this.onRefresh, this.isLoading, this.isEmpty, this.startIndex, this.pageCount, this.onRetry, this.onLoadMore, this.onError, this.onEmptyAction, this.showIndicator, this.title, this.onBack, this.items, this.isEnabled, this.isVisible, this.timeoutMillis, this.onFirstLoad, this.onLastLoad, this.itemContent, this.tabLayout, this.tag, this.footer, this.onItemClick, this.onDismiss, this.onConfirm, this.dialogContent, this.onSelect, this.onChange, this.onCommand, this.onToggle, this.guard, this.onDefault, composer, n6, n5, n2, n3);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

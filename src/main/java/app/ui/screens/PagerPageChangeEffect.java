@@ -4,9 +4,9 @@ import androidx.compose.foundation.pager.PagerState;
 
 import com.brivivex.shop.jy.ui.rank.RankViewModel;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
 
 import results.ResultUtils;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Effect keyed on the pager's target index. It reports the index change, then asks the view model

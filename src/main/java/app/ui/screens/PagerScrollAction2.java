@@ -29,11 +29,11 @@ public final class PagerScrollAction2 implements Function1 {
         switch (this.variant) {
             case 0:
                 PagerScrollToPage2 pagerScrollToPage2 = new PagerScrollToPage2(this.pagerState, intValue, null);
-                x1.y_2.v(this.scope, null, null, pagerScrollToPage2, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pagerScrollToPage2);
                 break;
             default:
                 PagerSelectPage pagerSelectPage = new PagerSelectPage(this.pagerState, intValue, null);
-                x1.y_2.v(this.scope, null, null, pagerSelectPage, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pagerSelectPage);
                 break;
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.brivivex.shop.jy.data.remote.PlayDto;
 /**
  * Holds download's downloader, task, play and text locals across suspension points.
  */
-public final  class PlayFetchContinuation extends e1.c_2 {
+public final  class PlayFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
    public OfflineDownloader downloader;
    public OfflineCacheTaskEntity task;
@@ -15,7 +15,7 @@ public final  class PlayFetchContinuation extends e1.c_2 {
    public Object result;
    public final OfflineDownloader this$0;
 
-   public PlayFetchContinuation(OfflineDownloader owner, e1.c_2 continuation) {
+   public PlayFetchContinuation(OfflineDownloader owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.this$0 = owner;
    }

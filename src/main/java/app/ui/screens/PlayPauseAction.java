@@ -37,7 +37,7 @@ public final class PlayPauseAction implements Function0 {
                     // not yet ready.
                     this.playingState.setValue(Boolean.valueOf(player.isPlaying()));
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Player player2 = this.player;
                 if (player2 != null) {
@@ -48,7 +48,7 @@ public final class PlayPauseAction implements Function0 {
                     }
                     this.playingState.setValue(Boolean.valueOf(player2.isPlaying()));
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

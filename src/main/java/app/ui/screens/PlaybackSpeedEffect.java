@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that copies the current speed from speedState onto the player. create rebuilds
  * it with the same player and state.
  */
-public final class PlaybackSpeedEffect extends e1.i implements Function2 {
+public final class PlaybackSpeedEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final ExoPlayer player;
     public final MutableState speedState;
 
@@ -30,21 +30,21 @@ public final class PlaybackSpeedEffect extends e1.i implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh copy made by create. Whatever invokeSuspend returns is
         // dropped, and the same fixed value is returned instead.
-        PlaybackSpeedEffect playbackSpeedEffectInvokeSuspend = (PlaybackSpeedEffect) create((x1.w_2) obj, (Continuation) obj2);
-        Y0.z_2 unit = Y0.z_2.a;
+        PlaybackSpeedEffect playbackSpeedEffectInvokeSuspend = (PlaybackSpeedEffect) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playbackSpeedEffectInvokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Player player = this.player;
         // With a null player nothing is applied, and the speed stays only in speedState.
         if (player != null) {
             player.setPlaybackSpeed(AppScreens.readFloat(this.speedState));
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that calls requestFeedPost with the captured scope, states and loader. create
  * passes the fields back in constructor order.
  */
-public final class PlaybackStateEffect extends e1.i implements Function2 {
+public final class PlaybackStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final LocalAccountState cards;
     public final RemoteCalls detailLoader;
     public final MutableState errorState;
     public final MutableState itemsState;
-    public final x1.w_2 loader;
+    public final kotlinx.coroutines.CoroutineScope loader;
     public final MutableState speedState;
     public final MutableState stateC;
     public final String titleQuery;
 
-    public PlaybackStateEffect(MutableState mutableState, x1.w_2 coroutineScope, MutableState mutableState2, MutableState mutableState3, RemoteCalls remoteCalls, String str, LocalAccountState localAccountState, MutableState mutableState4, Continuation continuation) {
+    public PlaybackStateEffect(MutableState mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState2, MutableState mutableState3, RemoteCalls remoteCalls, String str, LocalAccountState localAccountState, MutableState mutableState4, Continuation continuation) {
         super(2, continuation);
         this.speedState = mutableState;
         this.loader = coroutineScope;
@@ -42,20 +42,20 @@ public final class PlaybackStateEffect extends e1.i implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Runs on a fresh copy made by create, and returns a fixed value whatever invokeSuspend
         // returns.
-        PlaybackStateEffect playbackStateEffectInvokeSuspend = (PlaybackStateEffect) create((x1.w_2) obj, (Continuation) obj2);
-        Y0.z_2 unit = Y0.z_2.a;
+        PlaybackStateEffect playbackStateEffectInvokeSuspend = (PlaybackStateEffect) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playbackStateEffectInvokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         float f = AppScreens.cardWidth;
         // speedState holds a String here. It is read when the block runs, not when the block is
         // created, and 1 and false are fixed arguments.
         AppScreens.requestFeedPost(this.loader, this.stateC, this.errorState, this.detailLoader, this.titleQuery, this.cards, this.itemsState, 1, false, (String) this.speedState.getValue());
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that hands the player and its states to pauseIfPlaying. create copies every
  * field, so each new run sees the same references.
  */
-public final class PlaybackSyncEffect extends e1.i implements Function2 {
+public final class PlaybackSyncEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Function1 collector;
     public final int emitter;
     public final ExoPlayer player;
@@ -44,21 +44,21 @@ public final class PlaybackSyncEffect extends e1.i implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Runs on a fresh copy made by create, and returns a fixed value whatever invokeSuspend
         // returns.
-        PlaybackSyncEffect playbackSyncEffectInvokeSuspend = (PlaybackSyncEffect) create((x1.w_2) obj, (Continuation) obj2);
-        Y0.z_2 unit = Y0.z_2.a;
+        PlaybackSyncEffect playbackSyncEffectInvokeSuspend = (PlaybackSyncEffect) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playbackSyncEffectInvokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only a positive emitter triggers the call. Zero or a negative value leaves the player
         // untouched.
         if (this.emitter > 0) {
             AppScreens.pauseIfPlaying(this.player, this.stateC, this.collector, this.stateE, this.stateF, this.stateG, this.stateH, this.stateI);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

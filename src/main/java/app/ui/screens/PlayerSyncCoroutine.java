@@ -40,7 +40,7 @@ public final class PlayerSyncCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$viewModel.setLoading(this.$settings.defaultDanmakuEnabled);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.rank.CommunityRouteCache
-import x1.w_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds the screen's state holders so a submit can be started with only the per-post arguments.

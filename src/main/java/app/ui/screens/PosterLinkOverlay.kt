@@ -16,10 +16,10 @@ class PosterLinkOverlay(
     operator fun BoxScope.invoke() {
         // No pill is drawn when u1.n.B0 holds for updateText.
         link.updateText
-            .takeIf { !u1.n.B0(it) }
+            .takeIf { !it.isBlank() }
             ?.let { text ->
                 compactPosterPill(
-                    u1.n.W0(4, text),
+                    text.take(4),
                     Modifier.align(Alignment.BottomEnd),
                 )
             }

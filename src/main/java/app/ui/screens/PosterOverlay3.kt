@@ -11,7 +11,7 @@ fun BoxScope.PosterOverlay3(cardState: CommunityPublishTarget) {
     if (cardState.anime.label.isBlank()) return
 
     AppScreens.compactPosterPill(
-        u1.n.W0(4, cardState.anime.label),
+        cardState.anime.label.take(4),
         Modifier.align(Alignment.BottomEnd)
     )
 }

@@ -40,6 +40,6 @@ public final class PreplayDtoLambda implements Function2 {
                 $composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
         );
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

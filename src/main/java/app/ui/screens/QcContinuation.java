@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-public final  class QcContinuation extends e1.c_2 {
+public final  class QcContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
    public Object result;
    public final OfflineDownloader this$0;
 
-   public QcContinuation(OfflineDownloader owner, e1.c_2 continuation) {
+   public QcContinuation(OfflineDownloader owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.this$0 = owner;
    }

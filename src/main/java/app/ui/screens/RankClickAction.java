@@ -26,11 +26,11 @@ public final class RankClickAction implements Function0 {
             case 0:
                 AnimeCardUi rankItem = AppScreens.toRankItem(this.$rank);
                 this.$onRankCardClick.invoke(rankItem);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AnimeCardUi rankItem2 = AppScreens.toRankItem(this.$rank);
                 this.$onRankCardClick.invoke(rankItem2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.coroutines.Continuation;
 
-public final class RankCollectContinuation extends e1.c_2 {
+public final class RankCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;

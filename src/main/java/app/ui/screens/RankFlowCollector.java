@@ -5,7 +5,7 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-public final class RankFlowCollector implements A1.i {
+public final class RankFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int previousPage;
 
     public final Function1 onPageChanged;
@@ -44,6 +44,6 @@ public final class RankFlowCollector implements A1.i {
         this.viewModel.loadTab(AppScreens.tabForPage(n2 - 1, n));
         n2++;
         this.viewModel.loadTab(AppScreens.tabForPage(n2, n));
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

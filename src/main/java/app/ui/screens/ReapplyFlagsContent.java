@@ -39,7 +39,7 @@ public final class ReapplyFlagsContent implements Function2 {
                 // updateChangedFlags then adjusts the stored per-parameter bits.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags1 | 0x00000001);
                 AppScreens.RankListFooter(enabled, selected, visible, composer, updatedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 boolean enabled = this.enabled;
@@ -48,7 +48,7 @@ public final class ReapplyFlagsContent implements Function2 {
                 int changedFlags1 = this.changedFlags;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags1 | 0x00000001);
                 AppScreens.RankListFooter(enabled, selected, visible, composer, updatedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

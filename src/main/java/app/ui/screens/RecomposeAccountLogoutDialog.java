@@ -34,11 +34,11 @@ public final class RecomposeAccountLogoutDialog implements Function2 {
                 // argument is unboxed but otherwise ignored.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppScreens.HistoryClearConfirmDialog(onConfirm, onDismiss, composerValue, updateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppScreens.accountLogoutConfirmDialog(onConfirm, onDismiss, composerValue, updateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

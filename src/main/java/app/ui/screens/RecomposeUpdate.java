@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /** Restarts one of several composables with its captured arguments; variant selects which. */
 public final class RecomposeUpdate implements Function2 {

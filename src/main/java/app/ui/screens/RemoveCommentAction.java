@@ -24,10 +24,10 @@ public final class RemoveCommentAction implements Function0 {
         switch (this.variant) {
             case 0:
                 this.adapter.invoke(this.comment);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.adapter.invoke(this.comment);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ResetStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Y0.z_2 unit = Y0.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState valueState = this.valueState;
         MutableState boolState = this.boolState;
         // Any mode outside 0–21 falls to the default branch, which does the same as mode 5.

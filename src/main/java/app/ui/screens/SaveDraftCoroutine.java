@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class SaveDraftCoroutine extends e1.i implements Function2 {
+public final class SaveDraftCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context $context;
     public final MutableState<String> $input$delegate;
     public final String $key;
@@ -26,23 +26,23 @@ public final class SaveDraftCoroutine extends e1.i implements Function2 {
 
     /**
      * Builds a fresh copy and runs its body at once. The body's result is discarded, and obj must
-     * be an x1.w_2.
+     * be an kotlinx.coroutines.CoroutineScope.
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ((SaveDraftCoroutine) create((x1.w_2) obj, (Continuation) obj2)).invokeSuspend(Y0.z_2.a);
-        return Y0.z_2.a;
+        ((SaveDraftCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // The draft is read when this runs, not when it was created. Mode 0 keeps the file
         // private, apply() writes to disk in the background, and a draft already stored under the
         // same key is replaced.
-        W1.m.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // keeps at most 500 characters of the draft
-        this.$context.getSharedPreferences("new_lantator_comment_drafts", 0).edit().putString(this.$key, u1.n.W0(500, (String) this.$input$delegate.getValue())).apply();
-        return Y0.z_2.a;
+        this.$context.getSharedPreferences("new_lantator_comment_drafts", 0).edit().putString(this.$key, kotlin.text.StringsKt.take((String) this.$input$delegate.getValue(), 500)).apply();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,49 +37,49 @@ public final class ScreenContentLambda4 implements Function2 {
                 // passes the same flags.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.AccountSyncHint(this.$detail, composer2, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.detailSectionTitle(this.$detail, composer2, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.EmptyBlock(this.$detail, composer2, iUpdateChangedFlags3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int iUpdateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.MineListLoadingBlock(this.$detail, composer2, iUpdateChangedFlags4);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Ids 4 and 5 both render MineInlineMessage, as do 8 and 9.
             case 4:
                 int iUpdateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.MineInlineMessage(this.$detail, composer2, iUpdateChangedFlags5);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 int iUpdateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.MineInlineMessage(this.$detail, composer2, iUpdateChangedFlags6);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 int iUpdateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.communityPostTypePill(this.$detail, composer2, iUpdateChangedFlags7);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 int iUpdateChangedFlags8 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.communityTopicPill(this.$detail, composer2, iUpdateChangedFlags8);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 int iUpdateChangedFlags9 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.accountErrorMessage(this.$detail, composer2, iUpdateChangedFlags9);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 int iUpdateChangedFlags10 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.accountErrorMessage(this.$detail, composer2, iUpdateChangedFlags10);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any id outside 0 to 9, negative ones included, renders SkeletonSection.
             default:
                 int iUpdateChangedFlags11 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.SkeletonSection(this.$detail, composer2, iUpdateChangedFlags11);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

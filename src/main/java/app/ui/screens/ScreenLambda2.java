@@ -55,7 +55,7 @@ public final class ScreenLambda2 implements Function2 {
                 // These casts must match the variant 0 constructor, and changed gets the forced
                 // bit as in the other restart blocks.
                 AppScreens.CommunityCircleContent((CommunityAnimeCircleState) this.host, (ListScreenState) this.listState, (LocalAccountState) this.account, (String) this.title, (Function0) this.firstAction, (Function0) this.secondAction, (Function1) this.firstCallback, (Function1) this.secondCallback, (Function6) this.content, (Function0) this.lastAction, composer, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int iIntValue = ((Integer) obj2).intValue();

@@ -69,81 +69,81 @@ public final class ScreenLambda3 implements Function2 {
                 // Setting bit 0 before updateChangedFlags forces the restarted call to recompose
                 // rather than skip on unchanged arguments.
                 AppScreens.CalendarRoute((DraftState) subject, (Function0) primary, (Function1) secondary, $composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.SearchRoute((SearchState) subject, (Function0) primary, (Function1) secondary, $composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer $composer3 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.FilterRoute((ListScreenState2) subject, (Function0) primary, (Function1) secondary, $composer3, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Composer $composer4 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.HomeNoticeDialog((HomeNoticeDto) subject, (Function0) primary, (Function1) secondary, $composer4, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Composer $composer5 = (Composer) composer;
                 ((Integer) changed).intValue();
                 // Here secondary is passed before primary, so the second String comes from
                 // secondary and the callback from primary.
                 AppScreens.AccountLoginRequiredBlock((String) subject, (String) secondary, (Function0) primary, $composer5, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Composer $composer6 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.accountCommunityDeleteDialog((String) subject, (Function0) primary, (Function0) secondary, $composer6, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Composer $composer7 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.showSplashAdDialog((AdConfigDto) subject, (Function0) primary, (Function1) secondary, $composer7, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Composer $composer8 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.posterBox((AnimeCardUi) subject, (Modifier) primary, (ComposableLambda) secondary, $composer8, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 Composer $composer9 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.feedbackDialog((String) subject, (Function0) primary, (Function4) secondary, $composer9, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 Composer $composer10 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.accountDanmakuRow((AccountDanmakuDto) subject, (Function0) primary, (Function0) secondary, $composer10, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 Composer $composer11 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.NotificationRow((NotificationDto) subject, (Function0) primary, (Function0) secondary, $composer11, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 Composer $composer12 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.LikeManageRow((LikedAnimeRecord) subject, (Function0) primary, (Function0) secondary, $composer12, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 Composer $composer13 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.AccountCommentRow((AccountCommentDto) subject, (Function0) primary, (Function0) secondary, $composer13, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 Composer $composer14 = (Composer) composer;
                 ((Integer) changed).intValue();
                 // Argument order differs from most cases: the Modifier.Companion in secondary goes
                 // second, the click callback in primary goes third.
                 AppScreens.playerCircleButton((ImageVector) subject, (Modifier.Companion) secondary, (Function0) primary, $composer14, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 Composer $composer15 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.VipMiniStat((String) subject, (String) primary, (Modifier) secondary, $composer15, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 // The library cases 15 to 17+ pass flags and changed through untouched. The force
                 // bit is neither added nor re-mapped here.

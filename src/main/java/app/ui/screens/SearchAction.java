@@ -61,7 +61,7 @@ public final class SearchAction implements Function0 {
                     String keyword = (String) loadingState.getValue();
                     AppScreens.startPlaybackUpdate(this.$repository, queryState, this.$query, this.$view, this.viewModel, this.context, this.$results, nextPage, true, keyword);
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // In this mode $query holds the keyword string, whereas case 0 reads it as
                 // PlayerCommentState. What the field holds depends on the constructor used.
@@ -71,7 +71,7 @@ public final class SearchAction implements Function0 {
                 String keyword = (String) queryState.getValue();
                 // Restarts at page 1 with the boolean false, unlike case 0, which passes true.
                 AppScreens.startPlaybackUpdate(this.$repository, loadingState, queryState2, this.$view, this.viewModel, this.context, this.$results, 1, false, keyword);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

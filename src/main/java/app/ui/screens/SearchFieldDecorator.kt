@@ -46,7 +46,7 @@ class SearchFieldDecorator(
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                 // The placeholder and the clear icon use opposite results of the same u1.n.B0
                 // check, so only one of them shows at a time.
-                if (u1.n.B0(fieldValue.text)) {
+                if (fieldValue.text.isBlank()) {
                     Text(
                         "搜索番剧、电影", color = subtitleColor, fontSize = 13.sp,
                     )
@@ -55,7 +55,7 @@ class SearchFieldDecorator(
                 // same start alignment.
                 innerTextField()
             }
-            if (!u1.n.B0(fieldValue.text)) {
+            if (!fieldValue.text.isBlank()) {
                 Spacer(Modifier.width(7.dp))
                 // clickable comes before padding, so the whole 18dp square is tappable while the
                 // glyph is inset 2dp.

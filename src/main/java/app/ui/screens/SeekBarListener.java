@@ -40,7 +40,7 @@ public final class SeekBarListener implements Function1 {
                 if (exoPlayer != null) {
                     exoPlayer.seekTo(seekPosition);
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 long seekPosition2 = (long) (Math.max(0L, ((Number) this.durationState.getValue()).longValue()) * fraction);
                 Long boxedPosition2 = Long.valueOf(seekPosition2);
@@ -50,7 +50,7 @@ public final class SeekBarListener implements Function1 {
                 if (exoPlayer2 != null) {
                     exoPlayer2.seekTo(seekPosition2);
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

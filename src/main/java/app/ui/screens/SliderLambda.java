@@ -43,6 +43,6 @@ public final class SliderLambda implements Function2 {
                 $composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
         );
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Works like ConditionalSubmitCoroutine, but only when the nonce is zero, and it does not reset
  * the page when the check fails.
  */
-public final class SubmitCheckCoroutine extends e1.i implements Function2 {
+public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context $context;
     public final MutableIntState $exitCheckNonce$delegate;
     public final MutableState<String> $exitNotified$delegate;
@@ -25,9 +25,9 @@ public final class SubmitCheckCoroutine extends e1.i implements Function2 {
      */
     public final MutableState<AppSettingsState> $pageSizeTrigger;
     public final AnimeRepository $repository;
-    public final x1.w_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public SubmitCheckCoroutine(MutableIntState mutableIntState, MutableState<AppSettingsState> mutableState, x1.w_2 coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState2, AnimeRepository animeRepository, Context context, Continuation continuation) {
+    public SubmitCheckCoroutine(MutableIntState mutableIntState, MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState2, AnimeRepository animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$exitCheckNonce$delegate = mutableIntState;
         this.$pageSizeTrigger = mutableState;
@@ -48,19 +48,19 @@ public final class SubmitCheckCoroutine extends e1.i implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ((SubmitCheckCoroutine) create((x1.w_2) obj, (Continuation) obj2)).invokeSuspend(Y0.z_2.a);
-        return Y0.z_2.a;
+        ((SubmitCheckCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d1.a_2 coroutineSingletons = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Because && stops at the first false test, the settings are read only when the nonce is
         // 0. For any other nonce this body does nothing, and the page keeps its value.
         if (this.$exitCheckNonce$delegate.getIntValue() == 0 && this.$pageSizeTrigger.getValue().communityNotifications) {
             AppScreens.launchSearchIfReady(this.$scope, this.$pageSizeTrigger, this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

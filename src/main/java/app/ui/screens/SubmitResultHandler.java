@@ -37,8 +37,8 @@ public final class SubmitResultHandler implements Function2 {
             this.$onSuccess.invoke();
         } else {
             // When B0 holds for the message, the fixed fallback text is shown in its place.
-            this.$submitError$delegate.setValue(u1.n.B0(str) ? "发布失败" : str);
+            this.$submitError$delegate.setValue(kotlin.text.StringsKt.isBlank(str) ? "发布失败" : str);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

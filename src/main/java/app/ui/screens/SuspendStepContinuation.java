@@ -3,14 +3,14 @@ package app.ui.screens;
 import java.io.File;
 import java.io.IOException;
 
-public final class SuspendStepContinuation extends e1.c_2 {
+public final class SuspendStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File file;
     public File tempFile;
     public Object result;
     public int label;
     public final OfflineDownloader downloader;
 
-    public SuspendStepContinuation(OfflineDownloader downloader, e1.c_2 completion) {
+    public SuspendStepContinuation(OfflineDownloader downloader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.downloader = downloader;
     }

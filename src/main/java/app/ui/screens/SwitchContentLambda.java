@@ -30,19 +30,19 @@ public final class SwitchContentLambda implements Function2 {
                 Composer $composer = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.PlayerTabs((Function1) this.payload, value, $composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer $composer2 = (Composer) composer;
                 ((Integer) changed).intValue();
                 AppScreens.quickActions((Function1) this.payload, value, $composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer $composer3 = (Composer) composer;
                 ((Integer) changed).intValue();
                 // This is the only branch that passes value before payload, to match
                 // IdentityLevelBadge's signature.
                 AppScreens.IdentityLevelBadge(value, (BadgeSize) this.payload, $composer3, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -17,10 +17,10 @@ public final class TabSelectAction implements Function0 {
             case 0:
                 // Index 0 always selects "hot". Any other index selects "new".
                 this.onSelect.invoke("hot");
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onSelect.invoke("new");
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -45,7 +45,7 @@ public final class TextFieldContent2 implements Function2 {
                 // Variant 0 expects a TextFieldValue, a FocusRequester, a Function1 and three
                 // Function0, in that order.
                 AppScreens.SearchTopBar((TextFieldValue) this.first, (FocusRequester) this.second, (Function1) this.third, (Function0) this.fourth, (Function0) this.fifth, (Function0) this.sixth, composer, changedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;

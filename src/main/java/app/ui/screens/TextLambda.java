@@ -35,13 +35,13 @@ public final class TextLambda implements Function2 {
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.commentActionRow((String) this.$label, this.$labelColor, this.$onRemove, composer2, iUpdateChangedFlags);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer3 = (Composer) composer;
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.OfflineCacheGroupAction((String) this.$label, this.$labelColor, this.$onRemove, composer3, iUpdateChangedFlags2);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // The argument order differs here: the color and the callback come before the content,
             // which is read from $label.
             default:
@@ -49,7 +49,7 @@ public final class TextLambda implements Function2 {
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.danmakuInputDialog(this.$labelColor, this.$onRemove, (Function3) this.$label, composer4, iUpdateChangedFlags3);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -7,9 +7,9 @@ import androidx.compose.runtime.State;
 
 import app.player.PlayerUiState;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import text.StringUtils;
 
 import result.ResultUtils;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that shows the player's danmaku error message as a toast. A null message means no error,

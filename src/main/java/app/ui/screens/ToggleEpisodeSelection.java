@@ -43,6 +43,6 @@ public final class ToggleEpisodeSelection implements Function0 {
             }
             state.setValue(result);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,33 +28,33 @@ public final class ToggleFlagAction implements Function0 {
             case 0:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.onAction.invoke();
                 this.visibleState.setValue(Boolean.TRUE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Modes 3 and 4 go through AppScreens.setFlagState with true before onAction. Modes 8
             // to 14 and the default pass false to other AppScreens helpers.
             case 3:
                 AppScreens.setFlagState(this.visibleState, true);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 AppScreens.setFlagState(this.visibleState, true);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Mode 7 acts only on a change from false to true. While the state is already true,
             // further clicks neither set it nor call onAction.
             case 7:
@@ -63,39 +63,39 @@ public final class ToggleFlagAction implements Function0 {
                     mutableState.setValue(Boolean.TRUE);
                     this.onAction.invoke();
                 }
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 AppScreens.setFlag(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 AppScreens.setFlag(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 AppScreens.setFlag(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.visibleState.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 AppScreens.updateFlag(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 AppScreens.updateFlag(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 AppScreens.setStateBoolean(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AppScreens.setStateBoolean(this.visibleState, false);
                 this.onAction.invoke();
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -23,87 +23,87 @@ public final class ToggleStateAction implements Function0 {
                 // A null there throws instead of flipping.
                 Boolean showAvatarSetup = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!showAvatarSetup.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Writing null here, and in cases 8, 28 and default, requires a state type that
                 // allows null.
                 this.state.setValue(null);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // Cases 2, 19, 20, 26 and 27 pass the state to AppScreens helpers instead of
                 // writing it here.
                 AppScreens.showLoginDialog(this.state, false);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Boolean _selectionMode = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!_selectionMode.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 AppScreens.setStateValue(this.state, true);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 AppScreens.setStateValue(this.state, false);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 AppScreens.setFlag(this.state, true);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Boolean _expanded = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!_expanded.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.state.setValue(null);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 AppScreens.setFlag(this.state, false);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 // Cases 10 to 13 always write false, whatever the current value is.
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14: {
                 float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19:
                 AppScreens.updateFlag(this.state, false);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 AppScreens.setStateValue2(this.state, false);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21: {
                 float width = AppScreens.cardWidth;
                 // This is the only case that returns a value instead of writing one. The state
@@ -114,39 +114,39 @@ public final class ToggleStateAction implements Function0 {
             case 22: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 float width = AppScreens.cardWidth;
                 Boolean likedRemotely = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!likedRemotely.booleanValue()));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 25: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.FALSE);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 26:
                 AppScreens.clearFlag(this.state);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 AppScreens.clearFlag(this.state);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(null);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 float width = AppScreens.cardWidth;
                 this.state.setValue(null);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

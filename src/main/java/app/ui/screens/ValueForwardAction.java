@@ -23,14 +23,14 @@ public final class ValueForwardAction implements Function0 {
         switch (this.variant) {
             case 0:
                 this.callback.invoke(this.record.anime);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // This branch dereferences record.anime, so anime must be non-null here; variant 0
                 // only forwards it.
                 Integer num = this.record.anime.id;
                 Function1 function1 = this.callback;
                 function1.invoke(num);
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

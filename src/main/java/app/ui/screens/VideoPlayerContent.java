@@ -131,6 +131,6 @@ public final class VideoPlayerContent implements Function2 {
         int defaults = this.defaultFlags;
         int defaults1 = this.defaultFlags1;
         AppScreens.PlayerOverlay(this.title, this.subtitle, this.enabled, this.visible, this.label, this.overlay, this.loading, this.expanded, this.position, this.videoWidth, this.videoHeight, this.qualityConfig, this.statusText, this.videoSize, this.duration, this.bufferedPosition, this.onPlay, this.onPause, this.onSeek, this.onStop, this.onNext, this.onPrevious, this.onSpeedChange, this.onOptionSelect, this.onBack, this.onRetry, this.onQualitySelect, this.onSubtitleSelect, this.showControls, this.qualities, this.selectedItem, this.onItemSelect, this.onLabelSelect, composer, changedFlags, changedFlags1, changedFlags2, changedFlags3, defaults, defaults1);
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that starts a guarded list load unless the screen is already busy.
  */
-public final class ViewModelLoadCoroutine extends e1.i implements Function2 {
+public final class ViewModelLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final ListScreenState screenState;
 
-    public final x1.w_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final RemoteCalls repository;
 
@@ -21,7 +21,7 @@ public final class ViewModelLoadCoroutine extends e1.i implements Function2 {
 
     public final CommunityAnimeCircleState callbacks;
 
-    public ViewModelLoadCoroutine(ListScreenState listScreenState, x1.w_2 coroutineScope, RemoteCalls remoteCalls, String string2, LocalAccountState localAccountState, CommunityAnimeCircleState communityAnimeCircleState, Continuation continuation) {
+    public ViewModelLoadCoroutine(ListScreenState listScreenState, kotlinx.coroutines.CoroutineScope coroutineScope, RemoteCalls remoteCalls, String string2, LocalAccountState localAccountState, CommunityAnimeCircleState communityAnimeCircleState, Continuation continuation) {
         super(2, continuation);
         this.screenState = listScreenState;
         this.scope = coroutineScope;
@@ -34,7 +34,7 @@ public final class ViewModelLoadCoroutine extends e1.i implements Function2 {
     @Override
     public final Continuation create(Object object, Continuation continuation) {
         ListScreenState listScreenState = this.screenState;
-        x1.w_2 coroutineScope = this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         RemoteCalls remoteCalls = this.repository;
         String string2 = this.key;
         LocalAccountState localAccountState = this.guard;
@@ -46,23 +46,23 @@ public final class ViewModelLoadCoroutine extends e1.i implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        // Runs the body at once and returns Y0.z_2.a regardless of what invokeSuspend produced.
-        ViewModelLoadCoroutine viewModelLoadCoroutine = (ViewModelLoadCoroutine)this.create((x1.w_2)object, (Continuation)object2);
-        object = Y0.z_2.a;
+        // Runs the body at once and returns kotlin.Unit.INSTANCE regardless of what invokeSuspend produced.
+        ViewModelLoadCoroutine viewModelLoadCoroutine = (ViewModelLoadCoroutine)this.create((kotlinx.coroutines.CoroutineScope)object, (Continuation)object2);
+        object = kotlin.Unit.INSTANCE;
         viewModelLoadCoroutine.invokeSuspend((Object)object);
         return object;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        Object object2 = d1.a_2.COROUTINE_SUSPENDED;
-        W1.m.y(object);
+        Object object2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         ListScreenState listScreenState = this.screenState;
         // Skipping while refreshing or loading keeps a second request from starting over one that
         // is still running.
         if (!listScreenState.getRefreshing() && !((Boolean)listScreenState.isLoading.getValue()).booleanValue()) {
             AppScreens.runGuardedTask(this.screenState, this.scope, this.repository, this.key, this.guard, this.callbacks, 1, false);
         }
-        return Y0.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

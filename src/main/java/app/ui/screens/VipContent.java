@@ -49,7 +49,7 @@ public final class VipContent implements Function2 {
                 // Every field is typed Object. Each cast here throws ClassCastException if the
                 // caller stored another type.
                 AppScreens.vipPage((String) this.$title, (String) this.$subtitle, (VipConfigDto) this.$vipConfig, (Function0) this.$viewModel, (Function7) this.$header, (Function3) this.$body, (Function4) this.$footer, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return Y0.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Only this branch reads obj2. Unboxing throws if it is null, and $title must hold
                 // a ComposableLambdaImpl.

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.coroutines.Continuation;
 
-public final  class XLoadContinuation extends e1.c_2 {
+public final  class XLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
    public PageLoadCollector collector;
    public Object result;
