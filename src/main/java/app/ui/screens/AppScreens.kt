@@ -3,6 +3,8 @@
 
 package app.ui.screens
 
+import android.content.Context
+import android.provider.Settings
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
@@ -20,6 +22,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -28,6 +31,36 @@ import androidx.compose.ui.unit.IntSize
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
+
+// The app's palette: white pages, dark titles, grey subtitles, a pink accent.
+val accentColor = Color(0xFFFF5C8A)
+val titleColor = Color(0xFF1E1E1E)
+val subtitleColor = Color(0xFF8A8F99)
+val backgroundColor = Color(0xFFF7F8FB)
+val borderColor = Color(0xFFE6E8EE)
+val accentOrange = Color(0xFFFF8A2A)
+val accentBlue = Color(0xFF3D9DF5)
+
+/** The colours of the account forms. */
+object AppColors {
+    val Pill = accentColor
+    val Navy = Color(0xFF1F2A44)
+    val Blue = accentBlue
+    val TextDark = titleColor
+    val TextMid = Color(0xFF6E737C)
+    val TextLight = Color(0xFF9EA4AE)
+    val Subtitle = subtitleColor
+    val FieldFill = backgroundColor
+}
+
+/** Writes a Compose state; Java callers use it for the states the composables hand them. */
+fun <T> setState(state: MutableState<T>, value: T) {
+    state.value = value
+}
+
+/** This install's device id (Settings.Secure.ANDROID_ID), sent with most server calls. */
+fun getAndroidDeviceId(context: Context): String =
+    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
 /** The root composable: the main scaffold with its bottom bar over the four tabs. */
 @Composable
