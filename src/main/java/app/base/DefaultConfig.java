@@ -1,13 +1,16 @@
 package app.base;
 
-import app.collections.EmptyValues;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.modules.SerialModuleImpl;
 
 public abstract class DefaultConfig {
-    public static final AnimeInfo DEFAULTS;
+    public static final SerialModuleImpl DEFAULTS;
 
     static {
-        EmptyValues empty = EmptyValues.INSTANCE;
+        Map empty = MapsKt.emptyMap();
         // All five collections share one empty instance, and the flag starts false.
-        DEFAULTS = new AnimeInfo(empty, empty, empty, empty, empty, false);
+        DEFAULTS = new SerialModuleImpl(empty, empty, empty, empty, empty, false);
     }
 }

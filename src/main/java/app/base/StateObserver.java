@@ -1,7 +1,7 @@
 package app.base;
 
 import app.dispatch.SerialCodec;
-import app.types.TypeKey;
+import kotlin.reflect.KClass;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
  */
 public interface StateObserver {
 
-    void observeState(TypeKey key, Function1 listener);
+    void observeState(KClass key, Function1 listener);
 
-    void observeItems(TypeKey key, Function1 listener);
+    void observeItems(KClass key, Function1 listener);
 
-    void observeEvents(TypeKey key, SerialCodec listener);
+    void observeEvents(KClass key, SerialCodec listener);
 
-    void observeErrors(TypeKey key, Function1 listener);
+    void observeErrors(KClass key, Function1 listener);
 
-    void observeTransition(TypeKey from, TypeKey to, SerialCodec listener);
+    void observeTransition(KClass from, KClass to, SerialCodec listener);
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.coil
 
 import android.content.ContentResolver
@@ -6,10 +7,10 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.webkit.MimeTypeMap
-import app.size.Dimension
-import app.request.RequestManager
-import app.size.Pixels
-import app.size.Scale
+import coil.size.Dimension
+import coil.request.ViewTargetRequestManager as RequestManager
+import coil.size.Dimension.Pixels
+import coil.size.Scale
 import com.brivivex.shop.jy.R
 import java.io.Closeable
 import okhttp3.Headers

@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import app.serial.SerialElement;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import app.serial.codec.Decoder;
 
 public interface Deserializer {
-    SerialElement getDescriptor();
+    SerialDescriptor getDescriptor();
     /**
      * Returns an Object; callers must cast to the expected type.
      */

@@ -1,14 +1,16 @@
 package app.dispatch;
 
+import kotlinx.serialization.SerializationException;
+
 /**
  * [编解码异常]
  */
-public final class SerialException extends ValidationException {
+public final class SerialException extends SerializationException {
     /**
-     * Message-only failures pass zero as the second superclass argument.
+     * Message-only failures carry no cause.
      */
     public SerialException(String message) {
-        super(message, 0);
+        super(message);
     }
 
     public SerialException(String message, Throwable cause) {

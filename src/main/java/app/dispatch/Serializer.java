@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.serial.SerialElement;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import app.serial.codec.Encoder;
 
 /**
@@ -12,6 +12,6 @@ public interface Serializer {
     /**
      * Same signature as Deserializer's, so a SerialCodec implements it once.
      */
-    SerialElement getDescriptor();
+    SerialDescriptor getDescriptor();
     void serialize(Encoder encoder, Object value);
 }

@@ -1,6 +1,7 @@
 package app.size
 
 import android.content.Context
+import coil.size.Dimension
 import kotlin.math.max
 
 data class DisplaySizeResolver(

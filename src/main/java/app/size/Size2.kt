@@ -1,6 +1,7 @@
 package app.size
 
-import app.util.ResultUtils
+import coil.size.Dimension as ResultUtils
+import coil.size.Dimension.Undefined as OriginalSize
 
 /**
  * A width and height pair.

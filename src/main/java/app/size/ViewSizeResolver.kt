@@ -1,6 +1,8 @@
 package app.size
 
-import app.util.ResultUtils
+import coil.size.Dimension as ResultUtils
+import coil.size.Dimension
+import coil.size.Dimension.Undefined as OriginalSize
 import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.suspendCancellableCoroutine

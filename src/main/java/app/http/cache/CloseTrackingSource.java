@@ -2,16 +2,17 @@ package app.http.cache;
 
 import java.io.IOException;
 
+import okhttp3.internal.cache.DiskLruCache;
 import okio.ForwardingSource;
 import okio.Source;
 
 public final class CloseTrackingSource extends ForwardingSource{
 
     public boolean closed;
-    public final Lock pool;
-    public final PooledConnection connection;
+    public final DiskLruCache pool;
+    public final DiskLruCache.Entry connection;
 
-    public CloseTrackingSource(Source delegate,Lock pool,PooledConnection connection) {
+    public CloseTrackingSource(Source delegate,DiskLruCache pool,DiskLruCache.Entry connection) {
         super(delegate);
         this.pool = pool;
         this.connection = connection;
@@ -23,19 +24,19 @@ public final class CloseTrackingSource extends ForwardingSource{
         super.close();
         if (!this.closed) {
             this.closed = true;
-            Lock lock = this.pool;
+            DiskLruCache lock = this.pool;
 
-            // allocationCount and noNewExchanges are read and changed only under the pool lock.
+            // The entry's source count and zombie flag are read and changed only under the cache lock.
             synchronized(lock) {
-                PooledConnection current = this.connection;
-                current.allocationCount--;
-                PooledConnection released = this.connection;
-                // The connection goes back to the pool only after its last user closes and it
-                // accepts no new exchanges.
-                if (released.allocationCount == 0) {
-                    boolean noNewExchanges = released.noNewExchanges;
+                DiskLruCache.Entry current = this.connection;
+                current.setLockingSourceCount$okhttp(current.getLockingSourceCount$okhttp() - 1);
+                DiskLruCache.Entry released = this.connection;
+                // A zombie entry (removed while it was read) is dropped only after its last source
+                // closes.
+                if (released.getLockingSourceCount$okhttp() == 0) {
+                    boolean noNewExchanges = released.getZombie$okhttp();
                     if (noNewExchanges) {
-                        this.pool.release(released);
+                        this.pool.removeEntry$okhttp(released);
                     }
                 }
 

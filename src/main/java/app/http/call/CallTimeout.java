@@ -1,11 +1,12 @@
 package app.http.call;
 
+import okhttp3.internal.connection.RealCall;
 import okio.AsyncTimeout;
 
 public final class CallTimeout extends AsyncTimeout {
-    public final StateToggleLambda call;
+    public final RealCall call;
 
-    public CallTimeout(StateToggleLambda call) {
+    public CallTimeout(RealCall call) {
         super();
         this.call = call;
     }

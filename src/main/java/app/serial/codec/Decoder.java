@@ -3,8 +3,9 @@ package app.serial.codec;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dispatch.DeserializationStrategy;
-import app.serial.SerialDescriptor;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
 /**
  * Reads primitive values one at a time; structured values go through beginStructure, which hands

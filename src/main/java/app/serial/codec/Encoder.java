@@ -2,9 +2,10 @@ package app.serial.codec;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.SerializersModule;
-import app.dispatch.SerializationStrategy;
-import app.serial.SerialDescriptor;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Writes values one at a time; structures and collections open a CompositeEncoder for their
