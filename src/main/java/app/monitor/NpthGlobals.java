@@ -2,7 +2,6 @@ package app.monitor;
 
 import android.content.Context;
 
-import app.ads.SplashAdListener;
 import app.settings.FlagHolder;
 import app.watch.ValueHolder;
 
@@ -10,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.plugin.p_2;
 
 public abstract class NpthGlobals {
    public static Context appContext = null;
-   public static final SplashAdListener lock = new SplashAdListener();
+   public static final Object lock = new Object();
    public static FlagHolder settings;
    public static long initTime = 0L;
    public static ValueHolder instance = null;
