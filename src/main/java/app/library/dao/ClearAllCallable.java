@@ -8,10 +8,10 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
- * Runs an argument-free statement inside one transaction and returns VoidResult.INSTANCE on
+ * Runs an argument-free statement inside one transaction and returns Unit.INSTANCE on
  * success.
  */
-public final class ClearAllCallable implements Callable<VoidResult> {
+public final class ClearAllCallable implements Callable<Unit> {
     public final LibraryDaos database;
 
     public ClearAllCallable(LibraryDaos libraryDaos) {
@@ -19,7 +19,7 @@ public final class ClearAllCallable implements Callable<VoidResult> {
     }
     @Override
     @NonNull
-    public VoidResult call() {
+    public Unit call() {
       final SupportSQLiteStatement _stmt = this.database.clearAllStatement.acquire();
       try {
         // Without setTransactionSuccessful being reached, endTransaction rolls the change back.
@@ -27,7 +27,7 @@ public final class ClearAllCallable implements Callable<VoidResult> {
         try {
           _stmt.executeUpdateDelete();
           this.database.database.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           this.database.database.endTransaction();
         }

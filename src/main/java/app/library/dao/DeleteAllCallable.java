@@ -8,10 +8,10 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
- * Runs an argument-free statement inside one transaction and returns VoidResult.INSTANCE on
+ * Runs an argument-free statement inside one transaction and returns Unit.INSTANCE on
  * success.
  */
-public final class DeleteAllCallable implements Callable<VoidResult> {
+public final class DeleteAllCallable implements Callable<Unit> {
     public final LibraryDaos database;
 
     public DeleteAllCallable(LibraryDaos libraryDaos) {
@@ -19,7 +19,7 @@ public final class DeleteAllCallable implements Callable<VoidResult> {
     }
     @Override
     @NonNull
-    public VoidResult call() {
+    public Unit call() {
       final SupportSQLiteStatement _stmt = this.database.deleteAllStatement.acquire();
       try {
         // A throw before setTransactionSuccessful leaves the transaction unmarked, so
@@ -28,7 +28,7 @@ public final class DeleteAllCallable implements Callable<VoidResult> {
         try {
           _stmt.executeUpdateDelete();
           this.database.database.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           this.database.database.endTransaction();
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  * Deletes by animeId using the shared prepared statement inside a transaction. The outer finally
  * releases the statement so it can be reused, even when the delete or the transaction fails.
  */
-public final class DeleteByIdCallable implements Callable<Completed> {
+public final class DeleteByIdCallable implements Callable<Unit> {
     public final int animeId;
     public final LibraryDaos dao;
 
@@ -22,7 +22,7 @@ public final class DeleteByIdCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         final SupportSQLiteStatement _stmt = this.dao.__preparedStmtOfDeleteFollowById.acquire();
         // The int id is widened to long for binding. Parameter indexes are 1-based.
         _stmt.bindLong(1, this.animeId);
@@ -32,7 +32,7 @@ public final class DeleteByIdCallable implements Callable<Completed> {
                 // Matching no rows is not treated as an error; the affected-row count is ignored.
                 _stmt.executeUpdateDelete();
                 this.dao.__db.setTransactionSuccessful();
-                return Completed.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 this.dao.__db.endTransaction();
             }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  * Deletes using one integer argument inside a single transaction. The shared statement is acquired
  * for each call and always handed back.
  */
-public final class DeleteByIntCallable implements Callable<VoidResult> {
+public final class DeleteByIntCallable implements Callable<Unit> {
     public final int rowId;
 
     public final LibraryDaos database;
@@ -22,7 +22,7 @@ public final class DeleteByIntCallable implements Callable<VoidResult> {
     }
     @Override
     @NonNull
-    public VoidResult call() {
+    public Unit call() {
       final SupportSQLiteStatement _stmt = this.database.deleteByIntStatement.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, rowId);
@@ -33,7 +33,7 @@ public final class DeleteByIntCallable implements Callable<VoidResult> {
         try {
           _stmt.executeUpdateDelete();
           this.database.database.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           this.database.database.endTransaction();
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  * Deletes by episodeId using the shared prepared statement inside a transaction. Releasing it in
  * the outer finally returns it for reuse even when the delete throws.
  */
-public final class DeleteByKeyCallable implements Callable<Completed> {
+public final class DeleteByKeyCallable implements Callable<Unit> {
     public final String episodeId;
     public final LibraryDaos dao;
 
@@ -22,7 +22,7 @@ public final class DeleteByKeyCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         final SupportSQLiteStatement _stmt = this.dao.__preparedStmtOfDeleteHistoryByKey.acquire();
         // The episode id is bound as text at 1-based index 1.
         _stmt.bindString(1, this.episodeId);
@@ -32,7 +32,7 @@ public final class DeleteByKeyCallable implements Callable<Completed> {
                 // The row count is discarded, so deleting a missing key still completes normally.
                 _stmt.executeUpdateDelete();
                 this.dao.__db.setTransactionSuccessful();
-                return Completed.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 this.dao.__db.endTransaction();
             }

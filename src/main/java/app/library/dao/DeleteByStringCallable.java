@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 /**
  * Deletes using one string argument, bound at index 1 before the transaction starts.
  */
-public final class DeleteByStringCallable implements Callable<VoidResult> {
+public final class DeleteByStringCallable implements Callable<Unit> {
     public final String animeId;
 
     public final LibraryDaos database;
@@ -21,7 +21,7 @@ public final class DeleteByStringCallable implements Callable<VoidResult> {
     }
     @Override
     @NonNull
-    public VoidResult call() {
+    public Unit call() {
       final SupportSQLiteStatement _stmt = this.database.deleteByStringStatement.acquire();
       int _argIndex = 1;
       _stmt.bindString(_argIndex, animeId);
@@ -32,7 +32,7 @@ public final class DeleteByStringCallable implements Callable<VoidResult> {
         try {
           _stmt.executeUpdateDelete();
           this.database.database.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           this.database.database.endTransaction();
         }

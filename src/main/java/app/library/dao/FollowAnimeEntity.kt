@@ -8,19 +8,34 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "follow_anime")
 data class FollowAnimeEntity(
+    @JvmField
     @PrimaryKey val animeId: Int,
+    @JvmField
     val title: String,
+    @JvmField
     val subtitle: String,
+    @JvmField
     val posterText: String,
+    @JvmField
     val updateText: String,
+    @JvmField
     val scoreText: String,
+    @JvmField
     val rank: Int,
+    @JvmField
     val colorStart: Long,
+    @JvmField
     val colorEnd: Long,
+    @JvmField
     val imageUrl: String,
+    @JvmField
     val imageRes: Int?,
+    @JvmField
     val hits: Int,
+    @JvmField
     val createdAt: Long,
+    @JvmField
     val localUpdatedAt: Long,
+    @JvmField
     val syncStatus: Int
 )

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Inserts one entity inside its own transaction. setTransactionSuccessful is reached only if the
  * insert returns, so the finally block's endTransaction rolls a failed insert back.
  */
-public final class InsertFollowAnimeCallable implements Callable<Completed> {
+public final class InsertFollowAnimeCallable implements Callable<Unit> {
     public final FollowAnimeEntity entity;
     public final LibraryDaos dao;
 
@@ -21,12 +21,12 @@ public final class InsertFollowAnimeCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertAdapterOfFollowAnimeEntity.insert(this.entity);
             this.dao.__db.setTransactionSuccessful();
-            return Completed.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

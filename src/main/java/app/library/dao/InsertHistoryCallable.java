@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Inserts one offline cache task entity in a transaction. If insert throws, success is not marked
  * and the finally block's endTransaction undoes the write.
  */
-public final class InsertHistoryCallable implements Callable<Completed> {
+public final class InsertHistoryCallable implements Callable<Unit> {
     public final OfflineCacheTaskEntity entity;
     public final LibraryDaos dao;
 
@@ -21,12 +21,12 @@ public final class InsertHistoryCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertAdapterOfOfflineCacheTaskEntity.insert(this.entity);
             this.dao.__db.setTransactionSuccessful();
-            return Completed.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Writes one watch-history entity in a transaction. If the insert throws, success is never marked
  * and endTransaction in finally rolls the write back.
  */
-public final class InsertOfflineTaskCallable implements Callable<Completed> {
+public final class InsertOfflineTaskCallable implements Callable<Unit> {
     public final WatchHistoryEntity entity;
     public final LibraryDaos dao;
 
@@ -21,12 +21,12 @@ public final class InsertOfflineTaskCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertAdapterOfWatchHistoryEntity.insert(this.entity);
             this.dao.__db.setTransactionSuccessful();
-            return Completed.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Adds one delete-queue entity inside a transaction. Success is flagged only after insert returns,
  * so endTransaction in finally rolls back any failed insert.
  */
-public final class InsertQueueCallable implements Callable<Completed> {
+public final class InsertQueueCallable implements Callable<Unit> {
     public final LibraryDeleteQueueEntity entity;
     public final LibraryDaos dao;
 
@@ -21,12 +21,12 @@ public final class InsertQueueCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertAdapterOfLibraryDeleteQueueEntity.insert(this.entity);
             this.dao.__db.setTransactionSuccessful();
-            return Completed.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

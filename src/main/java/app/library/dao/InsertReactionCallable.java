@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Inserts one reaction entity transactionally. The commit happens only when insert returns
  * normally; an exception leaves the transaction unmarked, so endTransaction discards it.
  */
-public final class InsertReactionCallable implements Callable<Completed> {
+public final class InsertReactionCallable implements Callable<Unit> {
     public final AnimeReactionEntity entity;
     public final LibraryDaos dao;
 
@@ -21,12 +21,12 @@ public final class InsertReactionCallable implements Callable<Completed> {
 
     @NonNull
     @Override
-    public Completed call() {
+    public Unit call() {
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertAdapterOfAnimeReactionEntity.insert(this.entity);
             this.dao.__db.setTransactionSuccessful();
-            return Completed.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

@@ -8,8 +8,12 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "library_delete_queue")
 data class LibraryDeleteQueueEntity(
+    @JvmField
     @PrimaryKey val queueKey: String,
+    @JvmField
     val targetType: String,
+    @JvmField
     val targetId: String,
+    @JvmField
     val createdAt: Long
 )

@@ -4,6 +4,6 @@ package app.ui.screens
  * Pairs an anime with the Long updatedAt value kept for it.
  */
 data class LibraryAnimeRecord(
-    val anime: AnimeInfo,
+    val anime: AnimeCardUi,
     val updatedAt: Long
 )

@@ -3,8 +3,8 @@ package app.ui.screens
 /**
  * anime is nullable, so a record can exist with only its animeId.
  */
-internal data class LikedAnimeRecord(
+data class LikedAnimeRecord(
     val animeId: Int,
-    val anime: AnimeInfo?,
+    val anime: AnimeCardUi?,
     val updatedAt: Long
 )

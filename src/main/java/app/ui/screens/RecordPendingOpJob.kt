@@ -1,14 +1,16 @@
 package app.ui.screens
 
+import app.library.dao.LibraryDeleteQueueEntity
+
 @Suppress("FunctionName")
-private suspend fun RecordPendingOpJob(repository: SyncRepository, record: LibraryDeleteRecord) {
+internal suspend fun RecordPendingOpJob(repository: SyncRepository, record: LibraryDeleteRecord) {
     // The id is "targetType:targetId", so targetType "post" with targetId 7 gives "post:7".
     repository.dao.insertDeleteQueue(
         LibraryDeleteQueueEntity(
-            id = "${record.targetType}:${record.targetId}",
+            queueKey = "${record.targetType}:${record.targetId}",
             targetType = record.targetType,
             targetId = record.targetId,
-            requestedAt = record.createdAt
+            createdAt = record.createdAt
         )
     )
 }

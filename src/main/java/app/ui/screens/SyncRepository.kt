@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.library.dao.ItemCountAlt
 import app.library.dao.ItemCountQuery
 import app.library.dao.InsertFollowAnimeCallable
@@ -28,41 +28,46 @@ class SyncRepository(context: Context) {
     val prefs = context.getSharedPreferences("new_lantator_library", Context.MODE_PRIVATE)
     val dao: LibraryDaos = LocalLibraryDatabase.getInstance(context).libraryDao()
 
+    @JvmField
     val favorites = mutableStateOf<List<LibraryAnimeRecord>>(emptyList())
     // 每部番剧只保留一条的观看记录
+    @JvmField
     val historyGroups = mutableStateOf<List<WatchHistoryRecord>>(emptyList())
+    @JvmField
     val likes = mutableStateOf<List<LikedAnimeRecord>>(emptyList())
+    @JvmField
     val likedIds = mutableStateOf<Set<Int>>(emptySet())
 
     // 本地已删除、尚未同步到远端的条目
+    @JvmField
     val pendingOps = mutableStateOf<List<LibraryDeleteRecord>>(emptyList())
 
+    @JvmField
     val history = mutableStateOf<List<WatchHistoryRecord>>(emptyList())
 
     init {
         scope.launch { migrateLegacyData() }
         // Each Room emission replaces the optimistic in-memory list.
-        scope.launch { dao.observeFollowAnime().collect { rows -> favorites.value = rows.map { LibraryAnimeRecord(it.toCardUi(), it.addedAt) } } }
+        scope.launch { dao.observeFollowAnime().collect { rows -> favorites.value = rows.map { LibraryAnimeRecord(it.toCardUi(), it.localUpdatedAt) } } }
         scope.launch {
             dao.observeWatchHistory().collect { rows ->
                 history.value = rows.filter { !it.episodeId.startsWith("__favorite__") && isRealEpisodeId(it.episodeId) }.map {
-                    // The card gets a position of at least 1 ms, while the record keeps the raw
-                    // positionMs.
-                    WatchHistoryRecord(it.toCardUi(it.positionMs.coerceAtLeast(1L)), episodeId = it.episodeId, episodeTitle = it.episodeTitle, positionMs = it.positionMs, durationMs = it.durationMs, updatedAt = it.watchedAt)
+                    WatchHistoryRecord(it.toCardUi(), episodeId = it.episodeId, episodeTitle = it.episodeTitle, positionMs = it.positionMs, durationMs = it.durationMs, updatedAt = it.updatedAt)
                 }
+                historyGroups.value = distinctById(history.value)
             }
         }
         scope.launch {
             dao.observeLikedAnime().collect { rows ->
-                likes.value = rows.map { LikedAnimeRecord(it.animeId, it.toCardUi(), it.likedAt) }
+                likes.value = rows.sortedByDescending { it.localUpdatedAt }.map { LikedAnimeRecord(it.animeId, it.toCardUi(), it.localUpdatedAt) }
                 likedIds.value = rows.map { it.animeId }.toSet()
             }
         }
-        scope.launch { dao.observePendingDeletes().collect { rows -> pendingOps.value = rows.sortedByDescending { it.updatedAt } } }
+        scope.launch { dao.observePendingDeletes().collect { rows -> pendingOps.value = rows.map { LibraryDeleteRecord(it.targetType, it.targetId, it.createdAt) }.sortedByDescending { it.createdAt } } }
     }
 
     // 将旧版 SharedPreferences 中的数据一次性迁移到 Room
-    private suspend fun migrateLegacyData() {
+    internal suspend fun migrateLegacyData() {
         // The flag makes the migration run at most once; every path that finishes sets it, so
         // legacy data is never re-imported.
         if (prefs.getBoolean("room_migrated_v1", false)) return
@@ -75,7 +80,7 @@ class SyncRepository(context: Context) {
             gson.fromJson<List<WatchHistoryRecord>>(prefs.getString("watch_history", "[]"), object : TypeToken<List<WatchHistoryRecord>>() {}.type).orEmpty()
         }.getOrDefault(emptyList())
         val followQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM follow_anime", 0)
-        val followSignal = DBUtil.createCancellationSignal()
+        val followSignal = createCancellationSignal()
         val followCount = CoroutinesRoom.execute(dao.db, false, followSignal, ItemCountQuery(dao, followQuery))
         // Legacy follows are copied only into an empty table, so rows already in Room are never
         // duplicated or overwritten.
@@ -86,7 +91,7 @@ class SyncRepository(context: Context) {
             }
         }
         val historyQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM watch_history", 0)
-        val historySignal = DBUtil.createCancellationSignal()
+        val historySignal = createCancellationSignal()
         val historyCount = CoroutinesRoom.execute(dao.db, false, historySignal, ItemCountAlt(dao, historyQuery))
         // If Room already holds history, the legacy history is dropped and the flag is still set.
         if (historyCount != 0) {
@@ -137,6 +142,25 @@ class SyncRepository(context: Context) {
         }
     }
 
+    // Stores a history item that the caller has already put into history; run on scope.
+    suspend fun saveHistoryItem(item: WatchHistoryRecord, now: Long) {
+        CoroutinesRoom.execute(dao.db, true, InsertOfflineTaskCallable(dao, item.toEntity(now)))
+    }
+
+    fun clearHistory() {
+        // Every episode is queued for deletion, so the next sync clears it remotely too.
+        history.value.forEach { recordPendingOp("history", it.episodeId) }
+        history.value = emptyList()
+        historyGroups.value = emptyList()
+        scope.launch(block = TransactionContinuation(this))
+    }
+
+    // Refreshes the stored card of a liked anime; the caller has already updated likes.
+    suspend fun likedAnimes(record: LikedAnimeRecord) {
+        val anime = record.anime ?: return
+        dao.applyLikePreference(anime.toEpisodeItem(liked = true, timestamp = record.updatedAt))
+    }
+
     /**
      * The type strings must match those passed to recordPendingOp: "favorite", "like" and
      * "history".
@@ -155,8 +179,8 @@ class SyncRepository(context: Context) {
         val record = LibraryDeleteRecord(targetType, targetId, now)
         // Only one pending op is kept per type and id; recording it again refreshes its time.
         pendingOps.value = (pendingOps.value.filterNot { it.targetType == targetType && it.targetId == targetId } + record)
-            .sortedByDescending { it.updatedAt }
-        scope.launch { dao.insertPendingDelete(record) }
+            .sortedByDescending { it.createdAt }
+        scope.launch { RecordPendingOpJob(this@SyncRepository, record) }
     }
 
     fun removePendingOp(targetType: String, targetId: String) {
@@ -181,7 +205,7 @@ class SyncRepository(context: Context) {
             val anime = d.anime.toAnimeCardUi(i + 1).let { if (it.id > 0) it else placeholderAnime(d.vodId).copy(rank = i + 1) }
             // Remote updatedAt is in seconds and is scaled to milliseconds, e.g. 1_500 becomes
             // 1_500_000; zero or negative falls back to now.
-            WatchHistoryRecord(anime.copy(id = d.vodId), d.episodeId, episodeTitleOrFallback(d.episodeTitle, d.episodeId), d.positionMs, d.durationMs, (d.updatedAt * 1000L).takeIf { it > 0L } ?: now)
+            WatchHistoryRecord(anime.copy(id = d.vodId), d.episodeId, parseEpisodeTitle(d.episodeTitle, d.episodeId), d.positionMs, d.durationMs, (d.updatedAt * 1000L).takeIf { it > 0L } ?: now)
         }
         val existing = history.value.associateBy { it.episodeId }
         // 只保留比本地更新的远端记录
@@ -197,7 +221,7 @@ class SyncRepository(context: Context) {
         historyGroups.value = distinctById(history.value)
         scope.launch {
             dao.insertAllFollowAnime(rf.map { it.toEntity(now, now) })
-            dao.insertAllLikedAnime(rl.map { it.toLikedEntity(now) })
+            dao.insertAllLikedAnime(rl.map { it.toEpisodeItem(liked = true, timestamp = now) })
             dao.insertAllOfflineTask(newerHistory.map { it.toEntity(it.updatedAt) })
         }
     }
@@ -226,7 +250,7 @@ class SyncRepository(context: Context) {
         likes.value = newLikes
 
         scope.launch {
-            dao.applyLikePreference(id, newLiked, anime.cover, anime.title, anime.rating, anime.tag, anime.state, anime.rank, anime.likeCount, anime.danmakuCount, anime.areaName, now)
+            dao.applyLikePreference(anime.toEpisodeItem(liked = newLiked, timestamp = now))
         }
     }
 }

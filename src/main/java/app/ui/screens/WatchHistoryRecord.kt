@@ -3,7 +3,7 @@ package app.ui.screens
 /**
  * positionMs and durationMs are milliseconds; for example, 30000 of 60000 is halfway.
  */
-internal data class WatchHistoryRecord(
+data class WatchHistoryRecord(
     val anime: AnimeCardUi,
     val episodeId: String,
     val episodeTitle: String,
