@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
@@ -74,6 +75,10 @@ fun lantaTorApp() {
         )
     }
     val tabIndex = remember { mutableIntStateOf(0) }
+    // The local library (follows, likes, watch history), one for the app's whole life; the screens
+    // that show or change it are handed this one.
+    val context = LocalContext.current
+    val syncRepository = remember { SyncRepository(context.applicationContext) }
     @Suppress("UNCHECKED_CAST")
     Scaffold(
         modifier = Modifier.fillMaxSize(),

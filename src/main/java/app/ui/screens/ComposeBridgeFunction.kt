@@ -49,7 +49,7 @@ class ComposeBridgeFunction(val kind: Int, val first: Any?, val second: Any?) : 
                     // Newest entry goes first and replaces any earlier one for this episode. The
                     // list is capped at 200.
                     history.value = (listOf(item) + history.value.filterNot { it.episodeId == episodeId }).take(200)
-                    repository.episodeHistory.value = history.value.distinctById()
+                    repository.historyGroups.value = distinctById(history.value)
                     // The in-memory lists are already updated, so persisting runs asynchronously.
                     repository.scope.launch {
                         repository.saveHistoryItem(item, now)

@@ -12,7 +12,7 @@ class LikedReactionsCollector(
      * re-emitting on table changes.
      */
     suspend fun run() {
-        val dao = repository.reactionDao
+        val dao = repository.dao
         // The argument count is 0 because the query has no bind parameters.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM anime_reaction WHERE liked = 1", 0)
         val tables = arrayOf("anime_reaction")

@@ -95,11 +95,11 @@ public final class ListCollector implements FlowCollector2 {
                     items1.add(new WatchHistoryRecord(animeUi, historyId, episodeTitle, pos, duration, updatedAt));
                 }
                 SyncRepository repo = (SyncRepository) src;
-                // history keeps every row. episodeHistory receives distinctById of the same list
+                // history keeps every row. historyGroups receives distinctById of the same list
                 // and is set after history.
                 repo.history.setValue(items1);
                 ArrayList distinctItems = AppScreens.distinctById(items1);
-                repo.episodeHistory.setValue(distinctItems);
+                repo.historyGroups.setValue(distinctItems);
                 return unit;
             case 2:
                 // Rows are sorted before mapping, so likes and likedIds follow the comparator's

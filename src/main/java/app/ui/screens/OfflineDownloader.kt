@@ -42,7 +42,7 @@ class OfflineDownloader(
      * observers.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val taskDao = LocalLibraryDatabase.getInstance(context).libraryDaos()
+    private val taskDao = LocalLibraryDatabase.getInstance(context).libraryDao()
     private val fetcher = RemoteCalls()
     /**
      * A callTimeout of 0 removes the whole-call limit, so a long body is never cut off. The

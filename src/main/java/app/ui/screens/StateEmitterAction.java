@@ -80,7 +80,7 @@ public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.Sus
             case 1:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwIfFailure(obj);
-                ((SyncRepository) src).episodeHistory.setValue(empty);
+                ((SyncRepository) src).historyGroups.setValue(empty);
                 return unit;
             case 2:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
