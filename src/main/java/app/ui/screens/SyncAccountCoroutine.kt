@@ -38,7 +38,7 @@ class SyncAccountCoroutine(
                 syncTarget2.applyRemoteStatus(status)
                 // Pending operations are cleared only after both upload and status succeed. An
                 // earlier throw keeps them for the next sync.
-                syncTarget2.pendingOps.value = emptyList()
+                syncTarget2.clearPendingOps()
                 // Runs on the repository's scope, so the import outlives this call and its errors
                 // are not caught here.
                 syncTarget2.scope.launch {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import app.library.dao.DeleteAllCallable
 import app.library.dao.ItemCountAlt
 import app.library.dao.ItemCountQuery
 import app.library.dao.InsertFollowAnimeCallable
@@ -181,6 +182,12 @@ class SyncRepository(context: Context) {
         pendingOps.value = (pendingOps.value.filterNot { it.targetType == targetType && it.targetId == targetId } + record)
             .sortedByDescending { it.createdAt }
         scope.launch { RecordPendingOpJob(this@SyncRepository, record) }
+    }
+
+    // After a sync has sent them: the queue in Room goes too, or its next emission brings them back.
+    fun clearPendingOps() {
+        pendingOps.value = emptyList()
+        scope.launch { CoroutinesRoom.execute(dao.db, true, DeleteAllCallable(dao)) }
     }
 
     fun removePendingOp(targetType: String, targetId: String) {
