@@ -1,6 +1,6 @@
 package app.player
 
-import app.monitor.messageOf
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
 import kotlinx.coroutines.delay
 
@@ -40,7 +40,7 @@ suspend fun PlayerViewModel.PlayUrlFetchJob(
     result.exceptionOrNull()?.let {
         state.value = finalState.copy(
             isLoading = false,
-            errorMessage = it.messageOf("播放地址获取失败，请重试")
+            errorMessage = it.toUserMessage("播放地址获取失败，请重试")
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.rank
 
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.rank.RankViewModel
 
 /**
@@ -21,7 +21,7 @@ private suspend fun loadPageRange(
                 pages = viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[targetPageIndex] = pages[targetPageIndex].copy(
                         isLoadingMore = false,
-                        errorMessage = ErrorMessages.fromThrowable(error, "排行榜加载失败，请稍后重试"),
+                        errorMessage = error.toUserMessage("排行榜加载失败，请稍后重试"),
                     )
                 },
             )

@@ -12,7 +12,7 @@ data class DetailUiState(
     val errorMessage: String? = null,
     val detail: AnimeDetailDto? = null,
     val episodes: EpisodeListDto? = null,
-    val related: List<com.brivivex.shop.jy.data.remote.AnimeCardDto> = emptyList(),
+    val related: List<com.brivivex.shop.jy.data.remote.AnimeDto> = emptyList(),
     val isLoadingPlay: Boolean = false,
     val selectedPlay: Any? = null,
     val playErrorMessage: String? = null,

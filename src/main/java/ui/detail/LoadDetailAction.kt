@@ -2,7 +2,7 @@ package ui.detail
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 
 fun DetailViewModel.loadDetail(animeId: Int) {
     viewModelScope.launch {
@@ -25,7 +25,7 @@ fun DetailViewModel.loadDetail(animeId: Int) {
         }.onFailure { throwable ->
             state.value = state.value.copy(
                 isLoading = false,
-                errorMessage = ErrorMessages.message(throwable, "详情加载失败，请稍后重试"),
+                errorMessage = throwable.toUserMessage("详情加载失败，请稍后重试"),
             )
         }
     }

@@ -1,7 +1,7 @@
 package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
-import util.toUserMessage
+import app.monitor.toUserMessage
 
 suspend fun HomeViewModel.loadChannelPage(
     mode: Int,

@@ -1,7 +1,7 @@
 package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
-import util.toUserMessage
+import app.monitor.toUserMessage
 
 /**
  * Any success sets hasCache, which lengthens the staggered channel delay from 280 to 600 ms.

@@ -60,7 +60,7 @@ public final class ActionRunner implements Function0 {
                 }
                 Context context = (Context) this.context;
                 LocalAccountState localAccountState = (LocalAccountState) this.account;
-                M0.Z_2 remote = (M0.Z_2) this.remote;
+                app.lantator.remote.RemoteCalls remote = (app.lantator.remote.RemoteCalls) this.remote;
                 // The loader receives the flipped value, nowActive, along with the same page and
                 // count state objects updated above.
                 RelationCountLoader relationCountLoader = new RelationCountLoader(remote, context, nowActive, localAccountState, mutableState, mutableIntState, null);
@@ -82,7 +82,7 @@ public final class ActionRunner implements Function0 {
                 }
                 Context context2 = (Context) this.context;
                 LocalAccountState localAccountState2 = (LocalAccountState) this.account;
-                M0.Z_2 remote2 = (M0.Z_2) this.remote;
+                app.lantator.remote.RemoteCalls remote2 = (app.lantator.remote.RemoteCalls) this.remote;
                 LikeCountLoader likeCountLoader = new LikeCountLoader(remote2, context2, nowActive2, localAccountState2, mutableState2, mutableIntState2, null);
                 kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, likeCountLoader);
                 return kotlin.Unit.INSTANCE;
@@ -95,7 +95,7 @@ public final class ActionRunner implements Function0 {
         }
     }
 
-    public ActionRunner(boolean active, SyncRepository syncRepository, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableIntState mutableIntState, M0.Z_2 remote, Context context, LocalAccountState localAccountState, int mode) {
+    public ActionRunner(boolean active, SyncRepository syncRepository, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableIntState mutableIntState, app.lantator.remote.RemoteCalls remote, Context context, LocalAccountState localAccountState, int mode) {
         this.mode = mode;
         this.active = active;
         this.handler = syncRepository;

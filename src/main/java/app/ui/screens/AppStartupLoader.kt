@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ads.AdManager
-import app.data.LantatorRepository
+import app.lantator.remote.RemoteCalls as LantatorRepository
 import com.juyi.starlink.StarLinkSdk
 import com.juyi.starlink.enums.ConsentStatus
 import com.brivivex.shop.jy.data.remote.AdConfigDto
@@ -29,7 +29,7 @@ private class AppStartupLoader(
 ) {
 
     suspend fun load() {
-        val appConfig = runCatching { repository.fetchAppConfig() }
+        val appConfig = runCatching { repository.config() }
         
         if (appConfig.isSuccess) {
             val cfg = appConfig.getOrThrow()

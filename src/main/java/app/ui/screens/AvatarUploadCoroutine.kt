@@ -3,9 +3,9 @@ package app.ui.screens
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.monitor.messageFor
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import java.io.File
 
 /**
@@ -33,7 +33,7 @@ private class AvatarUploadCoroutine(
             // thumbUrl just above.
             selectedUriState.value = uri
         }.onFailure { e ->
-            errorState.value = messageFor(e, "头像上传失败，请稍后重试")
+            errorState.value = e.toUserMessage("头像上传失败，请稍后重试")
         }
         // runCatching absorbs the failure, so this line runs after either outcome and the
         // uploading flag is cleared.

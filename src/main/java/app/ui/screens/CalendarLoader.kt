@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CalendarDayDto
 
 class CalendarLoader(
@@ -30,7 +30,7 @@ class CalendarLoader(
                 .onFailure {
                     // On failure, days keep their previous value and initialized stays false, so
                     // the next call retries.
-                    errorMessage.value = ErrorMessages.messageOrDefault(it, "追番日历加载失败，请稍后重试")
+                    errorMessage.value = it.toUserMessage("追番日历加载失败，请稍后重试")
                     isLoading.value = false
                 }
         }

@@ -4,8 +4,8 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import app.lantator.remote.AnimeRepository
-import app.monitor.describeError
+import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
 
 import com.brivivex.shop.jy.data.remote.AccountUserDto
 
@@ -40,7 +40,7 @@ class ChangePasswordAction(
         // On failure the callback gets false and the translated error. On success it gets true and
         // an empty message.
         result.exceptionOrNull()?.let { error ->
-            this.result(false, translateErrorMessage(describeError(error)))
+            this.result(false, translateErrorMessage(error.toUserMessage()))
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.monitor.messageFor
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ private class CommentDeleteHandler(
                     commentsState.value = commentsState.value.removeRepliesOf(comment.id)
                     onCommentDeleted(comment)
                 }
-                .onFailure { e -> errorState.value = messageFor(e, "评论删除失败，请稍后重试") }
+                .onFailure { e -> errorState.value = e.toUserMessage("评论删除失败，请稍后重试") }
             // Runs after success and failure alike. The counter goes up once per attempt, even one
             // that failed.
             deletingState.value = false

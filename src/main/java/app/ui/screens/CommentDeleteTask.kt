@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.data.AnimeRepository
-import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ private class CommentDeleteTask(
         }
         // Only a failed delete gets here. A success leaves the error message unchanged.
         result.exceptionOrNull()?.let { error ->
-            errorState.value = errorState.value.copy(errorMessage = ErrorMessages.messageFor(error, "删除失败，请稍后重试"))
+            errorState.value = errorState.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
         }
     }
 }

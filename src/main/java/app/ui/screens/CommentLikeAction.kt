@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import app.dispatch.ActionDispatcher
 import kotlinx.coroutines.CoroutineScope
 
@@ -39,7 +39,7 @@ class CommentLikeAction(
                 // using the default message when the error has none.
                 uiState.setValue(uiState.value
                     .copy(items = uiState.value.items.replaceCommentById(comment.id, ActionDispatcher(comment, 6)),
-                        errorMessage = ErrorMessages.messageOrDefault(it, "评论点赞失败，请稍后重试")))
+                        errorMessage = it.toUserMessage("评论点赞失败，请稍后重试")))
             },
         )
     }

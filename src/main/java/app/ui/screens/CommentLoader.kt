@@ -1,9 +1,10 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 // Loads one page of comments for the current feed post; with append the page is merged into the loaded list.
 private suspend fun CommentLoader(

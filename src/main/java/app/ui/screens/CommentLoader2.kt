@@ -3,9 +3,9 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.CommentDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 
 private suspend fun CoroutineScope.commentLoader2(
     repo: AnimeRepository,
@@ -56,7 +56,7 @@ private suspend fun CoroutineScope.commentLoader2(
         commentState.value = commentState.value.copy(
             isLoading = false,
             isLoadingMore = false,
-            errorMessage = ErrorMessages.message(error, "评论加载失败，请稍后重试"),
+            errorMessage = error.toUserMessage("评论加载失败，请稍后重试"),
         )
     }
 }

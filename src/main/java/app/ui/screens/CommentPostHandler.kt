@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import kotlinx.coroutines.CoroutineScope
 

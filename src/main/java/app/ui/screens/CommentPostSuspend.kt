@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedCommentPostRequest
 import com.brivivex.shop.jy.data.remote.FeedPostDto
@@ -97,7 +97,7 @@ class CommentPostSuspend(
             state.value = state.value.copy(
                 comments = AppScreens.removeTempComment(state.value.comments, tempCommentId),
                 isSubmitting = false,
-                errorMessage = ErrorMessages.messageOf(error, "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
+                errorMessage = error.toUserMessage("\u8bc4\u8bba\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
             )
         }
     }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
@@ -20,6 +20,6 @@ class CommentReportAction(
         // comments and flags, and reportedState is left unchanged.
         runCatching { repository.reportFeedComment(postState.value.id, comment.id, reportType, "内容违规", state.token) }
             .onSuccess { reportedState.value = "已举报" }
-            .onFailure { error -> commentsState.value = commentsState.value.copy(errorMessage = ErrorMessages.messageOrDefault(error, "举报失败，请稍后重试")) }
+            .onFailure { error -> commentsState.value = commentsState.value.copy(errorMessage = error.toUserMessage("举报失败，请稍后重试")) }
     }
 }

@@ -8,7 +8,7 @@ import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.AccountCommentDto
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

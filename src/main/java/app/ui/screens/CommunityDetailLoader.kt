@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import app.data.AppSession
 import app.lantator.remote.RemoteCalls
-import app.util.toUserMessage
+import app.monitor.toUserMessage
 
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.NotificationDto

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.data.AnimeRepository;
+import app.lantator.remote.RemoteCalls;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -18,11 +18,11 @@ public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.inte
     public final Context $context;
     public final MutableState<String> $exitNotified$delegate;
     public final MutableIntState $page;
-    public final AnimeRepository $repository;
+    public final RemoteCalls $repository;
     public final MutableState<AppSettingsState> $settings$delegate;
     public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, AnimeRepository animeRepository, Context context, Continuation continuation) {
+    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, RemoteCalls animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$settings$delegate = mutableState;
         this.$scope = coroutineScope;
@@ -38,7 +38,7 @@ public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.inte
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        AnimeRepository animeRepository = this.$repository;
+        RemoteCalls animeRepository = this.$repository;
         Context context = this.$context;
         MutableState<AppSettingsState> mutableState = this.$settings$delegate;
         return new ConditionalSubmitCoroutine(mutableState, this.$scope, this.$exitNotified$delegate, this.$page, animeRepository, context, continuation);

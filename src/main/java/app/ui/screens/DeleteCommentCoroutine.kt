@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AccountCommentDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -42,6 +42,6 @@ private suspend fun deleteCommentCoroutine(
             total = (state.value.total - 1).coerceAtLeast(0),
         )
     }.onFailure { error ->
-        state.value = state.value.copy(errorMessage = ErrorMessages.messageOf(error, "删除失败，请稍后重试"))
+        state.value = state.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
     }
 }

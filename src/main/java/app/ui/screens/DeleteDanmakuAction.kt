@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import app.lantator.remote.AnimeRepository
-import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AccountDanmakuDto
 
 class DeleteDanmakuAction(
@@ -42,7 +42,7 @@ class DeleteDanmakuAction(
             danmakuPreloadDistanceMs.value = danmakuPreloadDistanceMs.value.copy(
                 items = right,
                 totalCount = provider,
-                errorMessage = ErrorMessages.userMessage(error, "删除失败，请稍后重试")
+                errorMessage = error.toUserMessage("删除失败，请稍后重试")
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
@@ -30,6 +31,6 @@ private suspend fun DeleteFeedPostFromAllTask(
     }.onFailure {
         // On failure every list keeps the post, and the mapped error text or the fallback text is
         // shown.
-        errorMsgState.value = ErrorMessages.fromException(it, "删除失败，请稍后重试")
+        errorMsgState.value = it.toUserMessage("删除失败，请稍后重试")
     }
 }

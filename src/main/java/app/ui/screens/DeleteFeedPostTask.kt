@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
@@ -28,6 +29,6 @@ private suspend fun DeleteFeedPostTask(
         // The same state holds both the success text and the error text.
         errorMsgState.value = "动态已删除"
     }.onFailure {
-        errorMsgState.value = ErrorMessages.fromException(it, "删除失败，请稍后重试")
+        errorMsgState.value = it.toUserMessage("删除失败，请稍后重试")
     }
 }

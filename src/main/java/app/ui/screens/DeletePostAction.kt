@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,7 +21,7 @@ class DeletePostAction(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
-            disposable.deletePost(post.id, route, account.userId, account.token)
+            disposable.deleteFeed(post.id, route, account.userId, account.token)
         }
         if (result.isSuccess) {
             // Drop the deleted post and decrement the total, never below zero
@@ -37,7 +37,7 @@ class DeletePostAction(
         // unchanged.
         result.exceptionOrNull()?.let { e ->
             feedState.value = feedState.value.copy(
-                error = ErrorMessages.messageOf(e, "\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+                error = e.toUserMessage("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
             )
         }
     }

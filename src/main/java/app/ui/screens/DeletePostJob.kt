@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 private class DeletePostJob(
@@ -29,7 +29,7 @@ private class DeletePostJob(
         // Failures become a user message with a generic fallback; a success leaves errorState
         // unchanged.
         result.exceptionOrNull()?.let {
-            errorState.value = ErrorMessages.messageFor(it, "删除失败，请稍后重试")
+            errorState.value = it.toUserMessage("删除失败，请稍后重试")
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 
 @Composable

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 

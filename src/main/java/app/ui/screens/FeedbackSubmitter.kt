@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedbackRequest
 
 suspend fun FeedbackSubmitter(
@@ -38,7 +38,7 @@ suspend fun FeedbackSubmitter(
     }.onFailure { error ->
         onResult(
             false,
-            ErrorMessages.messageOf(error, "反馈提交失败，请稍后重试")
+            error.toUserMessage("反馈提交失败，请稍后重试")
         )
     }
 }

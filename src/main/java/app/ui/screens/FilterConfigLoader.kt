@@ -18,7 +18,7 @@ internal suspend fun FilterConfigLoader(
     // runCatching also catches CancellationException, so a cancelled fetch is recorded as a load
     // error.
     val result = runCatching {
-        remote.fetchFilterConfig(categoryId)
+        remote.filters(categoryId)
     }
     if (result.isSuccess) {
         filterConfig.value = result.getOrNull()

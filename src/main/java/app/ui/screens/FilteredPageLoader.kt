@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -53,7 +53,7 @@ class FilteredPageLoader(
                 trap = null,
             )
         }.getOrElse { throwable ->
-            error.value = ErrorMessages.messageOrDefault(throwable, "筛选加载失败，请稍后重试")
+            error.value = throwable.toUserMessage("筛选加载失败，请稍后重试")
             // On failure, items, page and hasMore stay unchanged, so the next call asks for the
             // same page again.
             loading.value = false

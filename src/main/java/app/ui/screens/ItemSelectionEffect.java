@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import data.AnimeRepository;
+import app.lantator.remote.RemoteCalls;
 import holder.FlagHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -22,11 +22,11 @@ public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.Su
     public final MutableIntState selectedIndex;
     public final ItemListState selectedItem;
     public final ScreenState viewModel;
-    public final AnimeRepository repository;
+    public final RemoteCalls repository;
     public final String query;
     public final MutableState progress;
 
-    public ItemSelectionEffect(ScreenState screenState, MutableIntState mutableIntState, ItemListState itemListState, AnimeRepository animeRepository, String query, LocalAccountState localAccountState, MutableState mutableState, FlagHolder flagHolder, Continuation continuation) {
+    public ItemSelectionEffect(ScreenState screenState, MutableIntState mutableIntState, ItemListState itemListState, RemoteCalls animeRepository, String query, LocalAccountState localAccountState, MutableState mutableState, FlagHolder flagHolder, Continuation continuation) {
         super(2, continuation);
         this.viewModel = screenState;
         this.selectedIndex = mutableIntState;

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.RelationCountDto
 
@@ -30,7 +30,7 @@ private class LikePostCoroutine(
             // Roll back to the original post and report the error
             postState.value = post
             onUpdate(post)
-            errorMessage.value = ErrorMessages.messageOf(e, "\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+            errorMessage.value = e.toUserMessage("\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /**
@@ -30,6 +30,6 @@ private suspend inline fun LikePostCoroutine(
     result.exceptionOrNull()?.let { error ->
         // Restore the post as it was before the like was toggled
         updatePost(postsState, post.id) { it.copy(liked = post.liked, likesCount = post.likesCount) }
-        errorMsg.value = ErrorMessages.userMessage(error, "点赞失败，请稍后重试")
+        errorMsg.value = error.toUserMessage("点赞失败，请稍后重试")
     }
 }

@@ -3,8 +3,9 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import com.brivivex.shop.jy.data.remote.AnimeDto as AnimeCardDto
 import com.brivivex.shop.jy.data.remote.PageResponse
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 
 /** 弹幕分页加载 Job。 */
 private class LoadCommentPageJob(
@@ -50,7 +50,7 @@ private class LoadCommentPageJob(
                 hasMore = false,
                 isLoading = false,
                 isLoadingMore = false,
-                errorMessage = ErrorMessages.messageFor(error, "弹幕加载失败，请稍后重试")
+                errorMessage = error.toUserMessage("弹幕加载失败，请稍后重试")
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -35,7 +36,7 @@ internal suspend fun loadCommentsJob(
 
     val result = runCatching {
         // This always fetches page 1 at 20 per page, with the keyword read at call time.
-        repository.getComments(
+        repository.accountComments(
             videoId = videoId,
             token = token,
             page = 1,
@@ -61,7 +62,7 @@ internal suspend fun loadCommentsJob(
             total = 0,
             isLoading = false,
             isLoadingMore = false,
-            errorMessage = ErrorMessages.messageOrDefault(error, "评论加载失败，请稍后重试")
+            errorMessage = error.toUserMessage("评论加载失败，请稍后重试")
         )
     }
 }

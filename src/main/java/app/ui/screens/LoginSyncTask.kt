@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -106,7 +106,7 @@ class LoginSyncTask(
             onResult(true, messageState.value)
         }.onFailure {
             // On failure, the account state and saved account are left untouched.
-            onResult(false, ErrorMessages.messageOf(it).translateErrorMessage())
+            onResult(false, it.toUserMessage().translateErrorMessage())
         }
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 
 import com.brivivex.shop.jy.data.remote.NotificationDto
 
-import repository.ApiRepository
-import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls as ApiRepository
+import app.monitor.toUserMessage
 
 class MarkNotificationReadCoroutine(
     private val repository: ApiRepository,
@@ -37,7 +37,7 @@ class MarkNotificationReadCoroutine(
         // On failure the list and counts stay unchanged and only the error is set.
         readResult.onFailure { throwable ->
             uiState.value = uiState.value.copy(
-                error = ErrorMessages.describe(throwable, "删除通知失败，请稍后重试")
+                error = throwable.toUserMessage("删除通知失败，请稍后重试")
             )
         }
     }

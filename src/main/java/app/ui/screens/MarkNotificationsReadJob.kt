@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.lantator.remote.RemoteCalls
@@ -69,7 +70,7 @@ internal suspend fun markNotificationsReadJob(
 
     }.onFailure { error ->
         notificationUiState.value = notificationUiState.value.copy(
-            errorMessage = ErrorMessages.messageOrDefault(error, "标记已读失败，请稍后重试"),
+            errorMessage = error.toUserMessage("标记已读失败，请稍后重试"),
         )
     }
 }

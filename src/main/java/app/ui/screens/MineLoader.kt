@@ -3,8 +3,8 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
-import app.data.AnimeRepository
-import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -32,7 +32,7 @@ class MineLoader(
       errorState.value = ""
       listState.scrollToItem(index = 0)
       val result = runCatching {
-        repository.fetchFeedPage(
+        repository.feedListDefault(
           1,
           20,
           "mine",
@@ -50,7 +50,7 @@ class MineLoader(
           total = 0,
           isLoading = false,
           isLoadingMore = false,
-          errorMessage = ErrorMessages.messageOf(loadError, "动态加载失败，请稍后重试")
+          errorMessage = loadError.toUserMessage("动态加载失败，请稍后重试")
         )
       } else {
         val feedResponse = result.getOrThrow()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.NotificationDto
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import com.brivivex.shop.jy.LocalAccountState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

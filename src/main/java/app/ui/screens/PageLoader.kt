@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 
 /**
  * One collector for several list screens, chosen by kind. Each branch needs only its own states
@@ -111,8 +111,7 @@ private class PageLoader(
         .onFailure {
           // Kind 2 gets the ranking failure text. All other kinds get the search failure text.
           errorState.value =
-              ErrorMessages.format(
-                  it,
+              it.toUserMessage(
                   if (kind == 2) "排行榜加载失败，请稍后重试" else "搜索失败，请稍后重试",
               )
           loadingState.value = false

@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-import app.data.AnimeRepository;
+import app.lantator.remote.RemoteCalls;
 
 import kotlin.coroutines.Continuation;
 
 public final class PagedLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public AnimeRepository L$0;
+    public RemoteCalls L$0;
     public String L$1;
     public int I$0;
     public Object result;

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.util.toUserMessage
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentPostRequest
 import kotlinx.coroutines.CoroutineScope
 

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.util.ThrowableText
+import app.monitor.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 
 class ProfileUpdater(
@@ -32,7 +32,7 @@ class ProfileUpdater(
                 statusText.value = "资料已更新"
                 onResult(true, "")
             },
-            onFailure = { t -> onResult(false, AppScreens.translateErrorMessage(ThrowableText.describe(t))) },
+            onFailure = { t -> onResult(false, AppScreens.translateErrorMessage(t.toUserMessage())) },
         )
     }
 }

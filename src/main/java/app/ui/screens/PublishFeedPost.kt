@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.FeedPostRequest
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ class PublishFeedPost(
             // apart.
             onResult(true, message)
         }.onFailure { error ->
-            onResult(false, ErrorMessages.toUserMessage(error, "\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"))
+            onResult(false, error.toUserMessage("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"))
         }
     }
 

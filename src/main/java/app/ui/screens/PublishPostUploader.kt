@@ -5,7 +5,7 @@ import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 
-import app.util.toUserMessage
+import app.monitor.toUserMessage
 
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
 import com.brivivex.shop.jy.data.remote.FeedMediaRequest

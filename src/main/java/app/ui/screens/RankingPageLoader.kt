@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.util.toUserMessage
+import app.monitor.toUserMessage
 
 class RankingPageLoader(
     private val key: CategoryFilter,

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.data.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 private class RelationCountLoader(
     private val repo: AnimeRepository,

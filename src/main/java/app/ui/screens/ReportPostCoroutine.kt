@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.userMessage
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: AccountState, state: MutableState<String?>) {
@@ -18,6 +18,6 @@ private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostD
         .onSuccess {
             state.value = "已举报"
         }.onFailure { error ->
-            state.value = error.userMessage("举报失败，请稍后重试")
+            state.value = error.toUserMessage("举报失败，请稍后重试")
         }
 }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /** 动态举报 Job。 */
@@ -18,6 +18,6 @@ private class ReportPostJob(
         // status text.
         runCatching { repository.reportFeed(postState.value.id, postId, "内容违规", filter.token) }
             .onSuccess { statusState.value = "已举报" }
-            .onFailure { error -> statusState.value = ErrorMessages.messageFor(error, "举报失败，请稍后重试") }
+            .onFailure { error -> statusState.value = error.toUserMessage("举报失败，请稍后重试") }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -49,6 +49,6 @@ private suspend inline fun ResetPasswordCoroutine(
     // On failure the account and the dialog stay as they were, and only onResult gets the
     // translated error.
     user.exceptionOrNull()?.let { error ->
-        onResult(false, translateErrorMessage(ErrorMessages.messageOf(error)))
+        onResult(false, translateErrorMessage(error.toUserMessage()))
     }
 }

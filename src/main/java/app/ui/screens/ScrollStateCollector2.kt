@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import app.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**

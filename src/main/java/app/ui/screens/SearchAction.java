@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import data.AnimeRepository;
+import app.lantator.remote.RemoteCalls;
 import kotlin.jvm.functions.Function0;
 import state.ItemListState;
 
@@ -19,12 +19,12 @@ public final class SearchAction implements Function0 {
     public final ItemListState $repository;
     public final MutableState $results;
     public final MutableState $searching;
-    public final AnimeRepository $view;
+    public final RemoteCalls $view;
     public final LocalAccountState context;
     public final Context viewModel;
     public final int classId;
 
-    public SearchAction(MutableState query, ItemListState repository, MutableState searching, MutableState page, AnimeRepository view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(MutableState query, ItemListState repository, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
         this.classId = 0;
         this.$query = query;
         this.$repository = repository;
@@ -36,7 +36,7 @@ public final class SearchAction implements Function0 {
         this.$results = results;
     }
 
-    public SearchAction(ItemListState repository, MutableState query, MutableState searching, MutableState page, AnimeRepository view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(ItemListState repository, MutableState query, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
         this.classId = 1;
         this.$repository = repository;
         this.$query = query;

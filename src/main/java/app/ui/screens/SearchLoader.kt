@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import app.data.remote.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 import com.brivivex.shop.jy.data.remote.AnimeDto
 

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import app.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

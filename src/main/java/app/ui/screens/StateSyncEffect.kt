@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 
 private suspend inline fun StateSyncEffect(
     dialogState: DialogState,
@@ -39,7 +39,7 @@ private suspend inline fun StateSyncEffect(
     val result =
         runCatching {
             // Always asks for page 1 with 24 items, and blank filter fields are sent as null.
-            repository.animeList(1, 24, tab, title.value.takeIf { it.isNotBlank() }, genre.value.takeIf { it.isNotBlank() }, year.value.takeIf { it.isNotBlank() }, season.value.takeIf { it.isNotBlank() }, yearRange = null, sort = sort.value, nsfw = null)
+            repository.animeListDefault(1, 24, tab, title.value.takeIf { it.isNotBlank() }, genre.value.takeIf { it.isNotBlank() }, year.value.takeIf { it.isNotBlank() }, season.value.takeIf { it.isNotBlank() }, yearRange = null, sort = sort.value, nsfw = null)
         }
     result.onSuccess { page ->
         itemsState.value = page.items
@@ -53,7 +53,7 @@ private suspend inline fun StateSyncEffect(
         itemsState.value = emptyList()
         pageState.intValue = 0
         hasMoreState.value = false
-        errorState.value = ErrorMessages.userMessage(error, "筛选加载失败，请稍后重试")
+        errorState.value = error.toUserMessage("筛选加载失败，请稍后重试")
         loadingState.value = false
     }
 }

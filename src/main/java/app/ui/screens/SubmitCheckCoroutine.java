@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.data.AnimeRepository;
+import app.lantator.remote.RemoteCalls;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -24,10 +24,10 @@ public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.S
      * settings.
      */
     public final MutableState<AppSettingsState> $pageSizeTrigger;
-    public final AnimeRepository $repository;
+    public final RemoteCalls $repository;
     public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public SubmitCheckCoroutine(MutableIntState mutableIntState, MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState2, AnimeRepository animeRepository, Context context, Continuation continuation) {
+    public SubmitCheckCoroutine(MutableIntState mutableIntState, MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState2, RemoteCalls animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$exitCheckNonce$delegate = mutableIntState;
         this.$pageSizeTrigger = mutableState;
@@ -40,7 +40,7 @@ public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        AnimeRepository animeRepository = this.$repository;
+        RemoteCalls animeRepository = this.$repository;
         Context context = this.$context;
         MutableState<AppSettingsState> mutableState = this.$pageSizeTrigger;
         return new SubmitCheckCoroutine(this.$exitCheckNonce$delegate, mutableState, this.$scope, this.$exitNotified$delegate, this.$page, animeRepository, context, continuation);

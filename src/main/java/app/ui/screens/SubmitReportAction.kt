@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import app.lantator.remote.RemoteCalls
 import app.library.dao.LocalAccountState
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ internal class SubmitReportAction(
         }.onSuccess {
             uiState.value = uiState.value.copy(errorMessage = "已举报")
         }.onFailure { e ->
-            uiState.value = uiState.value.copy(errorMessage = ErrorMessages.messageOrDefault(e, "举报失败，请稍后重试"))
+            uiState.value = uiState.value.copy(errorMessage = e.toUserMessage("举报失败，请稍后重试"))
         }
     }
 }

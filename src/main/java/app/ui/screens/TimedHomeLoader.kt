@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import com.brivivex.shop.jy.data.repository.AnimeRepository
-import app.monitor.ErrorMessages
+import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
 
 class TimedHomeLoader(
     private val loadingState: MutableState<Boolean>,
@@ -15,7 +15,7 @@ class TimedHomeLoader(
         val startedAt = System.currentTimeMillis()
         runCatching { repository.home() }
             .onSuccess { messageState.value = "正常 ${System.currentTimeMillis() - startedAt}ms" }
-            .onFailure { messageState.value = "异常：${ErrorMessages.describe(it, "无法连接服务器")}" }
+            .onFailure { messageState.value = "异常：${it.toUserMessage("无法连接服务器")}" }
         // runCatching absorbs failures, so loading is always cleared.
         loadingState.value = false
     }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import app.monitor.ErrorMessages
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 class ToggleLikeSuspend(
@@ -62,8 +62,7 @@ class ToggleLikeSuspend(
             }
             items2.value = list2
             // The fallback message is used when the error yields no user-facing text.
-            val s2 = ErrorMessages.userMessage(
-                e as Throwable,
+            val s2 = (e as Throwable).toUserMessage(
                 "点赞失败，请稍后重试",
             )
             val cardWidth = cardWidth

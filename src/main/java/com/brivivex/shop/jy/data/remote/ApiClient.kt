@@ -8,7 +8,9 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
 
-    private const val BASE_URL = "https://api.catalog.example/"
+    // The system property lantator.api.baseUrl points the app at another server, e.g. the stand-in
+    // server in stubs/server on this machine.
+    private val BASE_URL = System.getProperty("lantator.api.baseUrl") ?: "https://api.catalog.example/"
 
     /**
      * Built lazily on first use, then shared by every call through api.

@@ -46,7 +46,7 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
-    private val lock = RemoteCalls(0)
+    private val lock = RemoteCalls()
     private val _state = MutableStateFlow(PlayerUiState(false, null, null, emptyList(), true, false, null))
     val state: StateFlow<PlayerUiState> = _state.asStateFlow()
 

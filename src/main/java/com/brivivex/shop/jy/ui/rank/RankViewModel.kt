@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.rank.RankPageState
 import app.rank.RankQuery
 import app.rank.RankUiState
-import remote.RankRepository
+import app.lantator.remote.RemoteCalls as RankRepository
 
 class RankViewModel : ViewModel() {
 
@@ -75,7 +75,7 @@ class RankViewModel : ViewModel() {
     // When a category-specific request fails, retries once without the category.
     suspend fun loadPage(query: RankQuery, page: Int): PageResponse {
         val first = runCatching {
-            repository.getRankList(
+            repository.rankList(
                 page = page,
                 size = pageSize,
                 category = query.category,
@@ -87,7 +87,7 @@ class RankViewModel : ViewModel() {
         // Without a category there is nothing to drop, so the original error is rethrown.
         if (query.category.isNullOrBlank()) throw error
         // If this retry also fails, its exception propagates and the first error is discarded.
-        return repository.getRankList(
+        return repository.rankList(
             page = page,
             size = pageSize,
             category = null,
