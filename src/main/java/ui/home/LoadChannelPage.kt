@@ -13,11 +13,11 @@ suspend fun HomeViewModel.loadChannelPage(
     val currentState = uiState
     runCatching {
         lock.animeListDefault(
-            mode = mode,
-            num = 12,
-            filterType = null,
-            catId = catId,
-            catType = catType,
+            page = mode,
+            pageSize = 12,
+            typeId = null,
+            order = catId,
+            parentTypeName = catType,
         )
     }.onSuccess { page ->
         val states = currentState.value.let { state -> if (isRecom) state.channelRecommends else state.channels }.toMutableList()

@@ -24,7 +24,7 @@ class ChangePasswordAction(
             // The repository's tags argument gets the device id. This class's tags field is the
             // old password.
             state.updateAccountPassword(
-                tags = getAndroidDeviceId(embeds),
+                deviceId = getAndroidDeviceId(embeds),
                 token = progress.value.token,
                 oldPassword = tags,
                 newPassword = target

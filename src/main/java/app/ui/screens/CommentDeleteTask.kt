@@ -26,7 +26,7 @@ private class CommentDeleteTask(
             repo.deleteFeedComment(
                 postId = postState.value.id,
                 commentId = comment.id,
-                content = text,
+                deviceId = text,
                 userId = draft.userId,
                 token = draft.token
             )

@@ -23,9 +23,9 @@ class CommentLikeAction(
             repository.toggleFeedCommentLike(
                 postId = postState.value.id,
                 commentId = comment.id,
-                text = text,
-                userId = session.token,
-                isLiked = liked
+                deviceId = text,
+                token = session.token,
+                active = liked
             )
         }
         result.fold(

@@ -21,7 +21,7 @@ private suspend fun deleteCommentCoroutine(
             repository.deleteFeedComment(
                 postId = comment.post?.id ?: 0L,
                 commentId = comment.comment.id,
-                remoteBaseUrl = host,
+                deviceId = host,
                 userId = account.userId,
                 token = account.token,
             )
@@ -29,7 +29,7 @@ private suspend fun deleteCommentCoroutine(
             repository.deleteComment(
                 animeId = comment.anime.id,
                 commentId = comment.comment.id,
-                remoteBaseUrl = host,
+                deviceId = host,
                 userId = account.userId,
                 token = account.token,
             )

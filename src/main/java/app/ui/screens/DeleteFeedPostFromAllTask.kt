@@ -16,10 +16,10 @@ private suspend fun DeleteFeedPostFromAllTask(
 ) {
     runCatching {
         repository.deleteFeed(
-            id = post.id,
-            clientId = sessionToken,
+            postId = post.id,
+            deviceId = sessionToken,
             userId = current.userId,
-            userToken = current.token
+            token = current.token
         )
     }.onSuccess {
         // Filters every list held in feedState, so the post disappears from all of them.

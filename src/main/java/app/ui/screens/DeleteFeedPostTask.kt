@@ -18,10 +18,10 @@ private suspend fun DeleteFeedPostTask(
     // left as it was.
     runCatching {
         repository.deleteFeed(
-            id = post.id,
-            clientId = sessionToken,
+            postId = post.id,
+            deviceId = sessionToken,
             userId = current.userId,
-            userToken = current.token
+            token = current.token
         )
     }.onSuccess {
         state.items.value = state.items.value.filter { it.id != post.id }

@@ -16,8 +16,8 @@ private class DeletePostJob(
     suspend fun run() {
         val result = runCatching {
             repository.deleteFeed(
-                feedId = postState.value.id,
-                commentUrl = postKey,
+                postId = postState.value.id,
+                deviceId = postKey,
                 userId = account.userId,
                 token = account.token,
             )

@@ -46,11 +46,11 @@ class DynamicPageLoader(
         val result = runCatching {
             repository.feedListDefault(
                 page = page,
-                limit = 20,
-                postType = postType,
-                keyword = keyword,
+                size = 20,
+                tab = postType,
+                deviceId = keyword,
                 token = source.token,
-                userKeyword = currentSearch
+                topic = currentSearch
             )
         }
         result.onSuccess { dto ->

@@ -23,9 +23,9 @@ private class FeedPostLikeAction(
         runCatching {
             repository.toggleFeedLike(
                 postId = post.id,
-                token = token,
-                like = like,
-                authorization = viewState.token
+                deviceId = token,
+                active = like,
+                token = viewState.token
             )
         }.onSuccess { result ->
             feedHolder.items.value = feedHolder.items.value.map { item ->

@@ -20,9 +20,9 @@ private class FeedPostReportAction(
         runCatching {
             repository.reportFeed(
                 postId = post.id,
-                token = token,
+                deviceId = token,
                 reason = "内容违规",
-                authorization = viewState.token
+                token = viewState.token
             )
         }.onSuccess {
             AppScreens.cardWidth

@@ -42,15 +42,15 @@ class FilteredPageLoader(
         val response = runCatching {
             repository.animeListDefault(
                 page = nextPage,
-                londonSystemTime = pageSize,
-                city = categoryId,
-                vip = blankToNull(keyword.value),
-                abilityMap = blankToNull(region.value),
-                viewRule = blankToNull(sort.value),
-                last = blankToNull(genre.value),
-                fields = null,
-                workspaceRule = year.value,
-                trap = null,
+                pageSize = pageSize,
+                typeId = categoryId,
+                keyword = blankToNull(keyword.value),
+                area = blankToNull(region.value),
+                order = blankToNull(sort.value),
+                className = blankToNull(genre.value),
+                parentTypeId = null,
+                year = year.value,
+                status = null,
             )
         }.getOrElse { throwable ->
             error.value = throwable.toUserMessage("筛选加载失败，请稍后重试")

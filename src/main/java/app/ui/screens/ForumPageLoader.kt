@@ -34,9 +34,9 @@ class ForumPageLoader(
         runCatching {
             repository.feedListDefault(
                 page = page,
-                limit = 20,
+                size = 20,
                 postType = "anime",
-                keyword = keyword,
+                deviceId = keyword,
                 token = source.token,
                 animeId = circle.anime.id
             )

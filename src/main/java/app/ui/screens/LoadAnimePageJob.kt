@@ -35,14 +35,14 @@ internal class LoadAnimePageJob(
             runCatching {
                 repository.animeListDefault(
                     page = 1,
-                    limit = 24,
-                    categories = null,
-                    areas = null,
-                    years = null,
-                    tags = null,
-                    airWeekday = null,
-                    airStatus = null,
-                    orderBy = query.order,
+                    pageSize = 24,
+                    typeId = null,
+                    area = null,
+                    year = null,
+                    className = null,
+                    parentTypeId = null,
+                    status = null,
+                    order = query.order,
                     keyword = keyword,
                 )
             }.onSuccess {

@@ -37,11 +37,11 @@ internal suspend fun loadCommentsJob(
     val result = runCatching {
         // This always fetches page 1 at 20 per page, with the keyword read at call time.
         repository.accountComments(
-            videoId = videoId,
+            deviceId = videoId,
             token = token,
             page = 1,
-            limit = 20,
-            keyword = keywordState.value
+            pageSize = 20,
+            status = keywordState.value
         )
     }
 

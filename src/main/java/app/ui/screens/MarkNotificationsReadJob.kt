@@ -19,7 +19,7 @@ internal suspend fun markNotificationsReadJob(
         repository.markNotificationsRead(
             token = token,
             ids = readIds,
-            notificationType = notificationType,
+            deviceId = notificationType,
         )
     }
 

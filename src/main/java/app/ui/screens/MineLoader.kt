@@ -38,7 +38,7 @@ class MineLoader(
           "mine",
           keyword,
           userContext.userId,
-          searchQuery = keywordState.value
+          status = keywordState.value
         )
       }
       val loadError = result.exceptionOrNull()

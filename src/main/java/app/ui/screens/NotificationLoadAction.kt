@@ -57,7 +57,7 @@ class NotificationLoadAction(
         runCatching {
             // This always loads page 1 with 20 items. The current hasMoreState value is sent along
             // as syncHasMore.
-            repository.accountNotifications(channel, account.token, page = 1, limit = 20, syncHasMore = hasMoreState.value)
+            repository.accountNotifications(channel, account.token, page = 1, pageSize = 20, unreadOnly = hasMoreState.value)
         }.onSuccess { dto: NotificationPageDto ->
             loadingState.value = NotificationListState(
                 items = dto.items,

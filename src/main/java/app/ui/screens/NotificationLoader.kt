@@ -29,8 +29,8 @@ private class NotificationLoader(
         // is unchanged, so the next call retries the same page.
         runCatching {
             repository.accountNotifications(
-                token = query,
-                authorization = viewState.token,
+                deviceId = query,
+                token = viewState.token,
                 page = state.page + 1,
                 pageSize = 20,
                 unreadOnly = unreadOnly.value

@@ -89,14 +89,14 @@ private class PageLoader(
                 api.animeListDefault(
                     page = nextPage,
                     pageSize = 24,
-                    day = null,
-                    order = null,
-                    firstLetter = null,
-                    id = null,
-                    yearInput = null,
+                    typeId = null,
+                    parentTypeId = null,
+                    className = null,
+                    year = null,
+                    area = null,
                     keyword = queryState!!.value,
-                    orderBy = "latest",
-                    release = null,
+                    order = "latest",
+                    parentTypeName = null,
                 )
           }
         }

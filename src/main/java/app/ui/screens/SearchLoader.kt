@@ -40,9 +40,9 @@ private class SearchLoader(
         runCatching {
             repository.animeListDefault(
                 page = 1,
-                limit = 24,
-                wd = query,
-                sort = "latest",
+                pageSize = 24,
+                keyword = query,
+                order = "latest",
             )
         }.onSuccess { page ->
             results.value = page.items

@@ -39,7 +39,7 @@ private suspend inline fun StateSyncEffect(
     val result =
         runCatching {
             // Always asks for page 1 with 24 items, and blank filter fields are sent as null.
-            repository.animeListDefault(1, 24, tab, title.value.takeIf { it.isNotBlank() }, genre.value.takeIf { it.isNotBlank() }, year.value.takeIf { it.isNotBlank() }, season.value.takeIf { it.isNotBlank() }, yearRange = null, sort = sort.value, nsfw = null)
+            repository.animeListDefault(1, 24, tab, null, title.value.takeIf { it.isNotBlank() }, genre.value.takeIf { it.isNotBlank() }, year.value.takeIf { it.isNotBlank() }, season.value.takeIf { it.isNotBlank() }, keyword = null, order = sort.value, parentTypeName = null)
         }
     result.onSuccess { page ->
         itemsState.value = page.items
