@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
@@ -22,9 +23,9 @@ private class FeedPostLikeAction(
         runCatching {
             repository.toggleFeedLike(
                 postId = post.id,
-                token = token,
-                like = like,
-                authorization = viewState.token
+                deviceId = token,
+                active = like,
+                token = viewState.token
             )
         }.onSuccess { result ->
             feedHolder.items.value = feedHolder.items.value.map { item ->

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
@@ -19,9 +20,9 @@ private class FeedPostReportAction(
         runCatching {
             repository.reportFeed(
                 postId = post.id,
-                token = token,
+                deviceId = token,
                 reason = "内容违规",
-                authorization = viewState.token
+                token = viewState.token
             )
         }.onSuccess {
             AppScreens.cardWidth

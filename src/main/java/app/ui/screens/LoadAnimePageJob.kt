@@ -3,8 +3,9 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import com.brivivex.shop.jy.data.remote.AnimeDto as AnimeCardDto
 import com.brivivex.shop.jy.data.remote.PageResponse
-import com.brivivex.shop.jy.data.repository.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,14 +35,14 @@ internal class LoadAnimePageJob(
             runCatching {
                 repository.animeListDefault(
                     page = 1,
-                    limit = 24,
-                    categories = null,
-                    areas = null,
-                    years = null,
-                    tags = null,
-                    airWeekday = null,
-                    airStatus = null,
-                    orderBy = query.order,
+                    pageSize = 24,
+                    typeId = null,
+                    area = null,
+                    year = null,
+                    className = null,
+                    parentTypeId = null,
+                    status = null,
+                    order = query.order,
                     keyword = keyword,
                 )
             }.onSuccess {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import app.data.remote.AnimeRepository
+import app.lantator.remote.RemoteCalls as AnimeRepository
 
 import com.brivivex.shop.jy.data.remote.AnimeDto
 
@@ -40,9 +40,9 @@ private class SearchLoader(
         runCatching {
             repository.animeListDefault(
                 page = 1,
-                limit = 24,
-                wd = query,
-                sort = "latest",
+                pageSize = 24,
+                keyword = query,
+                order = "latest",
             )
         }.onSuccess { page ->
             results.value = page.items
