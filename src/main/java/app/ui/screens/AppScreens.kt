@@ -85,7 +85,16 @@ fun lantaTorApp() {
         bottomBar = IntStateContent(tabs, tabIndex) as @Composable () -> Unit,
         containerColor = Color.White,
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
-    ) { }
+    ) { innerPadding ->
+        // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it; once
+        // all four stand, AppScreenContent takes this place.
+        when (tabIndex.intValue) {
+            0 -> {}
+            1 -> {}
+            2 -> {}
+            3 -> {}
+        }
+    }
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */
