@@ -11,7 +11,6 @@ import androidx.media3.common.util.Size
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.effect.BaseGlShaderProgram
 import app.ads.AccountDanmakuState
-import app.feed.PixelLayout
 import app.util.AutoCloseables
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -37,7 +36,7 @@ class AiDeblurShaderProgram(
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(BackgroundThreadFactory())
     private val readbackInFlight = AtomicBoolean(false)
 
-    private var interpreter: org.tensorflow.lite.b? = null
+    private var interpreter: org.tensorflow.lite.Interpreter? = null
     private var inputShape: IntArray = intArrayOf(1, 90, 160, 3)
     private var outputShape: IntArray = intArrayOf(1, 180, 320, 3)
     // Tensor data types as the model library reports them; 1 until the model is loaded.
@@ -129,10 +128,10 @@ class AiDeblurShaderProgram(
 
     private fun loadModel() {
         if (released.get()) return
-        val options = org.tensorflow.lite.a_2().apply {
+        val options = org.tensorflow.lite.Interpreter.Options().apply {
             // Uses between 2 and 4 threads, whatever the core count.
-            a = Runtime.getRuntime().availableProcessors().coerceIn(2, 4)
-            b = true
+            setNumThreads(Runtime.getRuntime().availableProcessors().coerceIn(2, 4))
+            setUseXNNPACK(true)
         }
         val model = context.assets.open("models/SRWNNdeBlur1.tflite").use { stream ->
             val bytes = stream.readBytes()
@@ -141,7 +140,7 @@ class AiDeblurShaderProgram(
                 rewind()
             }
         }.let { buffer ->
-            org.tensorflow.lite.b(buffer, options)
+            org.tensorflow.lite.Interpreter(buffer, options)
         }
 
         // Release may happen while the model loads. Closing it here keeps it from being kept after
@@ -151,18 +150,18 @@ class AiDeblurShaderProgram(
             return
         }
 
-        val inTensor = model.c()
-        val outTensor = model.d()
-        inputDataType = inTensor.c()
-        outputDataType = outTensor.c()
-        inputShape = AutoCloseables.normalizeShape(inTensor.a().takeIf { it.isNotEmpty() } ?: inTensor.d())
-        outputShape = AutoCloseables.normalizeShape(outTensor.a().takeIf { it.isNotEmpty() } ?: outTensor.d())
-        model.e(inputShape)
-        model.a()
-        val resolvedOutput = model.d()
-        val outputShapeFromTensor = resolvedOutput.d()
-        val resolvedBytes = resolvedOutput.b()
-        val resolvedType = resolvedOutput.c()
+        val inTensor = model.getInputTensor(0)
+        val outTensor = model.getOutputTensor(0)
+        inputDataType = inTensor.dataType().ordinal
+        outputDataType = outTensor.dataType().ordinal
+        inputShape = AutoCloseables.normalizeShape(inTensor.shapeSignature().takeIf { it.isNotEmpty() } ?: inTensor.shape())
+        outputShape = AutoCloseables.normalizeShape(outTensor.shapeSignature().takeIf { it.isNotEmpty() } ?: outTensor.shape())
+        model.resizeInput(0, inputShape)
+        model.allocateTensors()
+        val resolvedOutput = model.getOutputTensor(0)
+        val outputShapeFromTensor = resolvedOutput.shape()
+        val resolvedBytes = resolvedOutput.numBytes()
+        val resolvedType = resolvedOutput.dataType().ordinal
         // Kept at least 1 so an unrecognized type cannot divide by zero.
         val bytesPerValue = AutoCloseables.bytesPerElement(resolvedType).coerceAtLeast(1)
         val elementCount = resolvedBytes / bytesPerValue
@@ -231,7 +230,7 @@ class AiDeblurShaderProgram(
         val bytes = ByteArray(buffer.capacity())
         buffer.rewind()
         buffer.get(bytes)
-        postTask { runInference(bytes) }
+        postTask { try { runInference(bytes) } finally { readbackInFlight.set(false) } }
     }
 
     private fun runInference(rgba: ByteArray) {
@@ -249,7 +248,7 @@ class AiDeblurShaderProgram(
             val g = rgba[sourceIndex + 1].toInt() and 0xFF
             val b = rgba[sourceIndex + 2].toInt() and 0xFF
             // Type ordinals 2 and 7 take raw bytes; every other type takes normalized floats.
-            when (PixelLayout.ordinal(inputType)) {
+            when (inputType) {
                 0 -> {
                     input.putFloat(r / 255f)
                     input.putFloat(g / 255f)
@@ -274,7 +273,7 @@ class AiDeblurShaderProgram(
         // checked again inside the lock.
         synchronized(localInterpreter) {
             if (released.get()) return
-            localInterpreter.f(input, output)
+            localInterpreter.run(input, output)
         }
         if (released.get()) return
         val elapsed = SystemClock.elapsedRealtime() - startedAt
@@ -303,15 +302,15 @@ class AiDeblurShaderProgram(
         var targetIndex = 0
         output.rewind()
         repeat(aiWidth * aiHeight) {
-            val r = when (PixelLayout.ordinal(outputType)) {
+            val r = when (outputType) {
                 2, 7 -> output.get().toInt() and 0xFF
                 else -> (output.float * 255f).toInt().coerceIn(0, 255)
             }
-            val g = when (PixelLayout.ordinal(outputType)) {
+            val g = when (outputType) {
                 2, 7 -> output.get().toInt() and 0xFF
                 else -> (output.float * 255f).toInt().coerceIn(0, 255)
             }
-            val b = when (PixelLayout.ordinal(outputType)) {
+            val b = when (outputType) {
                 2, 7 -> output.get().toInt() and 0xFF
                 else -> (output.float * 255f).toInt().coerceIn(0, 255)
             }

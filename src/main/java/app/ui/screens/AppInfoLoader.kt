@@ -3,6 +3,9 @@ package app.ui.screens
 import android.content.Context
 import app.ai.deblur.QualityState
 
+// The device's answer, kept for the app's lifetime once asked.
+private var cachedState: QualityState? = null
+
 /**
  * After the first call, the cached result is returned every time, whether it came from the fetch
  * or from the fallback.
@@ -15,6 +18,6 @@ suspend fun loadAppInfo(context: Context): QualityState {
         ResultUtils.fetchQualityState(context.applicationContext)
     }.getOrElse { error ->
         val message = error.message.orEmpty().ifBlank { error.javaClass.simpleName }
-        QualityState(vipActive = false, message = message)
+        QualityState(supported = false, message = message)
     }.also { cachedState = it }
 }

@@ -20,7 +20,7 @@ private class QualityLevelChange(
      * clears it.
      */
     override fun invoke(requested: Int) {
-        val level = resolveQualityLevel(requested, supportedLevel)
+        val level = resolveFallbackLevel(requested, supportedLevel)
         if (level != requested && requested != 0) {
             // The protection message wins while the stored disable deadline is still in the
             // future.

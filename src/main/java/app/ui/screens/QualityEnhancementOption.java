@@ -34,7 +34,7 @@ public final class QualityEnhancementOption {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.enabled) + androidx.compose.animation.b.d(androidx.compose.animation.b.d(Integer.hashCode(this.mode) * 31, 31, this.title), 31, this.subtitle);
+        return Boolean.hashCode(this.enabled) + ((Integer.hashCode(this.mode) * 31 + this.title.hashCode()) * 31 + this.subtitle.hashCode()) * 31;
     }
 
     @Override

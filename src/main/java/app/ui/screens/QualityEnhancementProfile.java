@@ -38,7 +38,7 @@ public final class QualityEnhancementProfile {
     public final int hashCode() {
         // mode.hashCode() throws on a null mode, so a profile needs a mode to be hashed or placed
         // in a hash-based collection.
-        return Float.hashCode(this.saturation) + androidx.compose.animation.b.b(this.contrast, androidx.compose.animation.b.b(this.polishStrength, androidx.compose.animation.b.b(this.refineStrength, androidx.compose.animation.b.b(this.restoreStrength, this.mode.hashCode() * 31, 31), 31), 31), 31);
+        return Float.hashCode(this.saturation) + ((((this.mode.hashCode() * 31 + Float.hashCode(this.restoreStrength)) * 31 + Float.hashCode(this.refineStrength)) * 31 + Float.hashCode(this.polishStrength)) * 31 + Float.hashCode(this.contrast)) * 31;
     }
 
     @Override

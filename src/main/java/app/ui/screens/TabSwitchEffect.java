@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for a tab-switch effect. create copies every captured value into a fresh
  * instance, so each run sees the same tab, pageSize and state holders.
  */
-public final class TabSwitchEffect extends SuspendLambda implements Function2 {
+public final class TabSwitchEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int tab;
     public final int pageSize;
     public final MutableIntState selectedTab;
@@ -50,13 +50,13 @@ public final class TabSwitchEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        float cardWidth = AppScreensKt.cardWidth;
+        float cardWidth = AppScreens.cardWidth;
         MutableIntState selectedTab = this.selectedTab;
         // The selection is remapped only when tab 2 is currently selected, fallback is enabled in
         // the QualityState, and the requested tab is 4. In every other case the selected tab is
         // left unchanged.
-        if (selectedTab.getIntValue() == 2 && ((QualityState) this.uiState.getValue()).fallbackEnabled && this.tab == 4) {
-            selectedTab.setIntValue(AppScreensKt.resolveFallbackLevel(4, this.pageSize));
+        if (selectedTab.getIntValue() == 2 && ((QualityState) this.uiState.getValue()).fallback && this.tab == 4) {
+            selectedTab.setIntValue(AppScreens.resolveFallbackLevel(4, this.pageSize));
         }
         return Unit.INSTANCE;
     }

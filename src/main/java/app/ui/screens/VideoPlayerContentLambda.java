@@ -45,6 +45,6 @@ public final class VideoPlayerContentLambda implements Function2 {
         int i = this.groupKey;
         int i2 = this.mode;
         AppScreens.FullscreenQualityPanel(i, i2, this.player, this.videoSize, this.title, this.onClick, this.onDismiss, composer, updateChangedFlags);
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

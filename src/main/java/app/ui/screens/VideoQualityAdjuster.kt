@@ -25,7 +25,7 @@ class VideoQualityAdjuster(
     private val levelState: MutableIntState,
     private val capabilityState: State<QualityState>,
     private val toastState: MutableState<String?>,
-    private val videoSizeState: MutableState<VideoSize>,
+    private val videoSizeState: MutableState<VideoSize?>,
     private val effectLevelState: MutableIntState
 ) {
     /**
@@ -56,11 +56,11 @@ class VideoQualityAdjuster(
                 videoSizeState.value.hasValidSize() -> videoSizeState.value
                 currentPlayer.videoSize.hasValidSize() -> {
                     adjustResolutionForSize(
-                        qualityOption = qualityOption,
-                        videoSizeState = videoSizeState,
-                        levelState = levelState,
-                        effectLevelState = effectLevelState,
-                        toastState = toastState,
+                        qualityCap = qualityOption,
+                        resolutionState = videoSizeState,
+                        enhancementLevel = levelState,
+                        resolutionLevel = effectLevelState,
+                        toastMessage = toastState,
                         size = currentPlayer.videoSize
                     )
                     currentPlayer.videoSize

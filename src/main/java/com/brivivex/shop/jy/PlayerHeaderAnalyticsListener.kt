@@ -9,10 +9,10 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import screens.adjustResolutionForSize
-import screens.hasValidSize
-import screens.resolveFallbackLevel
-import screens.toVideoSize
+import app.ui.screens.adjustResolutionForSize
+import app.ui.screens.hasValidSize
+import app.ui.screens.resolveFallbackLevel
+import app.ui.screens.toVideoSize
 
 /**
  * Passes every reported video size to adjustResolutionForSize, and steps the enhancement level

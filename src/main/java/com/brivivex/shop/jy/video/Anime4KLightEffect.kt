@@ -27,7 +27,7 @@ class Anime4KLightEffect(
         // Out-of-range settings are clamped: strength 2.0 becomes 1.45, and level 5 becomes 3.
         return SharpenShaderProgram(
             strength = strength.coerceIn(0f, 1.45f),
-            level = level.coerceIn(1, 3)
+            mode = level.coerceIn(1, 3)
         )
     }
 }
