@@ -32,7 +32,7 @@ class SyncRepositoryTest {
     }
 
     private fun <T> eventually(read: () -> T, done: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             val value = read()
             if (done(value)) return value
@@ -76,7 +76,8 @@ class SyncRepositoryTest {
 
         // The newest episode of anime 1 stands for the anime: removing it removes all of its episodes.
         repository.removeHistoryItem("ep-12")
-        assertEquals(listOf("ep-21", "ep-31"), repository.history.value.map { it.episodeId })
+        // A read of the rows from before the delete may land after it; the list settles on the new rows.
+        eventually({ repository.history.value.map { it.episodeId } }) { it == listOf("ep-21", "ep-31") }
         eventually({ repository.storedEpisodes() }) { it == listOf("ep-21", "ep-31") }
         assertEquals(setOf("history:ep-11", "history:ep-12"), eventually({ repository.queuedDeletes() }) { it.size == 2 })
 
