@@ -68,7 +68,7 @@ public final class AppSettingsState {
     @Override
     public final int hashCode() {
         // This combines the same six fields that equals compares.
-        return Integer.hashCode(this.defaultQualityEnhancement) + androidx.compose.animation.b.j(this.sensitiveContentTips, androidx.compose.animation.b.j(this.communityNotifications, androidx.compose.animation.b.j(this.autoNextEpisode, androidx.compose.animation.b.b(this.defaultPlaybackSpeed, Boolean.hashCode(this.defaultDanmakuEnabled) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.defaultQualityEnhancement) + (((((Boolean.hashCode(this.defaultDanmakuEnabled) * 31 + Float.hashCode(this.defaultPlaybackSpeed)) * 31 + Boolean.hashCode(this.autoNextEpisode)) * 31 + Boolean.hashCode(this.communityNotifications)) * 31 + Boolean.hashCode(this.sensitiveContentTips)) * 31);
     }
 
     @Override

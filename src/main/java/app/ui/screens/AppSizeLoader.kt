@@ -6,7 +6,7 @@ private class AppSizeLoader(private val context: Context) {
     suspend fun load(): Long {
         // Measures the cache through the application context, not the given one.
         val applicationContext = context.applicationContext
-        val size = getCacheSize(applicationContext)
+        val size = calculateCacheSize(applicationContext)
         return size
     }
 }

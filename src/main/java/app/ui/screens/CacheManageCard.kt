@@ -11,10 +11,10 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Each row only sets dialogState to a key naming its cache ("image", "home" or "search"). No
- * clearing happens in this card.
+ * Each row clears its cache (image, home snapshot or search history) and reports in dialogState,
+ * the page's message.
  */
-private class CacheManageCard(private val coroutineScope: CoroutineScope, private val context: Context, private val dialogState: MutableState<String?>) : @Composable (ColumnScope) -> Unit {
+internal class CacheManageCard(private val coroutineScope: CoroutineScope, private val context: Context, private val dialogState: MutableState<String>) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Runs inside the column scope, so the rows and dividers stack as column children.
@@ -24,7 +24,7 @@ private class CacheManageCard(private val coroutineScope: CoroutineScope, privat
             title = "图片缓存",
             subtitle = "封面、头像、动态图片和临时上传图",
             actionText = "清理",
-            onClick = { dialogState.value = "image" },
+            onClick = ClearCacheAction(coroutineScope, context, dialogState, 1),
             )
             // Dividers sit only between rows, not after the last one.
             SettingsDivider()
@@ -33,7 +33,7 @@ private class CacheManageCard(private val coroutineScope: CoroutineScope, privat
             title = "首页缓存",
             subtitle = "清理本地首页快照，保留追番和历史",
             actionText = "清理",
-            onClick = { dialogState.value = "home" },
+            onClick = ClearCacheAction2(context, dialogState, 0),
             )
             SettingsDivider()
             SettingsActionRow(
@@ -41,7 +41,7 @@ private class CacheManageCard(private val coroutineScope: CoroutineScope, privat
             title = "搜索历史",
             subtitle = "清空本机保存的关键词记录",
             actionText = "清理",
-            onClick = { dialogState.value = "search" },
+            onClick = ClearCacheAction2(context, dialogState, 1),
             )
         }
     }

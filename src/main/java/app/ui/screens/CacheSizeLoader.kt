@@ -6,6 +6,6 @@ class CacheSizeLoader(private val context: Context) {
     suspend fun load(): Long {
         // Uses the application context rather than the caller's context.
         val app = context.applicationContext
-        return AppScreens.calculateCacheSize(app)
+        return calculateCacheSize(app)
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 
 class ClearCacheAction2(
     val context: Context,
-    val state: MutableState<ToastMessage?>,
+    val state: MutableState<String>,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {

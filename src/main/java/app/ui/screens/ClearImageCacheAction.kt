@@ -7,7 +7,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private fun ClearImageCacheAction(
+internal fun ClearImageCacheAction(
     context: Context,
     actionMessage: MutableState<String>,
 ): suspend () -> Unit = {

@@ -44,19 +44,19 @@ class CommentBlockHandler(private val context: Context, private val blockedState
                 (contentState as MutableState<Any?>).value = state.copy(items = filtered)
             }
             else -> {
-                val settings = item as LocalAppSettings
+                val settings = item as AppSettingsState
                 (blockedState as MutableState<Any?>).value = settings
                 val tier = qualityTierForDevice(context)
-                // Speed is snapped with nearestSpeed and the quality level is resolved for the
+                // Speed is snapped with nearestPlaybackSpeed and the quality level is resolved for the
                 // device tier, so the stored values can differ from settings.
                 context.getSharedPreferences("new_lantator_settings", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("default_danmaku", settings.defaultDanmakuEnabled)
-                    .putFloat("default_speed", nearestSpeed(settings.defaultSpeed))
+                    .putFloat("default_speed", nearestPlaybackSpeed(settings.defaultPlaybackSpeed))
                     .putBoolean("auto_next", settings.autoNextEpisode)
                     .putBoolean("community_notifications", settings.communityNotifications)
                     .putBoolean("sensitive_tips", settings.sensitiveContentTips)
-                    .putInt("quality_enhancement", resourceLevelAt(settings.qualityEnhancement, tier))
+                    .putInt("quality_enhancement", resolveFallbackLevel(settings.defaultQualityEnhancement, tier))
                     .apply()
                 // Turning notifications off resets the count to 0. Turning them on leaves it
                 // unchanged.

@@ -6,13 +6,14 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class HomeCacheClearer(
+internal class HomeCacheClearer(
     private val context: Context,
-    private val snackbarState: MutableState<Any?>
+    private val snackbarState: MutableState<String>
 ) {
     suspend fun clear() {
-        // This runs on the IO dispatcher, and its result is the size reported in the message.
-        val cleared = withContext(Dispatchers.IO) { CacheSizeLoader(context).invoke(this) }
+        // This runs on the IO dispatcher: it measures all three caches, then empties the image
+        // caches; the size is the one reported in the message.
+        val cleared = withContext(Dispatchers.IO) { CacheSizeLoader(context).load().also { clearImageCaches(context) } }
         Gson()
         // apply() writes in the background, so the removals may not be on disk yet when the toast
         // appears.

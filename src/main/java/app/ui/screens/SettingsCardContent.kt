@@ -12,18 +12,18 @@ import androidx.compose.ui.platform.LocalContext
  */
 @Composable
 internal fun ColumnScope.SettingsCardContent(
-    settingsState: SettingsState,
-    onSettingChanged: (SettingsState) -> Unit
+    settingsState: AppSettingsState,
+    onSettingChanged: (AppSettingsState) -> Unit
 ) {
     settingsSwitchRow(
         icon = Icons. Filled.Subtitles,
         title = "默认弹幕",
-        desc = when {
-            settingsState.defaultDanmakuOn -> "进入播放页默认显示弹幕"
+        subtitle = when {
+            settingsState.defaultDanmakuEnabled -> "进入播放页默认显示弹幕"
             else -> "进入播放页默认关闭弹幕"
         },
-        checked = settingsState.defaultDanmakuOn,
-        onChange = { onSettingChanged(settingsState.copy(defaultDanmakuOn = it)) }
+        checked = settingsState.defaultDanmakuEnabled,
+        onCheckedChange = { onSettingChanged(settingsState.copy(defaultDanmakuEnabled = it)) }
     )
     SettingsDivider()
     SettingsSpeedRow(
@@ -34,21 +34,21 @@ internal fun ColumnScope.SettingsCardContent(
     settingsSwitchRow(
         icon = Icons. Filled.SkipNext,
         title = "自动下一集",
-        desc = when {
+        subtitle = when {
             settingsState.autoNextEpisode -> "当前集播放结束后自动播放下一集"
             else -> "播放结束后停留在当前集"
         },
         checked = settingsState.autoNextEpisode,
-        onChange = { onSettingChanged(settingsState.copy(autoNextEpisode = it)) }
+        onCheckedChange = { onSettingChanged(settingsState.copy(autoNextEpisode = it)) }
     )
     SettingsDivider()
     // The device tier is read from the current Context on every recomposition.
-    val tier = AppScreens. qualityTierForDevice(LocalContext. current)
+    val tier = qualityTierForDevice(LocalContext. current)
     // The row shows the level resolved for this tier, but onChange stores the picked level as is.
-    val effective = AppScreens. resolveFallbackLevel(settingsState.videoFallbackLevel, tier)
+    val effective = resolveFallbackLevel(settingsState.defaultQualityEnhancement, tier)
     SettingsQualityEnhancementRow(
         fallbackLevel = effective,
         autoTier = tier,
-        onChange = { onSettingChanged(settingsState.copy(videoFallbackLevel = it)) }
+        onChange = { onSettingChanged(settingsState.copy(defaultQualityEnhancement = it)) }
     )
 }

@@ -31,42 +31,42 @@ internal class SettingsManageCardContent(
     @Composable
     fun ColumnScope.Content() {
         // 版本号
-        AppScreens.settingsInfoRow(
-            title = "版本号",
+        settingsInfoRow(
+            label = "版本号",
             value = "1.0.0 (1)",
             onClick = onVersionClick
         )
         // 设备标识
         ComposeHelpers.spacer(9, Modifier)
-        AppScreens.settingsInfoRow(
-            title = "设备标识",
+        settingsInfoRow(
+            label = "设备标识",
             value = deviceId
         )
         // 服务状态
         ComposeHelpers.spacer(10, Modifier)
         // Disabled while isCheckingState is true, so a second tap cannot start another check while
         // one is marked as running.
-        AppScreens.SettingsActionRow(
+        SettingsActionRow(
             icon = Icons.Filled.CloudDone,
             title = "服务状态",
             subtitle = serviceStatusState.value,
-            buttonText = if (isCheckingState.value) "检测中" else "检测",
+            actionText = if (isCheckingState.value) "检测中" else "检测",
             enabled = !isCheckingState.value,
-            action = remember(isCheckingState, viewModel, serviceStatusState) {
+            onClick = remember(isCheckingState, viewModel, serviceStatusState) {
                 // Remembered so recomposition reuses one action; navigator is not a key, so a new
                 // navigator alone keeps the old action.
                 ProfileCheckAction(viewModel, isCheckingState, navigator, serviceStatusState)
             }
         )
         // 反馈入口
-        AppScreens.SettingsDivider()
+        SettingsDivider()
         // Remembered on feedbackOpenState with kind 15, so the same action survives recomposition.
-        AppScreens.SettingsActionRow(
+        SettingsActionRow(
             icon = Icons.Filled.ChatBubbleOutline,
             title = "反馈入口",
             subtitle = "问题、建议、播放异常和内容纠错都可以提交",
-            buttonText = "反馈",
-            action = remember(feedbackOpenState) { StateUpdateAction(feedbackOpenState, 15) }
+            actionText = "反馈",
+            onClick = remember(feedbackOpenState) { StateUpdateAction(feedbackOpenState, 15) }
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 class SettingsValueItem(
     private val summaryState: MutableState<String>
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")
     override fun invoke(`$this$item`: LazyItemScope) {

@@ -22,29 +22,29 @@ public final class SwitchStateUpdater implements Function1 {
                 // only the first field changes. 61, 59, 55 and 47 clear bits 1 to 4 to replace the
                 // second to fifth fields. Bit 5 is set in all of them, so the last field is always
                 // kept.
-                this.onSettingsChange.invoke(AppSettingsState.copy$default(this.settings, _enabled, 0.0f, false, false, false, 0, 62));
+                this.onSettingsChange.invoke(AppSettingsState.copy(this.settings, _enabled, 0.0f, false, false, false, 0, 62));
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // The speed stored is the one nearestPlaybackSpeed returns, not the raw slider
                 // value.
                 float speed = AppScreens.nearestPlaybackSpeed(((Float) value).floatValue());
-                this.onSettingsChange.invoke(AppSettingsState.copy$default(this.settings, false, speed, false, false, false, 0, 61));
+                this.onSettingsChange.invoke(AppSettingsState.copy(this.settings, false, speed, false, false, false, 0, 61));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 boolean _enabled = ((Boolean) value).booleanValue();
-                this.onSettingsChange.invoke(AppSettingsState.copy$default(this.settings, false, 0.0f, _enabled, false, false, 0, 59));
+                this.onSettingsChange.invoke(AppSettingsState.copy(this.settings, false, 0.0f, _enabled, false, false, 0, 59));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 boolean _enabled = ((Boolean) value).booleanValue();
-                this.onSettingsChange.invoke(AppSettingsState.copy$default(this.settings, false, 0.0f, false, _enabled, false, 0, 55));
+                this.onSettingsChange.invoke(AppSettingsState.copy(this.settings, false, 0.0f, false, _enabled, false, 0, 55));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 boolean _enabled = ((Boolean) value).booleanValue();
-                this.onSettingsChange.invoke(AppSettingsState.copy$default(this.settings, false, 0.0f, false, false, _enabled, 0, 47));
+                this.onSettingsChange.invoke(AppSettingsState.copy(this.settings, false, 0.0f, false, false, _enabled, 0, 47));
                 return kotlin.Unit.INSTANCE;
             }
         }
