@@ -5,6 +5,7 @@ package app.ui.screens
 
 import android.content.Context
 import android.provider.Settings
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
@@ -24,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -79,21 +81,30 @@ fun lantaTorApp() {
     // that show or change it are handed this one.
     val context = LocalContext.current
     val syncRepository = remember { SyncRepository(context.applicationContext) }
-    @Suppress("UNCHECKED_CAST")
-    Scaffold(
-        modifier = Modifier.fillMaxSize(),
-        bottomBar = IntStateContent(tabs, tabIndex) as @Composable () -> Unit,
-        containerColor = Color.White,
-        contentWindowInsets = WindowInsets(0, 0, 0, 0)
-    ) { innerPadding ->
-        // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it; once
-        // all four stand, AppScreenContent takes this place.
-        when (tabIndex.intValue) {
-            0 -> {}
-            1 -> {}
-            2 -> {}
-            3 -> {}
+    // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
+    val route = remember { mutableStateOf(CommunityScreen.Products) }
+    val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
+    val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
+    when (route.value) {
+        CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            bottomBar = IntStateContent(tabs, tabIndex) as @Composable () -> Unit,
+            containerColor = Color.White,
+            contentWindowInsets = WindowInsets(0, 0, 0, 0)
+        ) { innerPadding ->
+            // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
+            // once all four stand, AppScreenContent takes this place.
+            when (tabIndex.intValue) {
+                0 -> {}
+                1 -> {}
+                2 -> {}
+                3 -> {}
+            }
         }
+        CommunityScreen.Detail -> {}
+        else -> {}
     }
 }
 
