@@ -123,7 +123,7 @@ public final class StandInServer {
         for (var p : seed.getAsJsonArray("posts")) {
             JsonObject o = p.getAsJsonObject();
             Post post = newPost(userByEmail(o.get("userEmail").getAsString()), "", o.get("content").getAsString(),
-                    o.get("postType").getAsString(), o.has("animeId") ? o.get("animeId").getAsInt() : 0, o.get("topic").getAsString(), List.of());
+                    o.get("postType").getAsString(), o.has("animeId") ? o.get("animeId").getAsInt() : 0, o.get("topic").getAsString(), mediaOf(o));
             posts.put(post.id, post);
         }
         for (var c : seed.getAsJsonArray("comments")) {
@@ -954,8 +954,21 @@ public final class StandInServer {
         p.animeId = animeId > 0 ? findAnime(animeId).id : 0;
         p.topic = topic.trim();
         p.media = media;
+        for (var m : media) m.put("postId", p.id);
         p.createdAt = p.updatedAt = now();
         return p;
+    }
+
+    /** A post's images as given in a publish request or the seed (a url relative to the server is kept so). */
+    private List<Map<String, Object>> mediaOf(JsonObject o) {
+        List<Map<String, Object>> media = new ArrayList<>();
+        if (o.has("media")) for (var e : o.getAsJsonArray("media")) {
+            JsonObject m = e.getAsJsonObject();
+            media.add(map("id", ++nextId, "postId", 0, "mediaType", str(m, "mediaType").isBlank() ? "image" : str(m, "mediaType"), "url", str(m, "url"),
+                    "thumbUrl", str(m, "thumbUrl").isBlank() ? str(m, "url") : str(m, "thumbUrl"), "width", num(m, "width"), "height", num(m, "height"),
+                    "sort", media.size(), "createdAt", now()));
+        }
+        return media;
     }
 
     private Map<String, Object> postDto(Post p, String viewer) {
@@ -997,19 +1010,12 @@ public final class StandInServer {
 
     private Object postFeed(JsonObject o) {
         User u = requireUser(str(o, "token"));
-        List<Map<String, Object>> media = new ArrayList<>();
-        if (o.has("media")) for (var e : o.getAsJsonArray("media")) {
-            JsonObject m = e.getAsJsonObject();
-            media.add(map("id", ++nextId, "postId", 0, "mediaType", str(m, "mediaType").isBlank() ? "image" : str(m, "mediaType"), "url", str(m, "url"),
-                    "thumbUrl", str(m, "thumbUrl").isBlank() ? str(m, "url") : str(m, "thumbUrl"), "width", num(m, "width"), "height", num(m, "height"),
-                    "sort", media.size(), "createdAt", now()));
-        }
+        List<Map<String, Object>> media = mediaOf(o);
         if (str(o, "content").isBlank() && media.isEmpty()) throw new Refusal(422, "说点什么或选一张图片吧");
         if (str(o, "content").length() > 1000) throw new Refusal(422, "动态不能超过 1000 字");
         if (media.size() > 9) throw new Refusal(422, "最多 9 张图片");
         Post p = newPost(u, str(o, "deviceId"), str(o, "content"), str(o, "postType"), (int) num(o, "animeId"), str(o, "topic"), media);
         p.episodeId = str(o, "episodeId");
-        for (var m : media) m.put("postId", p.id);
         posts.put(p.id, p);
         u.exp += 10;
         return postDto(p, "u:" + u.id);

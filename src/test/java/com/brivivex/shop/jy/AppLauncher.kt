@@ -33,8 +33,12 @@ class AppLauncher {
             rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
         }
         rule.waitForIdle()
-        Thread.sleep(System.getProperty("settle", "1000").toLong())
-        rule.waitForIdle()
+        // Lets the main thread run while settling, so loads that hop threads (images) finish too.
+        val settleUntil = System.currentTimeMillis() + System.getProperty("settle", "1000").toLong()
+        while (System.currentTimeMillis() < settleUntil) {
+            rule.waitForIdle()
+            Thread.sleep(100)
+        }
         val texts = mutableListOf<String>()
         fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
