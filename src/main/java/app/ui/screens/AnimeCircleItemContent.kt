@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -25,8 +26,8 @@ class AnimeCircleItemContent(
             }
             // The lambda keeps one instance across recompositions of this group, so it is not
             // rebuilt each time.
-            val lambda = rememberComposableLambda(144225348, true, EmptyDiscussionLambda(settings, expandedState, onClick), composer, 54)
-            CommunityEmptyViewport(spacing, lambda, composer, 48)
+            val body: @Composable () -> Unit = { CommunityEmptyViewport(spacing, rememberComposableLambda(144225348, true, EmptyDiscussionLambda(settings, expandedState, onClick)) as @Composable () -> Unit) }
+            (body as (Composer, Int) -> Unit)(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun LazyItemScope.AnimeCircleLoadMoreFooter(
-    state: BaseInfiniteFeedItemState<BaseRootItem>,
+internal fun LazyItemScope.AnimeCircleLoadMoreFooter(
+    state: ListScreenState,
 ) {
     Box(
         modifier = Modifier
@@ -27,13 +27,13 @@ private fun LazyItemScope.AnimeCircleLoadMoreFooter(
         // more" text appears only when idle with more to fetch; otherwise the end-of-list text
         // shows.
         when {
-            state.isLoadingMore -> CircularProgressIndicator(
+            state.isLoadingMore.value -> CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
                 color = accentColor,
                 strokeWidth = 2.dp,
             )
 
-            state.hasMore -> Text(
+            state.hasMore.value -> Text(
                 text = "加载更多",
                 color = subtitleColor,
                 fontSize = 12.sp,

@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -85,6 +86,13 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
+    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    val communityState = remember { ScreenState() }
+    val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
+    val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
+    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
+    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -98,12 +106,16 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 0 -> {}
-                1 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, null, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> {}
                 3 -> {}
             }
         }
         CommunityScreen.Detail -> {}
+        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, null, getAndroidDeviceId(context),
+                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+        }
         else -> {}
     }
 }

@@ -3,6 +3,6 @@ package app.ui.screens
 /**
  * Equality and hashing depend only on anime.
  */
-internal data class CommunityAnimeCircleState(
+data class CommunityAnimeCircleState(
     val anime: AnimeInfo,
 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 
-private class CommunityCircleItem(
+internal class CommunityCircleItem(
     private val rowWidth: MutableIntState,
     private val community: CommunityAnimeCircleState,
     private val onBack: () -> Unit,
@@ -30,14 +30,14 @@ private class CommunityCircleItem(
             // Remembered so the header keeps the same lambda while the keys are unchanged.
             // repository is not a key, so a new repository keeps the old lambda.
             val onReply = remember(list, scope, uid, store, community) {
-                { AppScreens.refreshCircle(list, scope, repository, uid, store, community) }
+                { resetAndStart(community, list, store, repository, uid, scope) }
             }
             // Same reuse rule as onReply: the lambda is rebuilt only when store, expanded or
             // onRefresh change.
             val onComment = remember(store, expanded, onRefresh) {
-                { AppScreens.submitCircle(store, onRefresh, expanded) }
+                { GuardedClickAction(store, onRefresh, expanded, 3).invoke(); Unit }
             }
-            AppScreens.CommunityCircleHeader(
+            CommunityCircleHeader(
                 anime = community.anime,
                 onBack = onBack,
                 onReply = onReply,

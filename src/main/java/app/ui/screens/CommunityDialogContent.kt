@@ -42,13 +42,13 @@ internal class CommunityDialogContent(
           // Exactly one of delete and report is shown, never both.
           if (showDelete) {
             // Only onDelete is a key, so a new visibleState alone reuses the earlier action.
-            AppScreens.AppDialogOptionRow("删除动态", AppScreens.accentColor, remember(onDelete) { ToggleFlagAction(onDelete, visible, 14) })
+            AppDialogOptionRow("删除动态", accentColor, remember(onDelete) { ToggleFlagAction(onDelete, visible, 14) })
           } else {
-            AppScreens.AppDialogOptionRow("举报", AppScreens.titleColor, remember(onReport) { ToggleFlagAction(onReport, visible, 15) })
+            AppDialogOptionRow("举报", titleColor, remember(onReport) { ToggleFlagAction(onReport, visible, 15) })
           }
           Spacer(Modifier.height(6.dp))
           // With no keys, the cancel action is created once and kept across recompositions.
-          AppScreens.AppDialogOptionRow("取消", AppScreens.subtitleColor, remember { ToggleStateAction(visible, 20) })
+          AppDialogOptionRow("取消", subtitleColor, remember { { visible.value = false } })
         }
       }
 }

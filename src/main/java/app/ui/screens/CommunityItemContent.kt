@@ -8,6 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import app.state.FlagHolder
 import androidx.compose.ui.unit.IntSize
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 // 社区列表项内容（记录尺寸并显示社区头部）
 class CommunityItemContent(
     private val containerWidth: androidx.compose.runtime.MutableIntState,
-    private val items: List<CommunityItem>,
-    private val sections: AppChrome,
+    private val items: List<String>,
+    private val sections: FlagHolder,
     private val selectedIndex: androidx.compose.runtime.MutableIntState,
     private val inputText: androidx.compose.runtime.MutableState<String>,
     private val state: ScreenState,
@@ -33,6 +35,7 @@ class CommunityItemContent(
     fun LazyItemScope.Content() {
         // Remembered so the same size callback is reused on every recomposition. Each size change
         // writes only the new width.
+        val context = LocalContext.current
         val updateContainerWidth = remember { { size: IntSize -> containerWidth.intValue = size.width } }
 		Box(
             modifier = Modifier.onSizeChanged(updateContainerWidth),
@@ -40,13 +43,13 @@ class CommunityItemContent(
 		) {
             // The results state must hold a list of community results, or this cast throws during
             // composition. Reading its value here makes the box recompose when the results change.
-            val communityResults = (sections.results as MutableState<*>).value as List<app.lantator.remote.CommunityResult>
+            val communityResults = sections.items.value
             // Reading the text here recomposes the header on every edit.
             val inputTextValue = inputText.value
             // Each callback is rebuilt only when one of its listed keys changes. Otherwise the
             // earlier instance is reused.
             val onBackClick = remember(selectedIndex, inputText, state) {
-                state.searchButton(selectedIndex, inputText)
+                { index: Int -> selectedIndex.intValue = index }
             }
             val searchFormAdapter = remember(
                 state,
@@ -56,7 +59,7 @@ class CommunityItemContent(
                 api,
                 promotion
             ) {
-                state.searchField(selectedIndex, inputText, introduction, api, promotion, accountApi)
+                { topic: String -> selectTopic(state, topic, introduction, accountApi, api, promotion) }
             }
             val onOpenNewPost = remember(
                 state,
@@ -67,7 +70,7 @@ class CommunityItemContent(
                 inputText,
                 sections
             ) {
-                state.loginButton(selectedIndex, introduction, accountApi, api, promotion, inputText, sections)
+                { sections.loaded.value = false; loadOnce(sections, introduction, accountApi, selectedIndex); refreshPostsWhenTabReady(introduction, state, promotion, selectedIndex, accountApi, context) }
             }
 
             // The selected index is passed as a plain int read at this point, so changing the

@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope
 class CommunityListContent(
     val state: ItemState,
     val item: MutableIntState,
-    val copy: List<Any>,
+    val copy: List<String>,
     val verifyHolder: FlagHolder,
     val sortState: MutableIntState,
-    val headerState: MutableState<String?>,
+    val headerState: MutableState<String>,
     val sortOption: CommunityRouteCache,
     val scope: CoroutineScope,
     val sortType: String,
@@ -29,15 +29,15 @@ class CommunityListContent(
     val emptySpacing: Float,
     val emptyState: MutableState<Boolean>,
     val listener: () -> Unit,
-    val expandedState: MutableState<Boolean>,
-    val onPostClick: (Any) -> Unit,
-    val transformers: (Any) -> Unit,
+    val expandedState: MutableState<String?>,
+    val onPostClick: (FeedPostDto) -> Unit,
+    val transformers: (FeedPostDto) -> Unit,
     val observer: () -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val coroutineScope = this.scope
         scope.item(key = "community_header") {
-            CommunityHeaderContent(item, copy, verifyHolder, sortState, headerState, sortOption, coroutineScope, sortType, sortOrder, disposable)
+            CommunityItemContent(item, copy, verifyHolder, sortState, headerState, sortOption, coroutineScope, sortType, sortOrder, disposable).run { Content() }
         }
         // && binds tighter than ||, so real content shows once loading has finished, or an error
         // exists, or any posts are present. Otherwise the placeholders show.
@@ -50,17 +50,17 @@ class CommunityListContent(
                 }
             } else if (posts.value.isEmpty()) {
                 scope.item {
-                    CommunityEmptyContent(emptySpacing, sortOrder, emptyState, listener, sortState)
+                    LazyItemContent(emptySpacing, sortOrder, emptyState, listener, sortState)(this)
                 }
             } else {
                 val value = posts.value
                 // Rows are keyed by post id, so ids must be unique within the list. Compose
                 // rejects duplicate keys.
-                scope.items(value, key = { it.id }) { post ->
-                    CommunityPostItemContent(post, sortOrder, sortType, listener, sortOption, sortState, coroutineScope, expandedState, onPostClick, transformers, observer, disposable)
+                scope.items(value.size, key = { value[it].id }) { index ->
+                    CommunityPostItemContent(value, sortOrder, sortType, listener, sortOption, sortState, coroutineScope, expandedState, onPostClick, transformers, observer, disposable).invoke(this, index)
                 }
                 scope.item(key = "community_footer") {
-                    CommunityLoadMoreContent(state)
+                    AnimeCircleLoadMoreFooter(state)
                 }
             }
         } else {

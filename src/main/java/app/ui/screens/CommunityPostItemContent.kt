@@ -20,12 +20,12 @@ internal class CommunityPostItemContent(
     private val host: ScreenState,
     private val expandedIndex: MutableIntState,
     private val sharer: CoroutineScope,
-    private val visible: MutableState<Boolean>,
+    private val visible: MutableState<String?>,
     private val onFirst: (FeedPostDto) -> Unit,
     private val onSecond: (FeedPostDto) -> Unit,
     private val onThird: () -> Unit,
     private val sink: RemoteCalls,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
@@ -39,21 +39,11 @@ internal class CommunityPostItemContent(
             post,
             tab,
             title,
-            FeedActionHandler(post, tab, onFavorite, host, sharer, expandedIndex, sink, title, visible),
+            FeedLikeAction(post, tab, onFavorite, host.items[expandedIndex.intValue], sharer, sink, title, visible),
             { onFirst(post) },
             { onFirst(post) },
             onSecond,
-            FeedLikeAction(
-                post = post,
-                sharer = sharer,
-                sink = sink,
-                title = title,
-                tab = tab,
-                state = host,
-                onThird = onThird,
-                visible = visible,
-                mode = 2,
-            ),
+            FeedLikeAction(post, sharer, sink, title, tab, host, onThird, visible, 2),
             FeedShareAction(
                 post = post,
                 tab = tab,

@@ -3,10 +3,11 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun LazyItemScope.CommunityRetryItem(
+internal fun LazyItemScope.CommunityRetryItem(
     rank: ListScreenState,
     input: CoroutineScope,
     playBackground: String,
@@ -14,20 +15,10 @@ private fun LazyItemScope.CommunityRetryItem(
     openMediaPreview: CommunityAnimeCircleState,
     playerState: RemoteCalls
 ) {
-    // The retry lambda is rebuilt only when a listed key changes. It reloads with initialOnly set
-    // to true.
+    // The retry lambda is rebuilt only when a listed key changes. It reloads the circle from its
+    // first page.
     val onAction = remember(rank, input, playBackground, showComposeSnackbar, openMediaPreview) {
-        {
-            RefreshAction(
-                rank = rank,
-                input = input,
-                playBackground = playerState,
-                playBackground2 = playBackground,
-                showComposeSnackbar = showComposeSnackbar,
-                openMediaPreview = openMediaPreview,
-                initialOnly = true
-            )
-        }
+        RefreshAction(rank, input, playerState, playBackground, showComposeSnackbar, openMediaPreview)
     }
     communityEmptyBlock(
         title = "讨论区加载失败",

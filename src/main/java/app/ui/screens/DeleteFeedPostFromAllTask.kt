@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /** 删除动态后从全部列表移除 */
-private suspend fun DeleteFeedPostFromAllTask(
+internal suspend fun DeleteFeedPostFromAllTask(
     repository: app.lantator.remote.RemoteCalls,
     post: FeedPostDto,
     sessionToken: String,

@@ -86,7 +86,7 @@ public final class EmptyStateContent implements Function2 {
             }
             Function0 function = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            AppScreens.emptyStatePanel(hint, hint2, str, function, composer, 0);
+            AppScreens.communityEmptyBlock(hint, hint2, str, function, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

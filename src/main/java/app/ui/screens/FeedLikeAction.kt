@@ -14,7 +14,7 @@ class FeedLikeAction(
     private val feedState: LocalAccountState,
     private val postsHolder: Any,
     private val onFallback: () -> Unit,
-    private val pending: MutableState<Set<String>>,
+    private val pending: MutableState<String?>,
     private val kind: Int,
 ) : Function0<Unit> {
 
@@ -29,7 +29,7 @@ class FeedLikeAction(
         coroutineScope: CoroutineScope,
         api: RemoteCalls,
         token: String,
-        pending: MutableState<Set<String>>,
+        pending: MutableState<String?>,
     ) : this(post, coroutineScope, api, token, feedState, postsHolder, onFallback, pending, 0)
 
     override fun invoke() {
@@ -70,7 +70,6 @@ class FeedLikeAction(
                             feedState,
                             post,
                             pending,
-                            null,
                         ),
                     )
                 } else {
@@ -80,8 +79,8 @@ class FeedLikeAction(
             // kind 1 casts postsHolder to ListScreenState; the other kinds cast it to ScreenState.
             // A holder of the wrong type throws ClassCastException.
             1 -> {
-                scope.launch(
-                    block = DeleteFeedPostTask(
+                scope.launch {
+                    DeleteFeedPostTask(
                         api,
                         post,
                         token,
@@ -89,13 +88,12 @@ class FeedLikeAction(
                         postsHolder as ListScreenState,
                         onFallback,
                         pending,
-                        null,
-                    ),
-                )
+                    )
+                }
             }
             else -> {
-                scope.launch(
-                    block = DeleteFeedPostFromAllTask(
+                scope.launch {
+                    DeleteFeedPostFromAllTask(
                         api,
                         post,
                         token,
@@ -103,9 +101,8 @@ class FeedLikeAction(
                         postsHolder as ScreenState,
                         onFallback,
                         pending,
-                        null,
-                    ),
-                )
+                    )
+                }
             }
         }
     }

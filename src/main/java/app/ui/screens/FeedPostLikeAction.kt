@@ -6,7 +6,7 @@ import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
 
-private class FeedPostLikeAction(
+internal class FeedPostLikeAction(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
     private val token: String,
@@ -14,12 +14,12 @@ private class FeedPostLikeAction(
     private val viewState: LocalAccountState,
     private val feedHolder: ListScreenState,
     private val originalPost: FeedPostDto,
-    private val it: MutableState<String>
-) {
+    private val it: MutableState<String?>
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only the post with a matching id is changed. Other items are kept as they are.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         runCatching {
             repository.toggleFeedLike(
                 postId = post.id,
@@ -32,7 +32,7 @@ private class FeedPostLikeAction(
                 if (item.id == post.id) {
                     // Count and liked flag come from the response, not from the requested like
                     // value.
-                    item.copy(likeCount = result.count, liked = result.enabled)
+                    item.copy(likeCount = result.count, isLiked = result.enabled)
                 } else {
                     item
                 }
@@ -43,7 +43,7 @@ private class FeedPostLikeAction(
             }
             // On failure the matching item is replaced by originalPost, and a user message is
             // shown.
-            AppScreens.cardWidth
+            cardWidth
             it.value = error.toUserMessage("点赞失败，请稍后重试")
         }
     }

@@ -6,12 +6,12 @@ import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
 
-private class FeedPostReportAction(
+internal class FeedPostReportAction(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
     private val token: String,
     private val viewState: LocalAccountState,
-    private val message: MutableState<String>
+    private val message: MutableState<String?>
 ) {
     /**
      * The report always sends the same fixed reason. The user sees a message for both outcomes.
@@ -25,10 +25,10 @@ private class FeedPostReportAction(
                 token = viewState.token
             )
         }.onSuccess {
-            AppScreens.cardWidth
+            cardWidth
             message.value = "已举报"
         }.onFailure { error ->
-            AppScreens.cardWidth
+            cardWidth
             // Falls back to the given text when the error gives no user message.
             message.value = error.toUserMessage("举报失败，请稍后重试")
         }

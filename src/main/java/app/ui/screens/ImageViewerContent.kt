@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.brivivex.shop.jy.data.remote.FeedMediaDto
 
 /**
  * 图片查看器内容
@@ -38,7 +39,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun ImageViewerContent(
     pagerState: PagerState,
-    images: List<String>,
+    images: List<FeedMediaDto>,
     onClose: () -> Unit,
 ) {
     fullscreenDialogWindowEffect(false)
@@ -48,9 +49,9 @@ fun ImageViewerContent(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
-            key = remember(images) { PageKeyLambda(images, 1) },
+            key = { images[it].id },
         ) { page ->
-            ImageViewerPage(page, images, onClose)
+            ImageViewerPage(images, onClose, page)
         }
 
         Row(

@@ -14,12 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
-import app.ui.screens.AppScreens.normalizeUrl
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
-import image.ImageComposables
+import coil.compose.AsyncImage as ImageComposables
 
 @Composable
-private fun PagerScope.ImageViewerPage(
+internal fun PagerScope.ImageViewerPage(
     images: List<FeedMediaDto>,
     onClick: () -> Unit,
     page: Int,
@@ -41,7 +40,7 @@ private fun PagerScope.ImageViewerPage(
         // Requests a model sized 1600x1600. A black placeholder blends with the viewer while
         // loading; failures show dark grey.
         ImageComposables(
-            imageUrl = AppScreens.rememberImageModel(imageUrl, 1600, 1600),
+            model = rememberImageModel(imageUrl, 1600, 1600),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().fillMaxHeight(),
             placeholder = ColorPainter(Color.Black),

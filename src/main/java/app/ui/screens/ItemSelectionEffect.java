@@ -6,27 +6,26 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 
 import app.lantator.remote.RemoteCalls;
-import holder.FlagHolder;
+import app.state.FlagHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import state.ItemListState;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument coroutine body. create copies the captured fields into a fresh instance for each
  * run.
  */
-public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalAccountState accountState;
     public final FlagHolder scrollState;
     public final MutableIntState selectedIndex;
-    public final ItemListState selectedItem;
+    public final CoroutineScope selectedItem;
     public final ScreenState viewModel;
     public final RemoteCalls repository;
     public final String query;
     public final MutableState progress;
 
-    public ItemSelectionEffect(ScreenState screenState, MutableIntState mutableIntState, ItemListState itemListState, RemoteCalls animeRepository, String query, LocalAccountState localAccountState, MutableState mutableState, FlagHolder flagHolder, Continuation continuation) {
+    public ItemSelectionEffect(ScreenState screenState, MutableIntState mutableIntState, CoroutineScope itemListState, RemoteCalls animeRepository, String query, LocalAccountState localAccountState, MutableState mutableState, FlagHolder flagHolder, Continuation continuation) {
         super(2, continuation);
         this.viewModel = screenState;
         this.selectedIndex = mutableIntState;
@@ -47,7 +46,7 @@ public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.Su
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast to ItemListState only for the create call. create ignores it,
         // so the captured selectedItem is what runs.
-        ItemSelectionEffect effect = (ItemSelectionEffect) create((ItemListState) obj, (Continuation) obj2);
+        ItemSelectionEffect effect = (ItemSelectionEffect) create((CoroutineScope) obj, (Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -57,7 +56,7 @@ public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result stops here, before any state is touched.
-        ResultUtils.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         float width = AppScreens.cardWidth;
         // selectedIndex must be a valid index into viewModel.items, and that entry must be a
         // ListScreenState, or this throws.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Composable content for one lazy item that shows the empty community state.
@@ -16,7 +17,7 @@ internal class LazyItemContent(
     private val counter: MutableIntState
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope) = AppScreens.CommunityEmptyViewport(padding) { 
-        EmptyStateContent(model, expanded, onClick, counter) 
-    }
+    operator fun invoke(scope: LazyItemScope) = CommunityEmptyViewport(padding,
+        rememberComposableLambda(348586723, true, EmptyStateContent(model, expanded, onClick, counter)) as @Composable () -> Unit
+    )
 }

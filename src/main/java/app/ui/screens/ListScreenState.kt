@@ -3,16 +3,17 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /**
  * Paging state for one list screen. hasMore starts true until a load reports otherwise.
  */
 class ListScreenState {
     val listState = LazyListState()
-    val items = mutableStateOf<List<Any?>>(emptyList())
+    @JvmField val items = mutableStateOf<List<FeedPostDto>>(emptyList())
     val page = mutableIntStateOf(0)
     val hasMore = mutableStateOf(true)
-    val isLoading = mutableStateOf(false)
+    @JvmField val isLoading = mutableStateOf(false)
     val isLoadingMore = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)
     val isRefreshing = mutableStateOf(false)
@@ -25,4 +26,11 @@ class ListScreenState {
         set(value) {
             isRefreshing.value = value
         }
+
+    // refreshing holds whether a first page (or its error) has arrived; the loaders mark it so.
+    fun markLoaded(loaded: Boolean) {
+        refreshing = loaded
+    }
+
+    fun isLoaded(): Boolean = refreshing
 }

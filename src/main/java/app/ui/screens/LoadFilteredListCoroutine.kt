@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import app.lantator.remote.RemoteCalls
 import app.state.FlagHolder
 
-private suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterState: MutableIntState, stateHolder: FlagHolder) {
+internal suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterState: MutableIntState, stateHolder: FlagHolder) {
     runCatching {
         // Filter 0 and unknown values map to an empty topic string. At most 12 topics are
         // requested.

@@ -18,6 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
 
 @Composable
@@ -67,8 +68,8 @@ fun MediaPreviewContent(
                         val path = item.thumbUrl.let {
                             if (it.isBlank()) item.url else it
                         }
-                        val tile = AppScreens.normalizeUrl(path).let { url ->
-                            AppScreens.fixedImage(
+                        val tile = normalizeUrl(path).let { url ->
+                            rememberImageModel(
                                 path = url,
                                 width = tileSize,
                                 height = tileSize
@@ -89,17 +90,17 @@ fun MediaPreviewContent(
                             else -> 1.0f
                         }
                         // Loading and failed tiles show the same fill as the background.
-                        ImageComposables.AsyncImage(
-                            painter = tile,
+                        AsyncImage(
+                            model = tile,
                             modifier = Modifier
                                 .weight(1.0f)
                                 .aspectRatio(ratio)
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(AppScreens.backgroundColor)
+                                .background(backgroundColor)
                                 .clickable { onItemClick(globalIndex) },
                             contentDescription = null,
-                            placeholder = ColorPainter(AppScreens.backgroundColor),
-                            error = ColorPainter(AppScreens.backgroundColor),
+                            placeholder = ColorPainter(backgroundColor),
+                            error = ColorPainter(backgroundColor),
                             contentScale = ContentScale.Crop
                         )
                     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Callback that restarts the feed from the beginning through resetAndStart, using the captured
  * state.
  */
-private class RefreshAction(
+internal class RefreshAction(
     private val feedState: ListScreenState,
     private val scope: CoroutineScope,
     private val feed: RemoteCalls,

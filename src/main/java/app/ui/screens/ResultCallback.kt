@@ -20,7 +20,7 @@ class ResultCallback(
      */
     override fun invoke(ok: Boolean, payload: String) {
         if (ok) {
-            loadingState.setRefreshing(false)
+            loadingState.refreshing = false
             resetAndStart(actionHandler, loadingState, userState, repository, userKey, scope)
             errorState.value = payload
         }

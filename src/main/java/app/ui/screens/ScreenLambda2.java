@@ -67,9 +67,9 @@ public final class ScreenLambda2 implements Function2 {
                 Object obj8 = this.firstCallback;
                 Object obj9 = this.secondCallback;
                 Object obj10 = this.content;
-                // Variant 1 forwards the nine stored values, changed unmodified and the incoming
-                // int, and returns whatever ComposableLambdaImpl.i returns.
-                return ComposableLambdaImpl.i((ComposableLambdaImpl) this.host, obj3, obj4, obj5, obj6, obj7, obj8, obj9, obj10, this.lastAction, this.changed, composer2, iIntValue);
+                // Variant 1 replays the composable lambda with the nine stored values and the stored
+                // changed word, and returns what it returns.
+                return ((ComposableLambdaImpl) this.host).invoke(obj3, obj4, obj5, obj6, obj7, obj8, obj9, obj10, this.lastAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         }
     }
 

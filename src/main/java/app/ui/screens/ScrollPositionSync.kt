@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ScrollPositionSync(
     val listState: LazyListState,
@@ -16,13 +17,13 @@ class ScrollPositionSync(
     val dataSource: RemoteCalls,
     val key: String,
     val uiState: LocalAccountState,
-    val pendingState: MutableState<Any?>,
+    val pendingState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(launchScope: CoroutineScope) {
         // snapshotFlow re-reads the list position on every snapshot change, so this collect
         // suspends until the effect is cancelled. Each emission goes to LoadMoreCollector, which
         // wraps PageLoader.
-        A1.m.h(snapshotFlow(LazyListPositionProvider(listState, 6)))
+        snapshotFlow { LazyListPositionProvider(listState, 6).invoke() as Pair<Int, Int> }.distinctUntilChanged()
             .collect(
                 LoadMoreCollector(
                     PageLoader(

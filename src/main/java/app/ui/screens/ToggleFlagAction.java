@@ -40,11 +40,11 @@ public final class ToggleFlagAction implements Function0 {
             // Modes 3 and 4 go through AppScreens.setFlagState with true before onAction. Modes 8
             // to 14 and the default pass false to other AppScreens helpers.
             case 3:
-                AppScreens.setFlagState(this.visibleState, true);
+                AppScreens.setState(this.visibleState, true);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                AppScreens.setFlagState(this.visibleState, true);
+                AppScreens.setState(this.visibleState, true);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 5:
@@ -65,15 +65,15 @@ public final class ToggleFlagAction implements Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             case 8:
-                AppScreens.setFlag(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 9:
-                AppScreens.setFlag(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 10:
-                AppScreens.setFlag(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 11:
@@ -81,19 +81,19 @@ public final class ToggleFlagAction implements Function0 {
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 12:
-                AppScreens.updateFlag(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 13:
-                AppScreens.updateFlag(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             case 14:
-                AppScreens.setStateBoolean(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
             default:
-                AppScreens.setStateBoolean(this.visibleState, false);
+                AppScreens.setState(this.visibleState, false);
                 this.onAction.invoke();
                 return kotlin.Unit.INSTANCE;
         }

@@ -12,7 +12,7 @@ class ToggleLikeSuspend(
     val flag: Boolean,
     val session: LocalAccountState,
     val feed: ScreenState,
-    val item: ListScreenState<FeedPostDto>,
+    val item: ListScreenState,
     val errorMessage: MutableState<String?>,
 ) {
     /**
@@ -26,17 +26,17 @@ class ToggleLikeSuspend(
         }
         // Every list in the feed is updated, because the same post can appear in several tabs.
         result.onSuccess { result ->
-            feed.listStates.forEach { listState ->
+            feed.items.forEach { listState ->
                 val items = listState.items
                 val value = items.value
-                val list = ArrayList<FeedPostDto>(Z0.w_2.n0(value, 10))
+                val list = ArrayList<FeedPostDto>(value.size)
                 for (value2 in value) {
                     // Only the matching post is copied, taking count and enabled from the server;
                     // other entries are kept as the same objects.
                     val obj8 = if (value2.id == post.id) {
                         val copy = value2.copy(
-                            count = result.count,
-                            enabled = result.enabled,
+                            likeCount = result.count,
+                            isLiked = result.enabled,
                         )
                         copy
                     } else {
@@ -51,7 +51,7 @@ class ToggleLikeSuspend(
             // Put the original post back into the list
             val items2 = item.items
             val value2 = items2.value
-            val list2 = ArrayList<FeedPostDto>(Z0.w_2.n0(value2, 10))
+            val list2 = ArrayList<FeedPostDto>(value2.size)
             for (value in value2) {
                 val obj3 = if (value.id == post.id) {
                     post

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that starts a guarded list load unless the screen is already busy.
  */
-public final class ViewModelLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ViewModelLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ListScreenState screenState;
 
     public final kotlinx.coroutines.CoroutineScope scope;

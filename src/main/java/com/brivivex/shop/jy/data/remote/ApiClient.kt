@@ -10,7 +10,7 @@ object ApiClient {
 
     // The system property lantator.api.baseUrl points the app at another server, e.g. the stand-in
     // server in stubs/server on this machine.
-    private val BASE_URL = System.getProperty("lantator.api.baseUrl") ?: "https://api.catalog.example/"
+    val BASE_URL = System.getProperty("lantator.api.baseUrl") ?: "https://api.catalog.example/"
 
     /**
      * Built lazily on first use, then shared by every call through api.
