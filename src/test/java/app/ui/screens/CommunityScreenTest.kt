@@ -2,7 +2,12 @@ package app.ui.screens
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -70,7 +75,7 @@ class CommunityScreenTest {
         rule.setContent { CommunityScreen(PaddingValues(), state, account, device, {}, {}, {}, noPublish, {}) }
 
     @Test
-    fun eachTabListsItsPostsAndTheListPagesAtItsEnd() {
+    fun eachTabListsItsPostsTheListPagesAtItsEndAndAStillOpensTheViewer() {
         val author = signUp("画师")
         val mine = (1..21).map { post(author, "AI作品 $it", "", "ai_image").id }
         val state = ScreenState()
@@ -95,6 +100,13 @@ class CommunityScreenTest {
         assertTrue(ai.map { it.id }.containsAll(mine))
         assertEquals(ai.size, ai.distinctBy { it.id }.size)
         assertTrue(ai.all { it.postType == "ai_image" })
+
+        // The seed's AI post, the oldest, shows two stills: a tap on one opens the viewer at it.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(ai.size)
+        val still = hasClickAction() and hasAnyAncestor(hasText("大家觉得哪张好", substring = true)) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        rule.onAllNodes(still)[1].performClick()
+        await { rule.onAllNodesWithText("2/2").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
