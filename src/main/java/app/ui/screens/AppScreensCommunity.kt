@@ -49,7 +49,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -77,7 +76,6 @@ import com.brivivex.shop.jy.data.remote.FeedTopicDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.text.SimpleDateFormat
@@ -577,11 +575,7 @@ fun CommunityCircleContent(
     LaunchedEffect(circle, list) {
         (ViewModelLoadCoroutine(list, scope, repository, deviceId, user, circle, null) as suspend CoroutineScope.() -> Unit)(this)
     }
-    LaunchedEffect(list) {
-        @Suppress("UNCHECKED_CAST")
-        snapshotFlow { LazyListPositionProvider(list.listState, 4).invoke() as Pair<Int, Int> }.distinctUntilChanged()
-            .collect(LoadMoreCollector(FlowCollector { runGuardedTask(list, scope, repository, deviceId, user, circle, list.page.intValue + 1, true) }, list, 0))
-    }
+    LaunchedEffect(list, user.token) { ListScrollCollector2(list.listState, list, scope, repository, deviceId, user, circle) }
     Box(Modifier.fillMaxSize().background(backgroundColor)) {
         LazyColumn(state = list.listState, modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
             CircleContentBuilder(list, headerWidth, circle, onBack, scope, deviceId, user, showPublish, onLogin, repository, list.items,
@@ -604,6 +598,18 @@ fun runGuardedTask(
 ) {
     startLoading(list, page)
     scope.launch { ForumPageLoader(repository, page, deviceId, account, circle, list, merge).load() }
+}
+
+/** Loads the circle's next page when the list comes near its end (the circle's paging collector). */
+internal fun PageLoadAction(
+    circle: CommunityAnimeCircleState,
+    list: ListScreenState,
+    account: LocalAccountState,
+    repository: RemoteCalls,
+    deviceId: String,
+    scope: CoroutineScope,
+): FlowCollector<Pair<Int, Int>> = FlowCollector {
+    runGuardedTask(list, scope, repository, deviceId, account, circle, list.page.intValue + 1, true)
 }
 
 /** Reloads the circle from its first page (retry, refresh, after publishing). */

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * The snapshotFlow never completes, so this suspends until the caller's coroutine is cancelled,
@@ -16,8 +17,8 @@ internal suspend fun ListScrollCollector2(
         remote: RemoteCalls,
         query: String,
         account: LocalAccountState,
-        controller: ListScreenController
+        controller: CommunityAnimeCircleState
 ) {
-    A1.m.h(snapshotFlow(LazyListPositionProvider(listState, 4))).collect(PageLoadCollector(
+    snapshotFlow { LazyListPositionProvider(listState, 4).invoke() as Pair<Int, Int> }.distinctUntilChanged().collect(LoadMoreCollector(
             PageLoadAction(controller, screenState, account, remote, query, scope), screenState, 0))
 }
