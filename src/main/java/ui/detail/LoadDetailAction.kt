@@ -1,5 +1,6 @@
 package ui.detail
 
+import com.brivivex.shop.jy.ui.detail.DetailViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.monitor.toUserMessage

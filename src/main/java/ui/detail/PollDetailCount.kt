@@ -1,5 +1,6 @@
 package ui.detail
 
+import com.brivivex.shop.jy.ui.detail.DetailViewModel
 import kotlinx.coroutines.delay
 
 suspend fun DetailViewModel.pollCount(animeId: Int) {

@@ -14,12 +14,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import ui.detail.DetailUiState;
-import ui.detail.LoadDetailAction;
-import ui.detail.PollDetailCount;
+import ui.detail.LoadDetailActionKt;
+import ui.detail.PollDetailCountKt;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Effect that starts loading detail for the requested card. On first sight of a positive id, it
  * also starts polling that id's count.
  */
-public final class DetailLoadEffect extends SuspendLambda implements Function2 {
+public final class DetailLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnimeCardUi request;
     public final DetailViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class DetailLoadEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         DetailLoadEffect detailLoadEffect = (DetailLoadEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         detailLoadEffect.invokeSuspend(unit);
         return unit;
     }
@@ -54,20 +54,20 @@ public final class DetailLoadEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AnimeCardUi AnimeCardUi = this.request;
-        int i = AnimeCardUi.id;
+        int i = AnimeCardUi.getId();
         DetailViewModel DetailViewModel = this.viewModel;
         MutableStateFlow mutableStateFlow = DetailViewModel.mutableUiState;
         // Reload when the id changed, or when nothing is loaded and no load is running
-        if (DetailViewModel.currentId != i || (((DetailUiState) mutableStateFlow.getValue()).detail == null && !((DetailUiState) mutableStateFlow.getValue()).isLoading)) {
+        if (DetailViewModel.currentId != i || (((DetailUiState) mutableStateFlow.getValue()).getDetail() == null && !((DetailUiState) mutableStateFlow.getValue()).isLoading())) {
             // The id is recorded and the state reset before the load is launched. Otherwise the
             // previous item's detail would stay visible while the new one loads.
             DetailViewModel.currentId = i;
-            DetailUiState detailUiState = new DetailUiState(254);
+            DetailUiState detailUiState = new DetailUiState(true, null, null, null, kotlin.collections.CollectionsKt.emptyList(), false, null, null);
             mutableStateFlow.getClass();
-            mutableStateFlow.updateState(null, detailUiState);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(DetailViewModel), null, null, new LoadDetailAction(DetailViewModel, i, null), 3);
+            mutableStateFlow.setValue(detailUiState);
+            LoadDetailActionKt.loadDetail(DetailViewModel, i);
         }
         // Ids of zero or below never start polling.
         if (i > 0) {
@@ -76,9 +76,9 @@ public final class DetailLoadEffect extends SuspendLambda implements Function2 {
                 // The id is added before launching, so a rerun of this effect cannot start a
                 // second poll. Polling starts at most once per id for the view model's lifetime.
                 set.add(i);
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(DetailViewModel), null, null, new PollDetailCount(DetailViewModel, i, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(DetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> PollDetailCountKt.pollCount(DetailViewModel, i, continuation));
             }
         }
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
