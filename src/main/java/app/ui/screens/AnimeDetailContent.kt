@@ -9,10 +9,10 @@ import com.brivivex.shop.jy.data.remote.AnimeDetailDto
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import ui.detail.DetailUiState
 
-private class AnimeDetailContent(
-    private val episodes: List<*>,
+internal class AnimeDetailContent(
+    private val episodes: List<EpisodeDto>,
     private val detail: AnimeDetailDto?,
-    private val recommendations: ArrayList<Any?>,
+    private val recommendations: ArrayList<AnimeCardUi>,
     private val viewModel: AnimeInfo,
     private val heroImage: String,
     private val title: String,
@@ -20,13 +20,13 @@ private class AnimeDetailContent(
     private val onItemClick: (Any?) -> Unit,
     private val navigator: AnimeInfo,
     private val context: Context,
-    private val tags: ArrayList<Any?>,
-    private val loadState: State<*>,
+    private val tags: ArrayList<String>,
+    private val loadState: State<DetailUiState>,
     private val subtitle: String,
     private val studio: String,
     private val isFavorite: Boolean,
     private val actions: SyncRepository,
-    private val callbacks: WatchHistoryRecord,
+    private val callbacks: WatchHistoryRecord?,
     private val shareUrl: String,
     private val firstEpisode: EpisodeDto?,
     private val onActionClick: (Any?, Any?, Any?, Any?, Any?, Any?) -> Unit,
@@ -36,8 +36,8 @@ private class AnimeDetailContent(
     private val tabState: MutableState<Any?>,
     private val episodeLabel: String,
     private val scrollState: ScrollState,
-    private val expandedState: MutableState<Any?>,
-    private val episodeItems: List<AnimeDetailContentActions>,
+    private val expandedState: MutableState<Boolean>,
+    private val episodeItems: List<EpisodeDto>,
     private val summaryExpanded: MutableState<Boolean>,
     private val onRecommendClick: (Any?) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -47,7 +47,7 @@ private class AnimeDetailContent(
      */
     override operator fun invoke(contentState: LazyListScope) {
         contentState.item(key = "hero") {
-            DetailHeaderItem(
+            with(DetailHeaderItem(
                 detailUiState = viewModel,
                 posterFallbackUrl = heroImage,
                 title = title,
@@ -58,21 +58,20 @@ private class AnimeDetailContent(
                 anime = detail,
                 tags = tags,
                 loadingState = loadState
-            )
+            )) { Content() }
         }
         contentState.item(key = "title") {
-            DetailHeaderItem2(
+            with(DetailHeaderItem2(
                 title = title,
                 subtitle = subtitle,
                 anime = detail,
                 updateText = studio
-            )
+            )) { invoke() }
         }
         contentState.item(key = "actions") {
             EpisodeActionRow(
                 followed = isFavorite,
-                followStore = actions,
-                followActions = viewModel,
+                onFollowedChange = { actions.toggleFavorite(viewModel) },
                 nextEpisode = callbacks,
                 episodeLabel = shareUrl,
                 episode = firstEpisode,
@@ -82,7 +81,7 @@ private class AnimeDetailContent(
                 positionMillis = animeId,
                 animeDetail = detail,
                 cachedCount = selectedTab,
-                cacheState = tabState
+                onCacheAllDownloads = { tabState.value = true }
             )
         }
         contentState.item(key = "stats") {
@@ -90,19 +89,19 @@ private class AnimeDetailContent(
                 scoreLabel = subtitle,
                 animeDetail = detail,
                 comments = episodes,
-                progressFallback = viewModel
+                progressFallback = viewModel.updateText
             )
         }
         // Always added, even with no error. LoadErrorItem decides from loadState whether anything
         // is drawn.
         contentState.item(key = "error") {
-            LoadErrorItem(loadState = loadState)
+            LoadErrorItem(loadState = loadState)(this)
         }
         // With no episodes the whole section and its key are left out rather than shown empty.
         if (episodes.isNotEmpty()) {
             contentState.item(key = "episodes") {
-                DetailEpisodeSection(
-                    subtitle = episodeLabel,
+                with(DetailEpisodeSection(
+                    episodeNote = episodeLabel,
                     horizontalScrollState = scrollState,
                     expandedState = expandedState,
                     episodes = episodes,
@@ -113,14 +112,14 @@ private class AnimeDetailContent(
                     actionHandler = actions,
                     detail = detail,
                     uiState = loadState
-                )
+                )) { invoke() }
             }
         }
         contentState.item(key = "summary") {
             AnimeSummaryItem(
                 detail = detail,
                 expanded = summaryExpanded
-            )
+            )(this)
         }
         // Local copy so the null check below still holds inside the item lambda that is built
         // later.
@@ -137,11 +136,11 @@ private class AnimeDetailContent(
         // that state.
         if ((loadState.value as DetailUiState).isLoading || recommendations.isNotEmpty()) {
             contentState.item(key = "recommend_detail") {
-                RelatedItemsContent(
+                with(RelatedItemsContent(
                     relatedItems = recommendations,
                     uiState = loadState,
                     onItemClick = onRecommendClick
-                )
+                )) { Content() }
             }
         }
     }

@@ -34,7 +34,7 @@ import com.brivivex.shop.jy.data.remote.AnimeDetailDto
 internal class AnimeSummaryItem(
     private val detail: AnimeDetailDto?,
     private val expanded: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope): Unit = Column(
         modifier =
@@ -45,7 +45,7 @@ internal class AnimeSummaryItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-            AppScreens.detailSectionTitle("番剧简介")
+            detailSectionTitle("番剧简介")
             Spacer(modifier = Modifier.height(9.dp))
             // A null detail, a null summary and a blank or whitespace-only summary all fall back
             // to the placeholder text.
@@ -54,7 +54,7 @@ internal class AnimeSummaryItem(
             // Int.MAX_VALUE removes the line limit.
             Text(
                 text = animeSummary,
-                color = AppScreens.titleColor,
+                color = titleColor,
                 fontSize = 14.sp,
                 lineHeight = 22.sp,
                 maxLines = if (expanded.value) Int.MAX_VALUE else 2,
@@ -81,7 +81,7 @@ internal class AnimeSummaryItem(
                     // after each tap.
                     Text(
                         text = if (expanded.value) "收起" else "展开",
-                        color = AppScreens.accentColor,
+                        color = accentColor,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Bold,
                     )
@@ -92,7 +92,7 @@ internal class AnimeSummaryItem(
                         contentDescription = null,
                         modifier =
                             Modifier.size(16.dp),
-                        tint = AppScreens.accentColor,
+                        tint = accentColor,
                     )
                 }
             }

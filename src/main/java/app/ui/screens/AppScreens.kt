@@ -103,7 +103,11 @@ fun lantaTorApp() {
                 3 -> {}
             }
         }
-        CommunityScreen.Detail -> {}
+        // The player (Articles), the offline sheet and the anime circle set their routes here once
+        // their pages stand.
+        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
+            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {}, {})
+        }
         else -> {}
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
 import ui.detail.DetailUiState
-import kotlin.jvm.functions.Function6
 
 /**
  * Renders the episodes block inside a lazy list item. Episode chips are produced by
@@ -40,11 +39,11 @@ class DetailEpisodeSection(
     private val expandedState: MutableState<Boolean>,
     private val episodes: List<*>,
     private val tags: List<*>,
-    private val sourceInfo: WatchHistoryRecord,
+    private val sourceInfo: WatchHistoryRecord?,
     private val itemContent: Function6<*, *, *, *, *, *, *>,
     private val keyword: String,
     private val actionHandler: SyncRepository,
-    private val detail: AnimeDetailDto,
+    private val detail: AnimeDetailDto?,
     private val uiState: State<DetailUiState>,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
@@ -57,7 +56,7 @@ class DetailEpisodeSection(
                 // Clip comes before clickable so the ripple follows the rounded shape. Padding
                 // comes after it, so the padded area is also tappable. Each tap toggles
                 // expandedState.
-                Row(horizontalArrangement  = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, modifier = Modifier.clip(RoundedCornerShape(14.dp)).clickable(onClick = ToggleStateAction(expandedState, 22)).padding(start = 8.dp, top = 3.dp, end = 0.dp, bottom = 3.dp)) {
+                Row(horizontalArrangement  = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, modifier = Modifier.clip(RoundedCornerShape(14.dp)).clickable(onClick = ToggleStateAction(expandedState, 22) as () -> Unit).padding(start = 8.dp, top = 3.dp, end = 0.dp, bottom = 3.dp)) {
                     // The count is always the full episodes list size, whether or not the section
                     // is expanded.
                     Text(text = "全部 ${episodes.size}话", color = subtitleColor, fontSize = 12.sp)
@@ -76,7 +75,7 @@ class DetailEpisodeSection(
             FlowRow(maxItemsInEachRow = Int.MAX_VALUE, horizontalArrangement  = Arrangement.spacedBy(7.dp), verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.horizontalScroll(horizontalScrollState)) {
                     // Runs the chip builder with this FlowRow as receiver, so its items are laid
                     // out by the row above.
-                    with(DetailContentLambda(this@DetailEpisodeSection.tags, this@DetailEpisodeSection.episodes, expandedState, this@DetailEpisodeSection.sourceInfo, itemContent, this@DetailEpisodeSection.keyword, actionHandler, this@DetailEpisodeSection.detail)) { this@FlowRow.invoke() }
+                    detailEpisodeChips(this@DetailEpisodeSection.tags, this@DetailEpisodeSection.episodes, expandedState, this@DetailEpisodeSection.sourceInfo, itemContent, this@DetailEpisodeSection.keyword, actionHandler, this@DetailEpisodeSection.detail)
             }
 
 

@@ -31,9 +31,10 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
+import ui.detail.DetailUiState
 
 // Top header strip: the anime cover + the back / forum / share bar
-private class DetailHeaderItem(
+internal class DetailHeaderItem(
     private val detailUiState: AnimeCardUi,
     private val posterFallbackUrl: String?,
     private val title: String,

@@ -25,7 +25,7 @@ class DetailHeaderItem2(
         Column(modifier = Modifier.padding(horizontal = 18.dp, vertical = 16.dp)) {
             Text(
                 text = title,
-                color = AppScreens.titleColor,
+                color = titleColor,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Black,
                 maxLines = 2,
@@ -53,7 +53,7 @@ class DetailHeaderItem2(
                     append("播放  |  ")
                     append(updateText)
                 },
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 14.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis

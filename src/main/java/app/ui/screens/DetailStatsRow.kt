@@ -21,7 +21,7 @@ import com.brivivex.shop.jy.data.remote.AnimeDetailDto
  * Five cards share the row equally, each with weight 1.
  */
 @Composable
-private fun LazyItemScope.DetailStatsRow(
+internal fun LazyItemScope.DetailStatsRow(
     scoreLabel: String,
     animeDetail: AnimeDetailDto?,
     comments: List<*>,

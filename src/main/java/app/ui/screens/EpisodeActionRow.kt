@@ -23,12 +23,12 @@ import com.brivivex.shop.jy.data.remote.EpisodeDto
  */
 @Composable
 internal fun LazyItemScope.EpisodeActionRow(
-        animeDetail: AnimeDetailDto,
+        animeDetail: AnimeDetailDto?,
         animeTitle: String,
         episodeLabel: String?,
         positionMillis: Long,
         nextEpisode: WatchHistoryRecord?,
-        episode: EpisodeDto,
+        episode: EpisodeDto?,
         episodes: List<EpisodeDto>,
         followed: Boolean,
         cachedCount: Int,
@@ -37,8 +37,8 @@ internal fun LazyItemScope.EpisodeActionRow(
                 List<EpisodeDto>,
                 String,
                 Long,
-                AnimeDetailDto?,
-                WatchOpenSource
+                Int,
+                Int
         ) -> Unit,
         onFollowedChange: (Boolean) -> Unit,
         onCacheAllDownloads: () -> Unit
@@ -84,13 +84,13 @@ internal fun LazyItemScope.EpisodeActionRow(
                 modifier = Modifier.weight(1.18f),
                 emphasized = true,
                 onClick = {
-                    onEpisodeSelected(
+                    if (episode != null) onEpisodeSelected(
                             episode,
                             episodes,
                             animeTitle,
                             positionMillis,
-                            animeDetail,
-                            WatchOpenSource.ITEM
+                            animeDetail?.likeCount ?: -1,
+                            animeDetail?.followCount ?: -1
                     )
                 }
         )

@@ -19,7 +19,7 @@ class EpisodeGridItems(
     val episodes: List<EpisodeDto>,
     val selectedId: String?,
     val onEpisodeClick: (EpisodeDto) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         Row(

@@ -16,7 +16,7 @@ class LoadErrorItem(val loadState: State<DetailUiState>) : @Composable (LazyItem
         // Nothing is rendered while errorMessage is null. Otherwise the message follows a fixed
         // prefix, drawn in the accent colour at 12sp.
         if (this.loadState.value.errorMessage != null) {
-            Text("\u8be6\u60c5\u52a0\u8f7d\u5931\u8d25\uff1a${this.loadState.value.errorMessage}", Modifier.padding(horizontal = 18.dp, vertical = 6.dp), AppScreens.accentColor, 12.sp)
+            Text("\u8be6\u60c5\u52a0\u8f7d\u5931\u8d25\uff1a${this.loadState.value.errorMessage}", Modifier.padding(horizontal = 18.dp, vertical = 6.dp), accentColor, 12.sp)
         }
     }
 }

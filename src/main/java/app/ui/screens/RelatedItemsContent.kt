@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.detail.DetailUiState
 
-private class RelatedItemsContent(
+internal class RelatedItemsContent(
     private val relatedItems: List<AnimeCardUi>,
     private val uiState: State<DetailUiState>,
     private val onItemClick: (AnimeCardUi) -> Unit
@@ -43,7 +43,7 @@ private class RelatedItemsContent(
                 if (uiState.value.isLoading && relatedItems.isEmpty()) {
                     // Four fixed-width placeholders at cardWidth hold the row's height and spacing
                     // until real cards arrive.
-                    repeat(4) { PosterSkeleton(Modifier.width(cardWidth)) }
+                    repeat(4) { PosterSkeleton(Modifier.width(cardWidth.dp)) }
                 } else {
                     relatedItems.forEach { item ->
                         key("detail_related_${item.id}") {

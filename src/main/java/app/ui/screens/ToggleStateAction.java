@@ -32,20 +32,20 @@ public final class ToggleStateAction implements Function0 {
             case 2:
                 // Cases 2, 19, 20, 26 and 27 pass the state to AppScreens helpers instead of
                 // writing it here.
-                AppScreens.showLoginDialog(this.state, false);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 Boolean _selectionMode = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!_selectionMode.booleanValue()));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                AppScreens.setStateValue(this.state, true);
+                AppScreens.setState(this.state, true);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                AppScreens.setStateValue(this.state, false);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 6:
-                AppScreens.setFlag(this.state, true);
+                AppScreens.setState(this.state, true);
                 return kotlin.Unit.INSTANCE;
             case 7:
                 Boolean _expanded = (Boolean) this.state.getValue();
@@ -55,7 +55,7 @@ public final class ToggleStateAction implements Function0 {
                 this.state.setValue(null);
                 return kotlin.Unit.INSTANCE;
             case 9:
-                AppScreens.setFlag(this.state, false);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 10:
                 // Cases 10 to 13 always write false, whatever the current value is.
@@ -99,17 +99,17 @@ public final class ToggleStateAction implements Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 19:
-                AppScreens.updateFlag(this.state, false);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 20:
-                AppScreens.setStateValue2(this.state, false);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 21: {
                 float width = AppScreens.cardWidth;
                 // This is the only case that returns a value instead of writing one. The state
                 // must hold a Number, and the result of W1.m.e with 0 and 1 comes back boxed as a
                 // Float.
-                return Float.valueOf(W1.m.e(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
+                return Float.valueOf(kotlin.ranges.RangesKt.coerceIn(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
             }
             case 22: {
                 float width = AppScreens.cardWidth;
@@ -133,10 +133,10 @@ public final class ToggleStateAction implements Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 26:
-                AppScreens.clearFlag(this.state);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 27:
-                AppScreens.clearFlag(this.state);
+                AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 28: {
                 float width = AppScreens.cardWidth;
