@@ -70,6 +70,11 @@ class DetailScreenTest {
         waitForText("时空邮差")
         rule.onNodeWithText("时空邮差").performClick()
         assertEquals(108, opened.single().id)
+
+        // 全部 opens all the episodes in a grid sheet.
+        list.performScrollToKey("episodes")
+        rule.onNodeWithText("全部 6话").performClick()
+        waitForText("选集 · 共6话")
     }
 
     @Test
