@@ -23,6 +23,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -31,6 +32,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.AdConfigDto
+import com.brivivex.shop.jy.data.remote.AppConfigDto
+import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -86,6 +91,13 @@ fun lantaTorApp() {
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
+    val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
+    val userState = remember { mutableStateOf(LocalAccountState()) }
+    val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
+    val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
+    val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
         CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
@@ -106,6 +118,7 @@ fun lantaTorApp() {
         CommunityScreen.Detail -> {}
         else -> {}
     }
+    StartupOverlays(launchScreen, splashAd, homeNotice)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

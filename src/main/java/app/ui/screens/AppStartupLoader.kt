@@ -17,7 +17,7 @@ import com.brivivex.shop.jy.data.remote.HomeNoticeDto
  * Runs the startup sequence from one remote config fetch: ad SDK init, splash decision, then the
  * home notice.
  */
-private class AppStartupLoader(
+internal class AppStartupLoader(
     private val repository: LantatorRepository,
     private val context: Context,
     private val delayMillis: Long,
@@ -34,10 +34,10 @@ private class AppStartupLoader(
         if (appConfig.isSuccess) {
             val cfg = appConfig.getOrThrow()
             appConfigState.value = cfg
-            AppScreens. recordFirstOpen(context, cfg.ads)
+            recordFirstOpen(context, cfg.ads)
             // 应用启动时初始化 StarLink SDK
             val ads = cfg.ads
-            if (AppScreens. isAdEnabled(ads) && ads.provider.equals("starlink", ignoreCase = true) && !ads.appId.isBlank()) {
+            if (isAdEnabled(ads) && ads.provider.equals("starlink", ignoreCase = true) && !ads.appId.isBlank()) {
                 val app = context. applicationContext as? Application
                 if (app != null) {
                     val appId = ads.appId.trim().toString()
@@ -67,12 +67,12 @@ private class AppStartupLoader(
             // 开屏广告：满足条件时交给开屏广告状态，否则等待最小时长后回调
             val splashCfg = cfg.ads
             val us = userState.value
-            val adsGateOpen = AppScreens. isAdEnabled(splashCfg) && AppScreens.isAdProviderReady(splashCfg)
+            val adsGateOpen = isAdEnabled(splashCfg) && isAdProviderReady(splashCfg)
             // Every clause must hold; a VIP only skips the splash when vipNoAds is set.
             val splashWillShow = adsGateOpen
                 && splashCfg.splash.enabled
                 && (!splashCfg.vipNoAds || !us.isVip)
-                && !AppScreens. shouldShowNewUserProtection(context, splashCfg)
+                && !shouldShowNewUserProtection(context, splashCfg)
                 && !splashCfg.splash.placementId.isBlank()
                 && run {
                     // Negative intervals count as 0, meaning no wait. For example, 30 minutes
@@ -86,7 +86,7 @@ private class AppStartupLoader(
                 splashAdState.value = cfg.ads
             } else {
                 // 无开屏广告：等待最小时长后回调
-                AppScreens. invokeAfterMinDelay(
+                invokeAfterMinDelay(
                     start = delayMillis,
                     onComplete = { dialogState.value = null }
                 )
@@ -106,8 +106,8 @@ private class AppStartupLoader(
                 }
             val appVersion = "1.0.0".ifBlank { "0" }
             val versionOk = inWindow
-                && (notice.minVersion.isBlank() || AppScreens.compareVersions(appVersion, notice.minVersion) >= 0)
-                && (notice.maxVersion.isBlank() || AppScreens.compareVersions(appVersion, notice.maxVersion) <= 0)
+                && (notice.minVersion.isBlank() || compareVersions(appVersion, notice.minVersion) >= 0)
+                && (notice.maxVersion.isBlank() || compareVersions(appVersion, notice.maxVersion) <= 0)
             if (versionOk) {
                 val prefs = context. getSharedPreferences("new_lantator_home_notice", Context.MODE_PRIVATE)
                 val show = when (notice.displayMode. lowercase()) {
@@ -126,7 +126,7 @@ private class AppStartupLoader(
         }
         // A failed fetch still clears the dialog after the minimum delay.
         if (appConfig.isFailure) {
-            AppScreens. invokeAfterMinDelay(start = delayMillis, onComplete = {
+            invokeAfterMinDelay(start = delayMillis, onComplete = {
                 dialogState.value = null
             })
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs downloadUpdateApk for the given key and turns its outcome into a returned value instead of
  * a thrown exception.
  */
-public final class ContextSuspendLambda extends SuspendLambda implements Function2 {
+public final class ContextSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final String key;
@@ -26,7 +26,7 @@ public final class ContextSuspendLambda extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ContextSuspendLambda lambda = new ContextSuspendLambda(this.context, this.key, continuation);
         // The scope argument is stored on the new instance, not on this one.
         lambda.scope = obj;
@@ -53,6 +53,6 @@ public final class ContextSuspendLambda extends SuspendLambda implements Functio
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        return new Y0.l(outcome);
+        return AppScreens.boxResult(outcome);
     }
 }

@@ -33,7 +33,7 @@ public final class ModifierContent implements Function2 {
             }
             default: {
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AppScreens.auxiliaryContent(this.modifier, composer, changedFlags);
+                AppScreens.splashBackground(this.modifier, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -17,15 +17,15 @@ import kotlin.jvm.internal.Ref
  * Starts one rewarded preplay ad per invocation; rewardedState marks that a flow is already
  * running.
  */
-private class RewardAdAction(
+internal class RewardAdAction(
     private val context: Context,
     private val rewardedState: MutableState<Boolean>,
     private val configState: androidx.compose.runtime.State<AppConfigDto?>,
     private val userState: MutableState<LocalAccountState>,
-    private val dialog: AdDialogState,
-    private val adState: MutableState<AdUiState?>,
-    private val placementState: MutableState<String>,
-    private val statusState: MutableState<AppDynamicStatusDto?>
+    private val dialog: RewardedPreplayTarget,
+    private val adState: MutableState<RewardedPreplayTarget?>,
+    private val placementState: MutableState<PlayerPageState?>,
+    private val statusState: MutableState<CommunityScreen>
 ) : () -> Unit {
     override fun invoke() {
         // Ignores the call while a rewarded flow is active, so repeated taps never start a second
@@ -44,15 +44,15 @@ private class RewardAdAction(
             val placementId = adsConfig.rewardedPreplay.placementId
             // Only a positive account id is used; otherwise the device id identifies the viewer.
             val userId = userState.value.userId.takeIf { it > 0 }?.toString() ?: getAndroidDeviceId(context)
-            val onReward = AdLoadTask(0, context, adsConfig)
-            val onFinish = ClickHandler(context, adsConfig, dialog, rewardedState, adState, placementState, statusState)
+            val onReward = { grantRewardedCoupon(context, adsConfig) }
+            val onFinish: (Boolean) -> Unit = { granted -> if (!granted) setRewardedPromptDismiss(context, adsConfig); updatePlayerStates(dialog, rewardedState, adState, placementState, statusState) }
             val trimmedPlacementId = placementId.trim()
             if (trimmedPlacementId.isBlank()) {
                 onFinish(false)
                 return
             }
-            val finished = kotlin.jvm.internal.C_2()
-            val rewarded = kotlin.jvm.internal.C_2()
+            val finished = Ref.BooleanRef()
+            val rewarded = Ref.BooleanRef()
             val timeoutTask = Ref.ObjectRef<Runnable>()
             val activeAd = Ref.ObjectRef<Any?>()
             // The timeout, the listener and the failure path all share the same refs and finish

@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import android.view.View
+import android.widget.FrameLayout
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 internal class SplashAdContent(
     private val alpha: State<Float>,
-    private val visible: MutableState<Boolean>,
+    private val visible: MutableState<FrameLayout?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke(): Unit = Box(
@@ -33,12 +35,12 @@ internal class SplashAdContent(
             // The factory and update are remembered, so recomposition reuses the same instances.
             // Reading alpha.value here recomposes this content on every alpha change.
             AndroidView(
-                factory = remember { StateSetter(visible, 16) },
+                factory = remember { hostViewFactory(visible) },
                 modifier =
                     Modifier
                         .fillMaxSize()
                         .alpha(alpha.value),
-                update = remember { Consumer(11) },
+                update = remember { { view: View -> view.visibility = View.VISIBLE } },
             )
         }
 }

@@ -13,8 +13,8 @@ private fun <T : Any> StateSetter(
 }
 
 // View factory that creates a visible host layout and keeps it in [state].
-private fun hostViewFactory(
-    state: MutableState<View?>
+internal fun hostViewFactory(
+    state: MutableState<FrameLayout?>
 ): (Context) -> View = { viewContext ->
     val view = FrameLayout(viewContext)
     view.visibility = View.VISIBLE

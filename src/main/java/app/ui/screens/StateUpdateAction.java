@@ -19,7 +19,7 @@ public final class StateUpdateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState state = this.state;
         switch (this.kind) {
             case 0: {
@@ -33,7 +33,7 @@ public final class StateUpdateAction implements Function0 {
                 return unit;
             }
             case 2:
-                AppScreens.setFlag2(state, true);
+                AppScreens.setState(state, true);
                 return unit;
             case 3: {
                 float cardWidth = AppScreens.cardWidth;
@@ -67,7 +67,7 @@ public final class StateUpdateAction implements Function0 {
                 return unit;
             }
             case 9:
-                AppScreens.clearFlag(state);
+                AppScreens.setState(state, false);
                 return unit;
             case 10: {
                 float cardWidth = AppScreens.cardWidth;

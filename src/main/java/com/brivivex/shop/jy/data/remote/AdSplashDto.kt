@@ -10,5 +10,5 @@ data class AdSplashDto(
     val enabled: Boolean = false,
     val placementId: String = "",
     val minIntervalMinutes: Int = 360,
-    val timeoutMs: Int = 3000,
+    val timeoutMs: Long = 3000,
 )
