@@ -5,20 +5,24 @@
  * HLS playlist and segments (stubs/server/media) and the uploaded files that its play and upload
  * routes point at. Email codes are not mailed: they are printed to this server's log (stdout).
  *
- * Run (README): java -cp stubs/server:<gson jar> stubs/server/standin/StandInServer.java [port]
- * Tests: StandInServer.start(0) on a free port, then baseUrl() and emailCode(email).
+ * Run (README): java -cp stubs/server:<gson jar> stubs/server/standin/StandInServer.java [port] [config.json ...]
+ * (each JSON file replaces the /config sections it names, e.g. stubs/server/config-ads-on.json).
+ * Tests: StandInServer.start(0) on a free port, then baseUrl(), emailCode(email) and setConfig(section, json).
  */
 package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -93,7 +97,7 @@ public final class StandInServer {
 
     private final List<Category> categories;
     private final Map<Integer, Anime> anime = new LinkedHashMap<>();
-    private final JsonObject home, config;
+    private final JsonObject home, config, seedConfig;
     private final List<Map<String, Object>> topics;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
@@ -113,6 +117,7 @@ public final class StandInServer {
         for (Anime a : list) anime.put(a.id, a);
         home = seed.getAsJsonObject("home");
         config = seed.getAsJsonObject("config");
+        seedConfig = config.deepCopy();
         topics = gson.fromJson(seed.get("topics"), new TypeToken<List<Map<String, Object>>>() {}.getType());
         for (var u : seed.getAsJsonArray("users")) {
             JsonObject o = u.getAsJsonObject();
@@ -170,8 +175,23 @@ public final class StandInServer {
 
     public void stop() { http.stop(0); }
 
+    /**
+     * Replaces one section of /config ("ads", "homeNotice", ...) with the given JSON object; null puts
+     * the seed's back. The way to switch ads and the home notice on.
+     */
+    public synchronized void setConfig(String section, String json) {
+        if (json != null) config.add(section, JsonParser.parseString(json).getAsJsonObject());
+        else if (seedConfig.has(section)) config.add(section, seedConfig.get(section).deepCopy());
+        else config.remove(section);
+    }
+
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        for (int i = 1; i < args.length; i++) {
+            JsonObject sections = JsonParser.parseString(Files.readString(Path.of(args[i]))).getAsJsonObject();
+            for (String section : sections.keySet()) server.setConfig(section, sections.get(section).toString());
+            log("config sections from " + args[i] + ": " + sections.keySet());
+        }
     }
 
     // ---- HTTP plumbing -------------------------------------------------------------------------
@@ -323,7 +343,7 @@ public final class StandInServer {
         boolean post = ex.getRequestMethod().equals("POST");
         String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         switch (r) {
-            case "/config": return config;
+            case "/config": return config.deepCopy();
             case "/home": return home();
             case "/categories": return categories;
             case "/calendar": return calendar(intOr(q.get("limit"), 120));

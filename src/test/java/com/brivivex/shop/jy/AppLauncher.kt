@@ -2,18 +2,22 @@ package com.brivivex.shop.jy
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The device's stand-in: starts MainActivity under Robolectric, taps the texts given in
@@ -32,8 +36,12 @@ class AppLauncher {
             rule.waitForIdle()
             rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
         }
-        rule.waitForIdle()
-        Thread.sleep(System.getProperty("settle", "1000").toLong())
+        // Time passes as on a device, for the main looper (ads, handlers) and Compose (delays, animations).
+        repeat((System.getProperty("settle", "1000").toLong() / 50).toInt()) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rule.mainClock.advanceTimeBy(50)
+        }
         rule.waitForIdle()
         val texts = mutableListOf<String>()
         fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
@@ -41,11 +49,18 @@ class AppLauncher {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
             node.children.forEach(::walk)
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // The activity's root and any dialog's (a splash ad, a notice).
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("SCREEN: " + texts.joinToString(" | "))
         val view = rule.activity.window.decorView
         val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        view.draw(canvas)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+            canvas.drawColor(0x66000000)
+            canvas.translate((view.width - dialog.width) / 2f, (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         val out = File(System.getProperty("screenshot", "target/screen.png"))
         out.parentFile?.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
