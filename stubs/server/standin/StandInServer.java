@@ -544,6 +544,7 @@ public final class StandInServer {
     /** Ranks by the period's hits (score and latest by their own order); rankDelta compares with the next longer period. */
     private Object rank(Map<String, String> q) {
         String period = q.getOrDefault("period", "total");
+        if (!List.of("total", "day", "week", "month", "score", "latest").contains(period)) throw new Refusal(422, "不支持的榜单周期");
         List<Anime> scoped = anime.values().stream().filter(scope(intOrNull(q.get("typeId")), null, q.get("parentTypeName"))).collect(Collectors.toList());
         List<Anime> ranked = sortedBy(scoped, period), wider = switch (period) {
             case "day" -> sortedBy(scoped, "week");

@@ -6,7 +6,7 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel
 /**
  * Always requests page 1 and replaces the items through mapper kind 0.
  */
-private suspend fun loadFirstPage(
+suspend fun loadFirstPage(
     viewModel: RankViewModel,
     query: RankQuery,
     index: Int,
@@ -17,7 +17,7 @@ private suspend fun loadFirstPage(
         }
         .onFailure { error ->
             viewModel.listState.value = RankUiState(
-                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[index] = pages[index].copy(
                         isLoading = false,
                         isLoadingMore = false,

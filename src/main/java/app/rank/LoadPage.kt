@@ -3,7 +3,7 @@ package app.rank
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.rank.RankViewModel
 
-private suspend fun loadPage(
+suspend fun loadPage(
     viewModel: RankViewModel,
     query: RankQuery,
     index: Int,
@@ -15,7 +15,7 @@ private suspend fun loadPage(
         }
         .onFailure { error ->
             viewModel.listState.value = RankUiState(
-                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[index] = pages[index].copy(
                         isLoading = false,
                         isLoadingMore = false,

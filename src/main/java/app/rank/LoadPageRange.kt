@@ -6,7 +6,7 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel
 /**
  * Requests nextPage and appends its items to the page at targetPageIndex.
  */
-private suspend fun loadPageRange(
+suspend fun loadPageRange(
     viewModel: RankViewModel,
     query: RankQuery,
     nextPage: Int,
@@ -18,7 +18,7 @@ private suspend fun loadPageRange(
         }
         .onFailure { error ->
             viewModel.listState.value = RankUiState(
-                pages = viewModel.listState.value.pages.toMutableList().also { pages ->
+                viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[targetPageIndex] = pages[targetPageIndex].copy(
                         isLoadingMore = false,
                         errorMessage = error.toUserMessage("排行榜加载失败，请稍后重试"),

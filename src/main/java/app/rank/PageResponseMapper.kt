@@ -1,10 +1,11 @@
 package app.rank
 
 import com.brivivex.shop.jy.data.remote.PageResponse
+import com.brivivex.shop.jy.data.remote.RankDto
 
 // kind 1 appends the response items to the page; any other kind replaces them.
 class PageResponseMapper(
-    private val response: PageResponse<RankItem>,
+    private val response: PageResponse<RankDto>,
     private val kind: Int,
 ) : (RankPageState) -> RankPageState {
     /**

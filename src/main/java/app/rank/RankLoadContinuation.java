@@ -4,7 +4,7 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RankLoadContinuation extends c_2 {
+public final class RankLoadContinuation extends ContinuationImpl {
     public RankViewModel viewModel;
     public RankQuery query;
     public int page;
@@ -12,7 +12,7 @@ public final class RankLoadContinuation extends c_2 {
     public int label;
     public final RankViewModel editContext;
 
-    public RankLoadContinuation(RankViewModel editContext, c_2 completion) {
+    public RankLoadContinuation(RankViewModel editContext, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.editContext = editContext;
     }
@@ -25,6 +25,6 @@ public final class RankLoadContinuation extends c_2 {
         this.label |= Integer.MIN_VALUE;
         RankViewModel owner = this.editContext;
         // The same continuation is passed back in, so query and page travel in its fields.
-        return RankViewModel.loadPage(owner, (RankQuery) null, 0, this);
+        return owner.loadPage((RankQuery) null, 0, this);
     }
 }

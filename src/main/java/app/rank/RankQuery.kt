@@ -1,10 +1,10 @@
 package app.rank
 
 /**
- * Only period is required; typeId and parentTypeName default to null.
+ * Only period is required; typeId and category default to null.
  */
 data class RankQuery(
     val period: String,
     val typeId: Int? = null,
-    val parentTypeName: String? = null,
+    val category: String? = null,
 )

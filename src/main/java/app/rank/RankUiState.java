@@ -1,14 +1,14 @@
 package app.rank;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  *  <p>Description: 排行榜UI状态</p>
  */
 public final class RankUiState {
-    public final ArrayList pages;
+    public final List<RankPageState> pages;
 
-    public RankUiState(ArrayList pages) {
+    public RankUiState(List<RankPageState> pages) {
         this.pages = pages;
     }
 

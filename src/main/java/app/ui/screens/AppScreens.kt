@@ -85,6 +85,9 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The rank tab's page and period, held here so that leaving the tab keeps them.
+    val pageIndex = remember { mutableIntStateOf(0) }
+    val scrollIndex = remember { mutableIntStateOf(0) }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -99,7 +102,10 @@ fun lantaTorApp() {
             when (tabIndex.intValue) {
                 0 -> {}
                 1 -> {}
-                2 -> {}
+                2 -> @Suppress("UNCHECKED_CAST") rankScreen(
+                    innerPadding, pageIndex.intValue, scrollIndex.intValue,
+                    remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
+                )
                 3 -> {}
             }
         }

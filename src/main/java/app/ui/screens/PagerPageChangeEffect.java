@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Effect keyed on the pager's target index. It reports the index change, then asks the view model
  * to load the tabs around the settled page.
  */
-public final class PagerPageChangeEffect extends SuspendLambda implements Function2 {
+public final class PagerPageChangeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int previousIndex;
     public final int targetIndex;
     public final Function1 onIndexChanged;
@@ -59,7 +59,7 @@ public final class PagerPageChangeEffect extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int previous = this.previousIndex;
         int target = this.targetIndex;
         // This check fires the callback only when the index really moved.
@@ -73,12 +73,12 @@ public final class PagerPageChangeEffect extends SuspendLambda implements Functi
         boolean pastThirdPage = settledPage > 2;
         int offsetBase = pastThirdPage ? 0 : target;
         // Load the settled page and both of its neighbours.
-        int slot = AppScreens.computeSlotOffset(settledPage, offsetBase);
+        int slot = AppScreens.tabForPage(settledPage, offsetBase);
         RankViewModel rankViewModel = this.rankViewModel;
         rankViewModel.loadTab(slot);
         // On page 0 this passes -1 as the page to computeSlotOffset.
-        rankViewModel.loadTab(AppScreens.computeSlotOffset(settledPage - 1, offsetBase));
-        rankViewModel.loadTab(AppScreens.computeSlotOffset(settledPage + 1, offsetBase));
+        rankViewModel.loadTab(AppScreens.tabForPage(settledPage - 1, offsetBase));
+        rankViewModel.loadTab(AppScreens.tabForPage(settledPage + 1, offsetBase));
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ public final class RankCollectContinuation extends kotlin.coroutines.jvm.interna
 
     public int label;
 
-    public final RankCollector collector;
+    public final RankFlowCollector collector;
 
-    public RankCollectContinuation(RankCollector rankCollector, Continuation continuation) {
+    public RankCollectContinuation(RankFlowCollector rankCollector, Continuation continuation) {
         super(continuation);
         this.collector = rankCollector;
     }

@@ -2,11 +2,14 @@ package app.ui.screens
 
 import androidx.lifecycle.viewModelScope
 import app.rank.RankPageState
+import app.rank.RankUiState
+import app.rank.loadPage
+import app.rank.loadPageRange
 import com.brivivex.shop.jy.ui.rank.RankViewModel
 import kotlinx.coroutines.launch
 
 // kind 0 reloads the page at index, any other kind loads its next page
-private class RankItemAction(
+class RankItemAction(
     private val viewModel: RankViewModel,
     private val index: Int,
     private val kind: Int,
@@ -21,11 +24,11 @@ private class RankItemAction(
                     viewModel.listState.value.pages
                         .toMutableList()
                         .also { it[index] = RankPageState(isLoading = true) }
-                viewModel.listState.value = viewModel.listState.value.copy(pages = updated)
+                viewModel.listState.value = RankUiState(updated)
                 // A load starts only when localCollection has an entry at index. Otherwise the
                 // page stays marked as loading.
                 viewModel.localCollection.getOrNull(index)?.let { item ->
-                    viewModel.viewModelScope.launch { viewModel.loadPage(item, index) }
+                    viewModel.viewModelScope.launch { loadPage(viewModel, item, index) }
                 }
             }
             else -> {
@@ -39,7 +42,7 @@ private class RankItemAction(
                     return
                 }
 
-                val pageIndex = page.pageIndex
+                val pageIndex = page.page
                 if (pageIndex <= 0) {
                     return
                 }
@@ -52,15 +55,16 @@ private class RankItemAction(
                         pages[index] =
                             current.copy(
                                 isLoadingMore = true,
-                                error = null,
+                                errorMessage = null,
                             )
                     }
 
-                viewModel.listState.value = viewModel.listState.value.copy(pages = updatedPages)
+                viewModel.listState.value = RankUiState(updatedPages)
 
                 viewModel.viewModelScope.launch {
                     // Requests the page after pageIndex, for example page 3 when pageIndex is 2.
-                    viewModel.loadPageRange(
+                    loadPageRange(
+                        viewModel,
                         selectedSeason,
                         pageIndex + 1,
                         index,

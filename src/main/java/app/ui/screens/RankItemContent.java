@@ -34,6 +34,6 @@ public final class RankItemContent implements Function2 {
         // index and selected are forwarded as captured. Bit 0 of the flags forces the row to
         // recompose.
         AppScreens.rankListItem(this.rank, this.index, this.selected, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,11 +17,11 @@ fun PagerScope.RankPagerContent(
     activePage: Int,
     contentPadding: PaddingValues,
     viewModel: RankViewModel,
-    onOpenBangumi: (Int) -> Unit,
+    onOpenBangumi: (AnimeCardUi) -> Unit,
     state: State<RankUiState>
 ) {
     // Only pages 0–2 get the preload radius; later pages resolve with radius 0.
-    val resolvedPage = resolveRankPage(
+    val resolvedPage = tabForPage(
         pageIndex = pageIndex,
         preloadRadius = if (pageIndex <= 2) preloadRadius else 0
     )
@@ -31,21 +31,21 @@ fun PagerScope.RankPagerContent(
     key(resolvedPage) {
         // Null until the page exists in the state list.
         val pageState = state.value.pages.getOrNull(resolvedPage)
-        val bottomPadding = contentPadding.calculateBottomPadding() + 12.dp
+        val bottomPadding = (contentPadding.calculateBottomPadding() + 12.dp).value
         // Remembered per view model and page, so the click actions keep their identity across
         // recompositions.
         val onFirstRankClick = remember(viewModel, resolvedPage) {
             RankItemAction(
-                targetIndex = 0,
+                kind = 0,
                 viewModel = viewModel,
-                page = resolvedPage
+                index = resolvedPage
             )
         }
         val onSecondRankClick = remember(viewModel, resolvedPage) {
             RankItemAction(
-                targetIndex = 1,
+                kind = 1,
                 viewModel = viewModel,
-                page = resolvedPage
+                index = resolvedPage
             )
         }
 

@@ -28,7 +28,7 @@ import app.rank.RankPageState
 class RetryItem(
     val labels: RankPageState,
     val onRetry: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The 120dp top padding moves the message down from the top edge of the list.
@@ -39,7 +39,7 @@ class RetryItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(text = labels.label, color = subtitleColor, fontSize = 13.sp)
+            Text(text = labels.errorMessage.orEmpty(), color = subtitleColor, fontSize = 13.sp)
             Spacer(Modifier.height(10.dp))
             // Clip comes before background and clickable so the fill and the ripple follow the
             // rounded shape. Padding comes last so the whole pill is tappable, not just the text.

@@ -14,6 +14,10 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
+    init {
+        StandIn.server // the rank tab loads its rankings as soon as it shows
+    }
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 

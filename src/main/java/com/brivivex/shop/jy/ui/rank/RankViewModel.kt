@@ -3,6 +3,7 @@ package com.brivivex.shop.jy.ui.rank
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivivex.shop.jy.data.remote.PageResponse
+import com.brivivex.shop.jy.data.remote.RankDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,6 +11,8 @@ import kotlinx.coroutines.launch
 import app.rank.RankPageState
 import app.rank.RankQuery
 import app.rank.RankUiState
+import app.rank.loadFirstPage
+import app.rank.loadTypeIds
 import app.lantator.remote.RemoteCalls as RankRepository
 
 class RankViewModel : ViewModel() {
@@ -37,15 +40,19 @@ class RankViewModel : ViewModel() {
     /**
      * One page state per tab, so indices into pages always match indices into tabs.
      */
-    private val _uiState = MutableStateFlow(RankUiState(List(tabs.size) { RankPageState() }))
+    private val _uiState = MutableStateFlow(RankUiState(List(tabs.size) { RankPageState(isLoading = false) }))
     val uiState: StateFlow<RankUiState> = _uiState.asStateFlow()
+
+    // The page loaders (app.rank) and the row actions write the state and read the tab queries.
+    val listState: MutableStateFlow<RankUiState> get() = _uiState
+    val localCollection: List<RankQuery> get() = tabs
 
     init {
         // Preloads the overall total ranking and the 动漫 total ranking; other tabs load on demand.
         loadTab(0)
         loadTab(4)
         viewModelScope.launch {
-            loadTypeIds()
+            loadTypeIds(this@RankViewModel)
         }
     }
 
@@ -54,10 +61,10 @@ class RankViewModel : ViewModel() {
         val current = _uiState.value.pages.getOrNull(index) ?: return
         // A tab that is loading or already has items is skipped, so repeated calls send at most
         // one first-page request.
-        if (current.loading || current.items.isNotEmpty()) return
-        updateItem(index) { it.copy(loading = true, error = null) }
+        if (current.isLoading || current.items.isNotEmpty()) return
+        updateItem(index) { it.copy(isLoading = true, errorMessage = null) }
         viewModelScope.launch {
-            loadFirstPage(query, index)
+            loadFirstPage(this@RankViewModel, query, index)
         }
     }
 
@@ -73,7 +80,7 @@ class RankViewModel : ViewModel() {
     }
 
     // When a category-specific request fails, retries once without the category.
-    suspend fun loadPage(query: RankQuery, page: Int): PageResponse {
+    suspend fun loadPage(query: RankQuery, page: Int): PageResponse<RankDto> {
         val first = runCatching {
             repository.rankList(
                 page = page,
