@@ -90,6 +90,9 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The rank tab's page and period, held here so that leaving the tab keeps them.
+    val pageIndex = remember { mutableIntStateOf(0) }
+    val scrollIndex = remember { mutableIntStateOf(0) }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
@@ -111,7 +114,10 @@ fun lantaTorApp() {
             when (tabIndex.intValue) {
                 0 -> {}
                 1 -> {}
-                2 -> {}
+                2 -> @Suppress("UNCHECKED_CAST") rankScreen(
+                    innerPadding, pageIndex.intValue, scrollIndex.intValue,
+                    remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
+                )
                 3 -> {}
             }
         }
