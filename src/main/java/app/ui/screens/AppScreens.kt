@@ -23,6 +23,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -31,7 +32,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.AdConfigDto
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -86,6 +91,9 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The rank tab's page and period, held here so that leaving the tab keeps them.
+    val pageIndex = remember { mutableIntStateOf(0) }
+    val scrollIndex = remember { mutableIntStateOf(0) }
     // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
     // route switches; openCircle shows an anime's circle (from its detail or the player).
     val communityState = remember { ScreenState() }
@@ -94,6 +102,13 @@ fun lantaTorApp() {
     val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
     val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
+    val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
+    val userState = remember { mutableStateOf(LocalAccountState()) }
+    val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
+    val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
+    val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
         CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
@@ -106,18 +121,27 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 0 -> {}
-                1 -> CommunityScreen(innerPadding, communityState, null, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
-                2 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                2 -> @Suppress("UNCHECKED_CAST") rankScreen(
+                    innerPadding, pageIndex.intValue, scrollIndex.intValue,
+                    remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
+                )
                 3 -> {}
             }
         }
-        CommunityScreen.Detail -> {}
+        // The player (Articles), the offline sheet and the anime circle set their routes here once
+        // their pages stand.
+        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
+            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {},
+                { openCircle(CommunityAnimeCircleState(it)) })
+        }
         CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
-            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, null, getAndroidDeviceId(context),
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
                 { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
         else -> {}
     }
+    StartupOverlays(launchScreen, splashAd, homeNotice)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

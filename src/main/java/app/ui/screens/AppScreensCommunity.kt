@@ -88,9 +88,6 @@ typealias ItemState = ListScreenState
 /** The community feed's state, kept by lantaTorApp across tab switches: tab, topic, the four tab lists, the topics. */
 typealias CommunityRouteCache = ScreenState
 
-/** The anime a circle or a post target is about. */
-typealias AnimeInfo = AnimeCardUi
-
 /** Top padding of the feed's empty and error blocks, in dp (Java reads it as a plain float). */
 const val contentPadding: Float = 48f
 
@@ -414,7 +411,7 @@ fun CommunityPostCard(
             Row(Modifier.padding(top = 10.dp)) {
                 if (post.topic.isNotBlank()) communityChip("#" + post.topic, false, onOpen)
                 if (anime != null && anime.id > 0) {
-                    Spacer(Modifier.width(8.dp))
+                    if (post.topic.isNotBlank()) Spacer(Modifier.width(8.dp))
                     communityChip("《${anime.title}》", false) { onOpenAnime(post) }
                 }
             }
