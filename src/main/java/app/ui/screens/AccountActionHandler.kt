@@ -10,18 +10,18 @@ import kotlinx.coroutines.launch
  * Returns at once. The outcome arrives through onResult on the given scope, so cancelling that
  * scope drops the update.
  */
-private fun updateAccountProfile(
+fun updateAccountProfile(
     scope: CoroutineScope,
     repository: AnimeRepository,
     context: Context,
-    actionLoading: MutableState<Boolean>,
+    actionLoading: MutableState<LocalAccountState>,
     actionMessage: MutableState<String>,
     nickname: String,
     avatar: String,
     onResult: (Boolean, String) -> Unit,
 ) {
     scope.launch {
-        submitAccountProfile(repository, context, nickname, avatar, actionLoading, onResult, actionMessage)
+        ProfileUpdater(repository, context, nickname, avatar, actionLoading, onResult, actionMessage).run(this)
     }
 }
 
@@ -29,17 +29,17 @@ private fun updateAccountProfile(
  * Like the profile update, this only launches the call. Loading and messages are handled inside
  * the submit function.
  */
-private fun updateAccountPassword(
+fun updateAccountPassword(
     scope: CoroutineScope,
     repository: AnimeRepository,
     context: Context,
-    actionLoading: MutableState<Boolean>,
+    actionLoading: MutableState<LocalAccountState>,
     actionMessage: MutableState<String>,
     currentPassword: String,
     newPassword: String,
     onResult: (Boolean, String) -> Unit,
 ) {
     scope.launch {
-        submitAccountPassword(repository, context, currentPassword, newPassword, actionLoading, onResult, actionMessage)
+        ChangePasswordAction(repository, context, currentPassword, newPassword, actionLoading, onResult, actionMessage)()
     }
 }

@@ -38,7 +38,7 @@ private class AccountInputFieldContent(
                 .padding(start = 14.dp, end = if (trailingIcon != null) 6.dp else 14.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(imageVector = leadingIcon, contentDescription = null, tint = AppScreens.Hint, modifier = Modifier.size(19.dp))
+            Icon(imageVector = leadingIcon, contentDescription = null, tint = Hint, modifier = Modifier.size(19.dp))
             Spacer(modifier = Modifier.width(10.dp))
             // weight(1f) gives the text area all the width the icons leave.
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
@@ -47,7 +47,7 @@ private class AccountInputFieldContent(
                 if (helpText.isBlank()) {
                     Text(
                         text = value,
-                        color = AppScreens.Hint,
+                        color = Hint,
                         fontSize = 13.sp,
                         lineHeight = 18.sp,
                         overflow = TextOverflow.Ellipsis,

@@ -1,3 +1,6 @@
+@file:JvmName("AppScreens")
+@file:JvmMultifileClass
+
 package app.ui.screens
 
 import androidx.compose.foundation.background
@@ -66,7 +69,7 @@ import com.brivivex.shop.jy.data.remote.VipConfigDto
  * error goes away as soon as the user types.
  */
 @Composable
-private fun AccountLoginContent(
+fun AccountLoginContent(
     mode: MutableState<String>,
     errorMessage: MutableState<String>,
     codeMessage: MutableState<String>,
@@ -163,7 +166,7 @@ private fun AccountLoginContent(
         Spacer(modifier = Modifier.height(16.dp))
         // Switching mode clears only the two messages. Typed values, the countdown and the invite
         // toggle carry over into the new mode.
-        AccountModeSwitch(
+        accountModeSwitch(
             mode = mode.value,
             onModeChange = {
                 mode.value = it
@@ -210,7 +213,7 @@ private fun AccountLoginContent(
                 )
                 // Sending wins over the countdown. With countdown at 42 the button reads "42s" and
                 // stays disabled until the count reaches 0 or below.
-                AccountCodeButton(
+                accountCodeButton(
                     text = when {
                         sendingCode.value -> "发送中"
                         countdown.intValue > 0 -> "${countdown.intValue}s"
@@ -406,7 +409,7 @@ private fun AccountLoginContent(
 }
 
 @Composable
-private fun AccountModeSwitch(
+fun accountModeSwitch(
     mode: String,
     onModeChange: (String) -> Unit
 ) {
@@ -487,7 +490,7 @@ private fun AccountPill(
 }
 
 @Composable
-private fun AccountInputField(
+fun AccountInputField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -496,7 +499,7 @@ private fun AccountInputField(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    trailing: (@Composable () -> Unit)? = null
+    trailing: (@Composable () -> Any?)? = null
 ) {
     Row(
         modifier = modifier
@@ -546,7 +549,7 @@ private fun AccountInputField(
 }
 
 @Composable
-private fun AccountCodeButton(
+fun accountCodeButton(
     text: String,
     isBusy: Boolean,
     enabled: Boolean,
@@ -606,7 +609,7 @@ private fun AccountInviteToggle(
 }
 
 @Composable
-private fun AccountSyncHint(mode: String) {
+fun AccountSyncHint(mode: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -640,10 +643,10 @@ private fun AccountSyncHint(mode: String) {
 }
 
 @Composable
-private fun AccountPrimaryButton(
+fun AccountPrimaryButton(
     text: String,
     enabled: Boolean,
-    loading: Boolean,
+    loading: Boolean = false,
     onClick: () -> Unit
 ) {
     // The button is also disabled while loading, whatever the caller passes for enabled, so it

@@ -31,9 +31,9 @@ class AccountPasswordContent(
   private val passwordVisible: MutableState<Boolean>,
   private val focusRequester: FocusRequester,
   private val onDismiss: () -> Unit,
-  private val onSubmit: (String, String, String) -> Unit,
+  private val onSubmit: (String, String, (Boolean, String) -> Unit) -> Unit,
   private val enabled: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
   /**
    * The columnScope receiver is not used. Children are emitted straight into the caller's column.
@@ -43,14 +43,14 @@ class AccountPasswordContent(
 
     // Only this field takes focusRequester and the show/hide toggle. passwordVisible still
     // switches masking on all three fields at once.
-    AppScreens.AccountInputField(
+    AccountInputField(
       value = currentPassword.value,
       onValueChange = { it: String ->
         currentPassword.value = it
         errorMessage.value = null
       },
-      placeholder = "当前密码",
-      icon = Icons.Filled.Lock,
+      label = "当前密码",
+      leadingIcon = Icons.Filled.Lock,
       modifier = Modifier.focusRequester(focusRequester),
       visualTransformation =
         if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
@@ -58,21 +58,21 @@ class AccountPasswordContent(
         keyboardType = KeyboardType.Password,
         imeAction = ImeAction.Next
       ),
-      trailingContent = AppScreens.PasswordIconLambda(
+      trailing = PasswordIconLambda(
         showPassword = passwordVisible
       )
     )
     // Fixed 10.dp gaps keep the three fields evenly spaced. The larger 14.dp gap comes before the
     // button.
     Spacer(Modifier.height(10.dp))
-    AppScreens.AccountInputField(
+    AccountInputField(
       value = newPassword.value,
       onValueChange = { it: String ->
         newPassword.value = it
         errorMessage.value = null
       },
-      placeholder = "新密码，至少 6 位",
-      icon = Icons.Filled.Lock,
+      label = "新密码，至少 6 位",
+      leadingIcon = Icons.Filled.Lock,
       visualTransformation =
         if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
       keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next)
@@ -80,21 +80,21 @@ class AccountPasswordContent(
     Spacer(Modifier.height(10.dp))
     // ImeAction.Done on this last field runs the same submitPasswordUpdate as the button, so
     // keyboard and tap submits behave identically.
-    AppScreens.AccountInputField(
+    AccountInputField(
       value = confirmPassword.value,
       onValueChange = { it: String ->
         confirmPassword.value = it
         errorMessage.value = null
       },
-      placeholder = "再次输入新密码",
-      icon = Icons.Filled.Lock,
+      label = "再次输入新密码",
+      leadingIcon = Icons.Filled.Lock,
       visualTransformation =
         if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
       keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
       keyboardActions =
         KeyboardActions(
           onDone = {
-            submitPasswordUpdate(
+            validateChangePassword(
               onSubmit = onSubmit,
               isUpdating = isUpdating,
               currentPassword = currentPassword,
@@ -108,15 +108,15 @@ class AccountPasswordContent(
     )
     // Placed between the fields and the button. It shows whatever the last submit attempt wrote,
     // until the next edit clears it.
-    AppScreens.AccountErrorMessage(message = errorMessage.value)
+    AccountErrorMessage(message = errorMessage.value)
     Spacer(Modifier.height(14.dp))
     // enabled comes only from the constructor. isUpdating changes the label here but is not
     // checked at this point.
-    AppScreens.AccountPrimaryButton(
+    AccountPrimaryButton(
       text = if (isUpdating.value) "更新中..." else "更新密码",
       enabled = enabled,
       onClick = {
-        submitPasswordUpdate(
+        validateChangePassword(
           onSubmit = onSubmit,
           isUpdating = isUpdating,
           currentPassword = currentPassword,

@@ -79,7 +79,7 @@ public final class AccountProfileDialogContent implements Function2 {
         // The fixed key and remember=true keep the nested form lambda the same instance across
         // recompositions. The trailing integers are Compose change-flag words tied to argument
         // positions, so reordering arguments means recomputing them.
-        AppScreens.AccountFormContainer(person, "编辑资料", "头像会压缩为小图后保存", onSave, ComposableLambdaKt.rememberComposableLambda(282091529, true, new AccountProfileFormContent(pickImageLauncher, avatarState, nicknameState, genderState, birthdayState, dirtyState, imageState, focusRequester, title, onSave, content), composer, 54), composer, 25008);
+        AppScreens.AccountFormContainer(person, "编辑资料", "头像会压缩为小图后保存", onSave, ComposableLambdaKt.rememberComposableLambda(282091529, true, AppScreens.accountFormContent(new AccountProfileFormContent(pickImageLauncher, avatarState, nicknameState, genderState, birthdayState, dirtyState, imageState, focusRequester, title, onSave, content)), composer, 54), composer, 25008);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -53,7 +53,7 @@ class AccountProfileFormContent(
   private val nicknameFocus: FocusRequester,
   private val displayName: String,
   private val onSave: () -> Unit,
-  private val fieldValidator: (String, String, (String?) -> Unit) -> Unit,
+  private val fieldValidator: (String, String, (Boolean, String) -> Unit) -> Unit,
 ) {
   @Composable
   operator fun invoke(columnScope: ColumnScope) {
@@ -144,12 +144,12 @@ class AccountProfileFormContent(
         signatureState.value = ""
       },
       label = "\u6635\u79f0", // \u6635\u79f0
-      icon = Icons.Filled.Person,
+      leadingIcon = Icons.Filled.Person,
       modifier = Modifier.focusRequester(nicknameFocus),
       keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
       keyboardActions = KeyboardActions(
         onDone = {
-          submitAccountProfile(
+          submitNickname(
             displayName,
             fieldValidator,
             savingState,
@@ -171,7 +171,7 @@ class AccountProfileFormContent(
         else -> "\u4fdd\u5b58\u8d44\u6599" // \u4fdd\u5b58\u8d44\u6599
       },
       onClick = {
-        submitAccountProfile(
+        submitNickname(
           displayName,
           fieldValidator,
           savingState,

@@ -33,16 +33,16 @@ class AccountSettingsContent(
     operator fun LazyItemScope.invoke() {
         // The header count must match the cards below: four with a token, one without. Update both
         // together when cards change.
-        AppScreens.mineSectionHeader(
+        mineSectionHeader(
             "账号安全",
-            count = if (account.hasToken) 4 else 1,
+            count = if (account.hasToken()) 4 else 1,
         )
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 0.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            if (account.hasToken) {
+            if (account.hasToken()) {
                 // Cards are laid out two per row, each with weight 1f so they split the row width
                 // equally.
                 Row(
@@ -51,33 +51,33 @@ class AccountSettingsContent(
                 ) {
                     // remember keyed on the state object keeps the same handler across
                     // recompositions until that state instance changes.
-                    AppScreens.mineActionCard(
+                    mineActionCard(
                         icon = Icons.Filled.Person,
                         title = "编辑资料",
                         subtitle = "修改昵称",
                         modifier = Modifier.weight(1f),
-                        onClick = remember(showNicknameDialog) { ClickHandler2(showNicknameDialog, 13) },
+                        onClick = remember(showNicknameDialog) { { showNicknameDialog.value = true } },
                     )
-                    AppScreens.mineActionCard(
+                    mineActionCard(
                         icon = Icons.Filled.Lock,
                         title = "修改密码",
                         subtitle = "邮箱账号密码",
                         modifier = Modifier.weight(1f),
-                        onClick = remember(showPasswordDialog) { ClickHandler2(showPasswordDialog, 14) },
+                        onClick = remember(showPasswordDialog) { { showPasswordDialog.value = true } },
                     )
                 }
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    AppScreens.mineActionCard(
+                    mineActionCard(
                         icon = Icons.Filled.Public,
                         title = "切换账号",
                         subtitle = "登录其他账号",
                         modifier = Modifier.weight(1f),
                         onClick = onSwitchAccount,
                     )
-                    AppScreens.mineActionCard(
+                    mineActionCard(
                         icon = Icons.Filled.Settings,
                         title = "退出账号",
                         subtitle = "本地记录保留",
@@ -88,7 +88,7 @@ class AccountSettingsContent(
             } else {
                 // Without a token, only this full-width card is shown, and onSwitchAccount serves
                 // as the login entry.
-                AppScreens.mineActionCard(
+                mineActionCard(
                     icon = Icons.Filled.Public,
                     title = "登录 / 注册",
                     subtitle = "账号密码登录，新账号可直接注册",

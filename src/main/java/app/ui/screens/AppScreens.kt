@@ -23,6 +23,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -31,6 +32,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -85,6 +88,15 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The account (a guest has a blank token), the login dialog over every page, the mine tab's
+    // manage page, the unread count and the message of the account and settings pages.
+    val userState = remember { mutableStateOf(loadAccount(context)) }
+    val loginDialog = remember { mutableStateOf(false) }
+    val minePage = remember { mutableStateOf(MinePage.Follows) }
+    val unreadCount = remember { mutableIntStateOf(0) }
+    val message = remember { mutableStateOf("") }
+    val settings = remember { mutableStateOf(loadAppSettings(context)) }
+    val openMinePage: (String) -> Unit = { minePage.value = it; route.value = CommunityScreen.Activity }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -100,12 +112,27 @@ fun lantaTorApp() {
                 0 -> {}
                 1 -> {}
                 2 -> {}
-                3 -> {}
+                3 -> {
+                    LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh() }
+                    val onAccount = { if (userState.value.hasToken()) openMinePage(MinePage.Account) else showLoginDialog(loginDialog, true) }
+                    // The cards of notifications, my posts, comments and danmaku, VIP and the offline cache open their pages as their issues land.
+                    mineScreen(
+                        innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
+                        getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
+                        { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                    )
+                }
             }
         }
         CommunityScreen.Detail -> {}
+        CommunityScreen.Activity -> MineManagePage(
+            minePage.value, syncRepository, getAndroidDeviceId(context), userState, settings.value, { settings.value = it }, message,
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+        )
         else -> {}
     }
+    AccountLoginDialog(loginDialog, userState, syncRepository, remember { mutableStateOf(false) }, message, VipConfigDto())
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -12,7 +12,7 @@ import java.io.File
  * Writes its result only into the passed states. Callers see success through avatarUrlState and
  * selectedUriState, and failure through errorState.
  */
-private class AvatarUploadCoroutine(
+class AvatarUploadCoroutine(
     private val context: Context,
     private val uri: Uri,
     private val repository: AnimeRepository,

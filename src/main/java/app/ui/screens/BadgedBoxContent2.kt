@@ -37,7 +37,7 @@ internal class BadgedBoxContent2(
                 imageVector = Icons.Outlined.Notifications,
                 contentDescription = "\u6d88\u606f",
                 modifier = Modifier.size(20.dp),
-                tint = AppScreens.titleColor,
+                tint = titleColor,
             )
         }
     }

@@ -23,9 +23,9 @@ class LoginSyncTask(
     private val launchScope: CoroutineScope,
     private val isSyncing: MutableState<Boolean>,
     private val database: SyncRepository,
-    private val syncStamp: MutableState<String?>,
-    private val retryState: MutableState<Boolean?>,
-    private val errorState: MutableState<String?>,
+    private val syncStamp: MutableState<List<LibraryAnimeRecord>>,
+    private val retryState: MutableState<Set<Int>>,
+    private val errorState: MutableState<List<WatchHistoryRecord>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
@@ -88,7 +88,7 @@ class LoginSyncTask(
             // Start a background sync only when none is already running.
             if (!isSyncing.value) {
                 launchScope.launch(
-                    block = AccountSyncTask(
+                    block = SyncAccountCoroutine(
                         isSyncing,
                         repository,
                         context,
@@ -106,7 +106,7 @@ class LoginSyncTask(
             onResult(true, messageState.value)
         }.onFailure {
             // On failure, the account state and saved account are left untouched.
-            onResult(false, it.toUserMessage().translateErrorMessage())
+            onResult(false, translateErrorMessage(it.toUserMessage()))
         }
     }
 }

@@ -32,7 +32,7 @@ internal fun LazyItemScope.mineMenuItems(
     mineSectionHeader(title = "\u5e38\u7528\u5165\u53e3", 6)
     // Login is judged only by session.hasToken. It changes the subtitles shown, but every click
     // handler is passed either way, so any login gate belongs to the caller.
-    val loggedIn = session.hasToken
+    val loggedIn = session.hasToken()
     val guestHint = "\u767b\u5f55\u540e\u67e5\u770b"
     Row(
             modifier =

@@ -58,11 +58,11 @@ public final class PasswordDialogContent implements Function2 {
             // The inner content lambda is remembered, so the same instance survives
             // recompositions. It captures the MutableState objects rather than their values and so
             // reads current input. onConfirm goes to both the container and the form.
-            AppScreens.AccountFormContainer(LockKt.getLock(Icons.Filled.INSTANCE), "\u4fee\u6539\u5bc6\u7801", "\u4fee\u6539\u540e\u5f53\u524d\u8bbe\u5907\u4f1a\u7ee7\u7eed\u4fdd\u6301\u767b\u5f55", this.onConfirm, ComposableLambdaKt.rememberComposableLambda(-22164792, true, new AccountPasswordContent(this.passwordState, this.confirmState, this.oldPasswordState, this.passwordVisibleState, this.confirmVisibleState, this.errorState, this.focusRequester, this.onConfirm, this.dialogBody, this.isLoading), composer, 54), composer, 25008);
+            AppScreens.AccountFormContainer(LockKt.getLock(Icons.Filled.INSTANCE), "\u4fee\u6539\u5bc6\u7801", "\u4fee\u6539\u540e\u5f53\u524d\u8bbe\u5907\u4f1a\u7ee7\u7eed\u4fdd\u6301\u767b\u5f55", this.onConfirm, ComposableLambdaKt.rememberComposableLambda(-22164792, true, AppScreens.accountFormContent(new AccountPasswordContent(this.passwordState, this.confirmState, this.oldPasswordState, this.passwordVisibleState, this.confirmVisibleState, this.errorState, this.focusRequester, this.onConfirm, this.dialogBody, this.isLoading)), composer, 54), composer, 25008);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ class ProfileUpdater(
     private val name: String,
     private val description: String,
     private val userState: MutableState<LocalAccountState>,
-    private val onResult: (Boolean, String?) -> Unit,
+    private val onResult: (Boolean, String) -> Unit,
     private val statusText: MutableState<String>,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
@@ -20,7 +20,7 @@ class ProfileUpdater(
         // thrown.
         val result = kotlin.runCatching {
             api.updateAccountProfile(
-                AppScreens.getAndroidDeviceId(context),
+                getAndroidDeviceId(context),
                 userState.value.token,
                 name,
                 description,
@@ -28,11 +28,11 @@ class ProfileUpdater(
         }
         result.fold(
             onSuccess = { response ->
-                AppScreens.applyAccountUser(userState, context, response)
+                applyAccountUser(userState, context, response)
                 statusText.value = "资料已更新"
                 onResult(true, "")
             },
-            onFailure = { t -> onResult(false, AppScreens.translateErrorMessage(t.toUserMessage())) },
+            onFailure = { t -> onResult(false, translateErrorMessage(t.toUserMessage())) },
         )
     }
 }

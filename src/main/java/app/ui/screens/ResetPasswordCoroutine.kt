@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Resets the password for this device and logs the account in with the returned user. The outcome
  * is reported through onResult.
  */
-private suspend inline fun ResetPasswordCoroutine(
+suspend inline fun ResetPasswordCoroutine(
     remoteCalls: RemoteCalls,
     context: Context,
     comment: kotlin.String,
@@ -19,28 +19,28 @@ private suspend inline fun ResetPasswordCoroutine(
     portText: kotlin.String,
     onResult: (Boolean, String) -> Unit,
     accountState: MutableState<LocalAccountState>,
-    messageState: MutableState<String?>,
+    messageState: MutableState<String>,
     dialogVisible: MutableState<Boolean>,
     scope: CoroutineScope,
     successState: MutableState<Boolean>,
     cloudAutoRun: SyncRepository,
-    connectionStatus: MutableState<DialogState>,
-    hasLoginState: MutableState<String>,
-    accountName: MutableState<String>,
+    connectionStatus: MutableState<List<LibraryAnimeRecord>>,
+    hasLoginState: MutableState<Set<Int>>,
+    accountName: MutableState<List<WatchHistoryRecord>>,
 ) {
     val user =
         runCatching {
-            remoteCalls.resetAccountPassword(context.getAndroidDeviceId(), comment, apiBase, portText)
+            remoteCalls.resetAccountPassword(getAndroidDeviceId(context), comment, apiBase, portText)
         }
     user.onSuccess { dto ->
-        mergeAccountUser(accountState, context, dto, comment)
+        applyAccountUser(accountState, context, dto)
         messageState.value = "密码已重置，已自动登录"
         dialogVisible.value = false
         // Sync runs only if successState is not set yet. It runs in its own coroutine, so onResult
         // is not held up.
         if (!successState.value) {
             scope.launch {
-                syncAccountCoroutine(successState, remoteCalls, context, cloudAutoRun, accountState, connectionStatus, hasLoginState, accountName, false, messageState)
+                SyncAccountCoroutine(successState, remoteCalls, context, cloudAutoRun, accountState, connectionStatus, hasLoginState, accountName, false, messageState)(this)
             }
         }
         // The success message goes to messageState, so onResult gets an empty string.

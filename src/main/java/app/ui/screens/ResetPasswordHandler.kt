@@ -10,14 +10,14 @@ class ResetPasswordHandler(
     private val coroutineScope: CoroutineScope,
     private val remote: AnimeRepository,
     private val appContext: Context,
-    private val submitting: MutableState<Boolean>,
-    private val message: MutableState<String?>,
+    private val submitting: MutableState<LocalAccountState>,
+    private val message: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
     private val scrollState: MutableState<Boolean>,
-    private val syncRepository: LocalLibraryStore,
-    private val onAccountChanged: MutableState<LocalAccountState?>,
-    private val onNavigateToLogin: MutableState<String?>,
-    private val onBackClick: MutableState<String?>
+    private val syncRepository: SyncRepository,
+    private val onAccountChanged: MutableState<List<LibraryAnimeRecord>>,
+    private val onNavigateToLogin: MutableState<Set<Int>>,
+    private val onBackClick: MutableState<List<WatchHistoryRecord>>
 ) : (String, String, String, (Boolean, String) -> Unit) -> Unit {
     /**
      * Each call returns at once and launches its own coroutine in coroutineScope, so the work is
@@ -62,7 +62,7 @@ class ResetPasswordHandler(
                 onNavigateToLogin,
                 onBackClick
 
-            ).run()
+            )
         }
     }
 }

@@ -5,7 +5,7 @@ import app.monitor.toUserMessage
 import kotlinx.coroutines.CoroutineScope
 
 /** 发送邮箱验证码并把文案回传给页面 */
-private suspend fun CoroutineScope.SendEmailCodeAction(
+suspend fun CoroutineScope.SendEmailCodeAction(
     repository: RemoteCalls,
     email: String,
     purpose: String,
@@ -15,5 +15,5 @@ private suspend fun CoroutineScope.SendEmailCodeAction(
     // translated message.
     runCatching { repository.sendEmailCode(email, purpose) }.onSuccess {
         callback(true, if (it.sent) "验证码已发送，请检查收件箱和垃圾箱" else "邮件发送失败，请稍后再试")
-    }.onFailure { callback(false, AppScreens.translateErrorMessage(it.toUserMessage())) }
+    }.onFailure { callback(false, translateErrorMessage(it.toUserMessage())) }
 }

@@ -6,18 +6,18 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SubmitAccountAdapter(
+class SubmitAccountAdapter(
     val scope: CoroutineScope,
     val repo: AnimeRepository,
     val context: Context,
-    val nameState: MutableState<String>,
+    val nameState: MutableState<LocalAccountState>,
     val emailState: MutableState<String>,
-    val passwordState: MutableState<String>,
-    val codeState: MutableState<String>,
-    val store: LocalLibraryStore,
-    val loadingState: MutableState<Boolean>,
-    val errorState: MutableState<String?>,
-    val resultState: MutableState<Pair<String, String>?>,
+    val passwordState: MutableState<Boolean>,
+    val codeState: MutableState<Boolean>,
+    val store: SyncRepository,
+    val loadingState: MutableState<List<LibraryAnimeRecord>>,
+    val errorState: MutableState<Set<Int>>,
+    val resultState: MutableState<List<WatchHistoryRecord>>,
 ) {
     /**
      * Returns at once; login or register runs in a launched coroutine. Each call launches a new
@@ -36,7 +36,7 @@ private class SubmitAccountAdapter(
         // It reports back through onResult and those states.
         scope.launch(block = LoginSyncTask(
             isRegister = isRegister,
-            repo = repo,
+            repository = repo,
             context = context,
             email = email,
             password = password,
@@ -44,15 +44,15 @@ private class SubmitAccountAdapter(
             nickname = nickname,
             deviceId = deviceId,
             onResult = onResult,
-            nameState = nameState,
-            emailState = emailState,
-            passwordState = passwordState,
-            scope = scope,
-            codeState = codeState,
-            store = store,
-            loadingState = loadingState,
-            errorState = errorState,
-            resultState = resultState,
+            userState = nameState,
+            messageState = emailState,
+            loadingState = passwordState,
+            launchScope = scope,
+            isSyncing = codeState,
+            database = store,
+            syncStamp = loadingState,
+            retryState = errorState,
+            errorState = resultState,
         ))
     }
 }

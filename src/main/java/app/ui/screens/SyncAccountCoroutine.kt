@@ -12,9 +12,9 @@ class SyncAccountCoroutine(
     val context: Context,
     val syncTarget2: SyncRepository,
     val userState: MutableState<LocalAccountState>,
-    val loginState: MutableState<Boolean>,
-    val countState: MutableState<Int>,
-    val favoriteState: MutableState<Int>,
+    val loginState: MutableState<List<LibraryAnimeRecord>>,
+    val countState: MutableState<Set<Int>>,
+    val favoriteState: MutableState<List<WatchHistoryRecord>>,
     val showFullMessage: Boolean,
     val messageState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {

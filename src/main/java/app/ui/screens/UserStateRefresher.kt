@@ -28,7 +28,7 @@ class UserStateRefresher(
                     val email = remote.email.ifBlank { current.email }
                     val nickname = remote.nickname.ifBlank { current.nickname.ifBlank { email.substringBefore("@") } }
                     // A zero or negative timestamp counts as missing and keeps the stored value.
-                    val vipUntil = toEpochMillis(remote.vipUntil).takeIf { it > 0L } ?: current.vipUntil
+                    val vipUntil = remote.vipUntil.toEpochMillis().takeIf { it > 0L } ?: current.vipUntil
                     // Blank or non-positive remote fields keep stored values. levelProgress,
                     // vipActive, vipCheckedAt and lastSyncedAt are always overwritten.
                     // emailVerified never goes back from true.
@@ -45,12 +45,12 @@ class UserStateRefresher(
                         levelHint = remote.levelHint.ifBlank { current.levelHint },
                         vipUntil = vipUntil,
                         vipType = remote.vipType.ifBlank { current.vipType },
-                        vipActive = remote.isVip(),
+                        isVip = remote.isVip,
                         vipCheckedAt = remote.vipServerTime.takeIf { it > 0L } ?: remote.serverTime,
-                        lastSyncedAt = System.currentTimeMillis(),
+                        lastSyncAt = System.currentTimeMillis(),
                         inviteCode = remote.inviteCode.ifBlank { current.inviteCode },
                         inviterUserId = remote.inviterUserId.takeIf { it > 0L } ?: current.inviterUserId,
-                        lastLoginAt = toEpochMillis(remote.lastLoginAt).takeIf { it > 0L } ?: current.lastLoginAt,
+                        lastLoginAt = remote.lastLoginAt.toEpochMillis().takeIf { it > 0L } ?: current.lastLoginAt,
                     )
                     // Memory state is updated before the account is saved.
                     userState.value = refreshed

@@ -27,12 +27,12 @@ import androidx.compose.ui.unit.dp
  * button.
  */
 @Composable
-private fun LazyItemScope.WatchlistItemContent(
-    items: List<FavoriteItem>,
+fun LazyItemScope.WatchlistItemContent(
+    items: List<LibraryAnimeRecord>,
     onShowAll: () -> Unit,
     progressList: List<WatchHistoryRecord>,
-    onOpen: (FavoriteItem) -> Unit,
-    onRemove: (FavoriteItem) -> Unit,
+    onOpen: (LibraryAnimeRecord) -> Unit,
+    onRemove: (LibraryAnimeRecord) -> Unit,
 ) {
     // The show-all link is offered only when there is at least one item.
     mineSectionHeader("我的追番", items.size, if (items.isNotEmpty()) "全部" else null, onShowAll)

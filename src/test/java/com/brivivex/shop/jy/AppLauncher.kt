@@ -6,8 +6,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +20,8 @@ import java.io.File
 
 /**
  * The device's stand-in: starts MainActivity under Robolectric, taps the texts given in
- * -Dtaps="a,b,..." in order, prints the text on screen and saves target/screen.png.
+ * -Dtaps="a,b,..." in order ("label=value" types value into the empty field showing label), against
+ * the stand-in server, prints the text on screen and saves target/screen.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dtaps=排行 (see README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +32,17 @@ class AppLauncher {
 
     @Test
     fun launch() {
+        StandIn.server
         for (text in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             rule.waitForIdle()
-            rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
+            // "label=value" types value into the empty field that shows label; anything else is tapped.
+            val field = text.substringBefore('=')
+            if (field != text) rule.onNode(hasSetTextAction() and hasText(field)).performTextInput(text.substringAfter('='))
+            else {
+                // An exact match wins over a text that only contains it.
+                val exact = rule.onAllNodesWithText(text, useUnmergedTree = true)
+                (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[0].performClick()
+            }
         }
         rule.waitForIdle()
         Thread.sleep(System.getProperty("settle", "1000").toLong())
@@ -41,11 +53,24 @@ class AppLauncher {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
             node.children.forEach(::walk)
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog is a root (and a window) of its own, over the activity's.
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("SCREEN: " + texts.joinToString(" | "))
         val view = rule.activity.window.decorView
         val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bmp))
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
+        for (name in names) {
+            val root = global.javaClass.getMethod("getRootView", String::class.java).invoke(global, name) as android.view.View
+            if (root === view) continue
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            val canvas = Canvas(bmp)
+            canvas.drawARGB(0x66, 0, 0, 0)
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+        }
         val out = File(System.getProperty("screenshot", "target/screen.png"))
         out.parentFile?.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
