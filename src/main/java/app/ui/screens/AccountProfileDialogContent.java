@@ -76,10 +76,10 @@ public final class AccountProfileDialogContent implements Function2 {
         Function3 content = this.content;
         MutableState dirtyState = this.dirtyState;
         Function0 onSave = this.onSave;
-        // The fixed key and remember=true keep the nested form lambda the same instance across
-        // recompositions. The trailing integers are Compose change-flag words tied to argument
-        // positions, so reordering arguments means recomputing them.
-        AppScreens.AccountFormContainer(person, "编辑资料", "头像会压缩为小图后保存", onSave, ComposableLambdaKt.rememberComposableLambda(282091529, true, AppScreens.accountFormContent(new AccountProfileFormContent(pickImageLauncher, avatarState, nicknameState, genderState, birthdayState, dirtyState, imageState, focusRequester, title, onSave, content)), composer, 54), composer, 25008);
+        // The form lambda is new on each composition, so its change bits (the last word's top
+        // three) say "uncertain" and the container compares it. The trailing integers are Compose
+        // change-flag words tied to argument positions, so reordering arguments means recomputing them.
+        AppScreens.AccountFormContainer(person, "编辑资料", "头像会压缩为小图后保存", onSave, AppScreens.accountFormContent(new AccountProfileFormContent(pickImageLauncher, avatarState, nicknameState, genderState, birthdayState, dirtyState, imageState, focusRequester, title, onSave, content)), composer, 432);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

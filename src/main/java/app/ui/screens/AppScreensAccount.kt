@@ -366,7 +366,10 @@ fun PasswordIconLambda(showPassword: MutableState<Boolean>): @Composable () -> U
     passwordVisibilityIcon(showPassword.value) { showPassword.value = !showPassword.value }
 }
 
-/** A Kotlin form body as the composable column content that Java dialog bodies hand on. */
+/**
+ * A Kotlin form body as the column content that the Java dialog bodies hand to AccountFormContainer
+ * (as it is: wrapped once more in a remembered ComposableLambda, it fails Kotlin's arity check).
+ */
 fun accountFormContent(form: AccountProfileFormContent): @Composable ColumnScope.() -> Unit = { form(this) }
 
 fun accountFormContent(form: AccountPasswordContent): @Composable ColumnScope.() -> Unit = { form(this) }
@@ -590,6 +593,7 @@ fun AccountPanel(
     val showPassword = remember { mutableStateOf(false) }
     val showLogout = remember { mutableStateOf(false) }
     LazyColumn(Modifier.fillMaxWidth()) {
+        if (message.value.isNotBlank()) item(key = "account_message") { MineInlineMessage(message.value) }
         item(key = "account_card") { AccountCard(account, onLogin, onVipClick) }
         item(key = "account_settings") {
             with(AccountSettingsContent(account, onLogin, showProfile, showPassword) { showLogout.value = true }) { invoke() }
@@ -610,7 +614,7 @@ fun AccountPanel(
             onConfirm = {
                 showLogout.value = false
                 logoutAccount(context, accountState)
-                onMessage("已退出登录")
+                message.value = "已退出登录"
             },
             onDismiss = { showLogout.value = false }
         )

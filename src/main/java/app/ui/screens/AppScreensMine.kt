@@ -191,6 +191,15 @@ fun mineActionCard(icon: ImageVector, title: String, subtitle: String, modifier:
     }
 }
 
+/** A page's one-line notice (a result or an error) in a tinted card. */
+@Composable
+fun MineInlineMessage(text: String) {
+    Text(
+        text, color = accentColor, fontSize = 13.sp,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).clip(RoundedCornerShape(12.dp)).background(accentColor.copy(alpha = 0.08f)).padding(12.dp)
+    )
+}
+
 /** A page's empty state: one grey line in a white card. */
 @Composable
 fun EmptyBlock(text: String) {

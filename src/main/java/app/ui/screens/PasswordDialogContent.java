@@ -55,10 +55,10 @@ public final class PasswordDialogContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1583700279, intValue, -1, "com.brivivex.shop.jy.AccountPasswordDialog.<anonymous> (AppScreens.kt:11863)");
             }
-            // The inner content lambda is remembered, so the same instance survives
-            // recompositions. It captures the MutableState objects rather than their values and so
+            // The inner content lambda is new on each composition, so its change bits say
+            // "uncertain". It captures the MutableState objects rather than their values and so
             // reads current input. onConfirm goes to both the container and the form.
-            AppScreens.AccountFormContainer(LockKt.getLock(Icons.Filled.INSTANCE), "\u4fee\u6539\u5bc6\u7801", "\u4fee\u6539\u540e\u5f53\u524d\u8bbe\u5907\u4f1a\u7ee7\u7eed\u4fdd\u6301\u767b\u5f55", this.onConfirm, ComposableLambdaKt.rememberComposableLambda(-22164792, true, AppScreens.accountFormContent(new AccountPasswordContent(this.passwordState, this.confirmState, this.oldPasswordState, this.passwordVisibleState, this.confirmVisibleState, this.errorState, this.focusRequester, this.onConfirm, this.dialogBody, this.isLoading)), composer, 54), composer, 25008);
+            AppScreens.AccountFormContainer(LockKt.getLock(Icons.Filled.INSTANCE), "\u4fee\u6539\u5bc6\u7801", "\u4fee\u6539\u540e\u5f53\u524d\u8bbe\u5907\u4f1a\u7ee7\u7eed\u4fdd\u6301\u767b\u5f55", this.onConfirm, AppScreens.accountFormContent(new AccountPasswordContent(this.passwordState, this.confirmState, this.oldPasswordState, this.passwordVisibleState, this.confirmVisibleState, this.errorState, this.focusRequester, this.onConfirm, this.dialogBody, this.isLoading)), composer, 432);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
 import org.junit.Test
@@ -41,7 +42,10 @@ class AppLauncher {
             else {
                 // An exact match wins over a text that only contains it.
                 val exact = rule.onAllNodesWithText(text, useUnmergedTree = true)
-                (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[0].performClick()
+                val node = (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[0]
+                // A control below a scrolled form's fold is scrolled to first.
+                runCatching { node.performScrollTo() }
+                node.performClick()
             }
         }
         rule.waitForIdle()
