@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 class AccountStatusItem(
-    private val userInfo: UserInfo,
+    private val userInfo: LocalAccountState,
     private val onVipClick: () -> Unit
 ) {
     @Composable
@@ -26,63 +26,63 @@ class AccountStatusItem(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 4.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(color = AppScreens.cardBackground)
+                .background(color = cardBackground)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
             verticalArrangement = Arrangement.spacedBy(9.dp),
             horizontalAlignment = Alignment.Start
         ) {
             val email = userInfo.email
-            AppScreens.settingsInfoRow(
+            settingsInfoRow(
                 label = "邮箱",
                 value = if (email.isBlank()) "未绑定" else email
             )
-            AppScreens.settingsInfoRow(
+            settingsInfoRow(
                 label = "验证状态",
                 value = if (userInfo.emailVerified) "邮箱已验证" else "待验证"
             )
             // Progress is clamped to 0..100, so 130 shows as 100% and -5 shows as 0%.
-            AppScreens.settingsInfoRow(
+            settingsInfoRow(
                 label = "等级",
-                value = "Lv.${userInfo.level()} · 成长进度 ${userInfo.growthProgress.coerceIn(0, 100)}%"
+                value = "Lv.${userInfo.getClampedLevel()} · 成长进度 ${userInfo.levelProgress.coerceIn(0, 100)}%"
             )
             // A non-blank hint from userInfo wins. Otherwise the fallback depends on level, and 9
             // or above counts as the top level.
-            val levelHint = userInfo.growthHint.ifBlank {
-                if (userInfo.level() >= 9) "已达到当前最高等级" else "保持活跃会继续成长"
+            val levelHint = userInfo.levelHint.ifBlank {
+                if (userInfo.getClampedLevel() >= 9) "已达到当前最高等级" else "保持活跃会继续成长"
             }
-            AppScreens.settingsInfoRow(
+            settingsInfoRow(
                 label = "成长提示",
                 value = levelHint
             )
             // If the expiry formats to blank, a VIP still gets a status text instead of a bare
             // "VIP ".
-            val vipStatusValue = if (userInfo.vip) {
-                val rangeText = AppScreens.formatVipExpiry(userInfo.vipExpiry).ifBlank { "有效期内" }
+            val vipStatusValue = if (userInfo.isVip) {
+                val rangeText = formatVipExpiry(userInfo.vipUntil).ifBlank { "有效期内" }
                 "VIP $rangeText"
             } else {
                 "未开通"
             }
-            AppScreens.settingsInfoRow(
+            settingsInfoRow(
                 label = "VIP",
                 value = vipStatusValue,
                 onClick = onVipClick
             )
             // This row is left out when there is no invite code, so the number of rows varies.
             if (userInfo.inviteCode.isNotBlank()) {
-                AppScreens.settingsInfoRow(
+                settingsInfoRow(
                     label = "邀请码",
                     value = userInfo.inviteCode
                 )
             }
             // Timestamps of 0 or below are never formatted. A blank result falls back to the
             // placeholder.
-            val loginText = if (userInfo.lastLoginAt > 0L) AppScreens.formatDateTime(userInfo.lastLoginAt) else ""
-            AppScreens.settingsInfoRow(
+            val loginText = if (userInfo.lastLoginAt > 0L) formatDateTime(userInfo.lastLoginAt) else ""
+            settingsInfoRow(
                 label = "最近登录",
                 value = loginText.ifBlank { "刚刚" }
             )
-            val syncText = if (userInfo.lastSyncAt > 0L) "最近同步 ${AppScreens.formatDateTime(userInfo.lastSyncAt)}" else ""
-            AppScreens.settingsInfoRow(
+            val syncText = if (userInfo.lastSyncAt > 0L) "最近同步 ${formatDateTime(userInfo.lastSyncAt)}" else ""
+            settingsInfoRow(
                 label = "最近同步",
                 value = syncText.ifBlank { "待同步" }
             )

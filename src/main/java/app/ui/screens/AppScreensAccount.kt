@@ -68,6 +68,9 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.io.FileOutputStream
 
 // ---- The account store: the signed-in account survives restarts; a guest is LocalAccountState()
@@ -595,6 +598,7 @@ fun AccountPanel(
     LazyColumn(Modifier.fillMaxWidth()) {
         if (message.value.isNotBlank()) item(key = "account_message") { MineInlineMessage(message.value) }
         item(key = "account_card") { AccountCard(account, onLogin, onVipClick) }
+        if (account.hasToken()) item(key = "account_status") { with(AccountStatusItem(account, onVipClick)) { Content() } }
         item(key = "account_settings") {
             with(AccountSettingsContent(account, onLogin, showProfile, showPassword) { showLogout.value = true }) { invoke() }
         }
@@ -643,6 +647,17 @@ private fun AccountCard(account: LocalAccountState, onLogin: () -> Unit, onVipCl
         }
     }
 }
+
+/** The background of the account's info card. */
+val cardBackground = Color.White
+
+/** A VIP end as "至 yyyy-MM-dd"; blank when unknown. */
+fun formatVipExpiry(millis: Long): String =
+    if (millis <= 0L) "" else "至 " + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(millis))
+
+/** A time as "yyyy-MM-dd HH:mm"; blank when unknown. */
+fun formatDateTime(millis: Long): String =
+    if (millis <= 0L) "" else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(millis))
 
 /** The account's avatar image in a circle of [sizeDp], or its name's first letter. */
 @Composable

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.brivivex.shop.jy.MainActivity
@@ -44,6 +46,7 @@ class AccountFlowTest {
 
     private fun tap(text: String) {
         rule.waitForIdle()
+        if (nodes(text).fetchSemanticsNodes().isEmpty()) scrollTo(text)
         // The screen is small: a control below a scrolled form's fold is scrolled to first.
         runCatching { nodes(text)[0].performScrollTo() }
         nodes(text)[0].performClick()
@@ -59,7 +62,16 @@ class AccountFlowTest {
         rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(value)
     }
 
-    private fun waitFor(text: String) = try { rule.waitUntil(8000) { nodes(text).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) { println("DUMP " + dump()); throw e }
+    private fun waitFor(text: String) = try {
+        rule.waitUntil(8000) { nodes(text).fetchSemanticsNodes().isNotEmpty() || scrollTo(text) }
+    } catch (e: Throwable) {
+        println("DUMP " + dump())
+        throw e
+    }
+
+    /** A list composes only what it shows: scrolls the page's list to [text], if it holds it. */
+    private fun scrollTo(text: String): Boolean =
+        runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text)) }.isSuccess && nodes(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun account() = loadAccount(rule.activity)
 
@@ -100,8 +112,8 @@ class AccountFlowTest {
         tap("编辑资料")
         rule.onNode(hasSetTextAction() and hasText("米卡")).performTextReplacement("米卡酱")
         tap("保存资料")
+        rule.waitUntil(8000) { account().nickname == "米卡酱" }
         waitFor("米卡酱")
-        assertEquals("米卡酱", account().nickname)
 
         // A picked avatar is compressed, uploaded, and saved with the profile.
         tap("编辑资料")
@@ -110,6 +122,7 @@ class AccountFlowTest {
         tap("更换")
         val pick = shadowOf(rule.activity).nextStartedActivityForResult
         shadowOf(rule.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        rule.waitForIdle()
         rule.waitUntil(8000) { nodes("头像上传中...").fetchSemanticsNodes().isEmpty() }
         tap("保存资料")
         rule.waitUntil(8000) { account().avatar.contains("/uploads/") }

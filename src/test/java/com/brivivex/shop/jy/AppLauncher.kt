@@ -5,8 +5,13 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -21,7 +26,8 @@ import java.io.File
 
 /**
  * The device's stand-in: starts MainActivity under Robolectric, taps the texts given in
- * -Dtaps="a,b,..." in order ("label=value" types value into the empty field showing label), against
+ * -Dtaps="a,b,..." in order (a text, else an icon's description; "label=value" types value into the
+ * empty field showing label), against
  * the stand-in server, prints the text on screen and saves target/screen.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dtaps=排行 (see README).
  */
@@ -38,14 +44,24 @@ class AppLauncher {
             rule.waitForIdle()
             // "label=value" types value into the empty field that shows label; anything else is tapped.
             val field = text.substringBefore('=')
+            // An exact text wins over one that only contains it, then an icon's description.
+            val matches = {
+                listOf(
+                    rule.onAllNodesWithText(field, useUnmergedTree = true),
+                    rule.onAllNodesWithText(field, substring = true, useUnmergedTree = true),
+                    rule.onAllNodesWithContentDescription(field, useUnmergedTree = true)
+                ).firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }
+            }
+            // What a tap needs may still be on its way from the server.
+            rule.waitUntil(10_000) { matches() != null }
             if (field != text) rule.onNode(hasSetTextAction() and hasText(field)).performTextInput(text.substringAfter('='))
             else {
-                // An exact match wins over a text that only contains it.
-                val exact = rule.onAllNodesWithText(text, useUnmergedTree = true)
-                val node = (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[0]
-                // A control below a scrolled form's fold is scrolled to first.
+                val node = matches()!![0]
+                // A control below a scrolled form's fold is scrolled to first; the control the text
+                // belongs to is clicked (a touch could land on the bottom bar over a list's end).
                 runCatching { node.performScrollTo() }
-                node.performClick()
+                val clickable = rule.onAllNodes(hasClickAction() and (hasText(field) or hasContentDescription(field)))
+                if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable[0].performSemanticsAction(SemanticsActions.OnClick) else node.performClick()
             }
         }
         rule.waitForIdle()
