@@ -2,7 +2,6 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.AccountDanmakuDto
 import com.brivivex.shop.jy.data.remote.CommentDto
 import app.lantator.remote.RemoteCalls as AnimeRepository

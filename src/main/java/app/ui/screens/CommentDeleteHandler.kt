@@ -2,7 +2,6 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.monitor.toUserMessage
-import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope

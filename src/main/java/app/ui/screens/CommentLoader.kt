@@ -2,7 +2,6 @@ package app.ui.screens
 
 import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
-import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 

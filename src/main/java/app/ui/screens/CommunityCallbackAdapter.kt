@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.CommunityRouteCache
-import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.AccountCommentDto
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.NotificationDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
-import com.brivivex.shop.jy.LocalAccountState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

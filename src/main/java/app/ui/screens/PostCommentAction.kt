@@ -3,7 +3,6 @@ package app.ui.screens
 import app.monitor.toUserMessage
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.brivivex.shop.jy.LocalAccountState
 import com.brivivex.shop.jy.data.remote.CommentDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,6 @@ package app.ui.screens
 
 import android.content.Context
 import app.lantator.remote.RemoteCalls
-import app.library.dao.LocalAccountState
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
 import androidx.compose.runtime.MutableState
