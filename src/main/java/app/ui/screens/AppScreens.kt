@@ -96,7 +96,7 @@ fun lantaTorApp() {
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
-    val openMinePage: (String) -> Unit = { minePage.value = it; route.value = CommunityScreen.Activity }
+    val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -127,7 +127,7 @@ fun lantaTorApp() {
         }
         CommunityScreen.Detail -> {}
         CommunityScreen.Activity -> MineManagePage(
-            minePage.value, syncRepository, getAndroidDeviceId(context), userState, settings.value, { settings.value = it }, message,
+            minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
         )
         else -> {}

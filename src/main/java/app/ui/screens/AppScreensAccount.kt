@@ -563,12 +563,12 @@ fun accountVipBadge(isVip: Boolean, onClick: (() -> Unit)? = null) {
 /**
  * The account page of the mine tab: who is signed in, with level and VIP, then the account cards
  * (edit profile, change password, switch account, logout) and their dialogs. A guest sees the login
- * card ([onLogin]). Profile and password changes go to the server with this device's [deviceId]
- * and hand the changed account to [onAccountChange]; their results reach [onMessage].
+ * card ([onLogin]). Profile and password changes hand the changed account to [onAccountChange]
+ * and their results to [onMessage]; the page shows the owner's latest [message].
  */
 @Composable
 fun AccountPanel(
-    deviceId: String,
+    message: String,
     account: LocalAccountState,
     onLogin: () -> Unit,
     onAccountChange: (LocalAccountState) -> Unit,
@@ -590,13 +590,13 @@ fun AccountPanel(
             override fun component2(): (LocalAccountState) -> Unit = { value = it }
         }
     }
-    val message = remember { mutableStateOf("") }
-    LaunchedEffect(message.value) { if (message.value.isNotBlank()) onMessage(message.value) }
+    val result = remember { mutableStateOf("") }
+    LaunchedEffect(result.value) { if (result.value.isNotBlank()) onMessage(result.value) }
     val showProfile = remember { mutableStateOf(false) }
     val showPassword = remember { mutableStateOf(false) }
     val showLogout = remember { mutableStateOf(false) }
     LazyColumn(Modifier.fillMaxWidth()) {
-        if (message.value.isNotBlank()) item(key = "account_message") { MineInlineMessage(message.value) }
+        if (message.isNotBlank()) item(key = "account_message") { MineInlineMessage(message) }
         item(key = "account_card") { AccountCard(account, onLogin, onVipClick) }
         if (account.hasToken()) item(key = "account_status") { with(AccountStatusItem(account, onVipClick)) { Content() } }
         item(key = "account_settings") {
@@ -605,12 +605,12 @@ fun AccountPanel(
     }
     if (showProfile.value) {
         showAccountProfileDialog(account.nickname, account.avatar, account.token, { showProfile.value = false }) { nickname, avatar, onResult ->
-            updateAccountProfile(scope, repository, context, accountState, message, nickname, avatar, onResult)
+            updateAccountProfile(scope, repository, context, accountState, result, nickname, avatar, onResult)
         }
     }
     if (showPassword.value) {
         AccountPasswordDialog({ showPassword.value = false }) { current, new, onResult ->
-            updateAccountPassword(scope, repository, context, accountState, message, current, new, onResult)
+            updateAccountPassword(scope, repository, context, accountState, result, current, new, onResult)
         }
     }
     if (showLogout.value) {
@@ -618,7 +618,7 @@ fun AccountPanel(
             onConfirm = {
                 showLogout.value = false
                 logoutAccount(context, accountState)
-                message.value = "已退出登录"
+                onMessage("已退出登录")
             },
             onDismiss = { showLogout.value = false }
         )

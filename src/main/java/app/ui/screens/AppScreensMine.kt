@@ -274,7 +274,6 @@ object MinePage {
 fun MineManagePage(
     page: String,
     syncRepository: SyncRepository,
-    deviceId: String,
     userState: MutableState<LocalAccountState>,
     settings: AppSettingsState,
     onSettingsChange: (AppSettingsState) -> Unit,
@@ -324,7 +323,7 @@ fun MineManagePage(
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}
-                AccountPanel(deviceId, userState.value, onLogin, { userState.value = it }, { message.value = it }, {})
+                AccountPanel(message.value, userState.value, onLogin, { userState.value = it }, { message.value = it }, {})
             }
         }
     }
