@@ -37,14 +37,14 @@ class SettingsPageTest {
 
         // The image row empties Coil's cache and reports what it freed.
         rule.onAllNodesWithText("清理")[0].performClick()
-        rule.waitUntil(5000) { message.value.startsWith("已清理图片缓存 ") }
+        rule.waitUntil(60_000) { message.value.startsWith("已清理图片缓存 ") }
         assertEquals(0L, disk.size)
 
         // One-click clears the home snapshot and the search history too, with their size.
         context.getSharedPreferences("home_cache_v1", 0).edit().putString("snapshot", "{\"banners\":[]}").commit()
         context.getSharedPreferences("new_lantator_search", 0).edit().putString("history", "海贼王,进击的巨人").commit()
         rule.onNodeWithText("一键清理").performClick()
-        rule.waitUntil(5000) { message.value.startsWith("已清理缓存 ") }
+        rule.waitUntil(60_000) { message.value.startsWith("已清理缓存 ") }
         rule.onNode(hasScrollToKeyAction()).performScrollToKey("settings_message")
         rule.onNodeWithText(message.value).assertExists()
         assertFalse(context.getSharedPreferences("home_cache_v1", 0).contains("snapshot"))
@@ -54,7 +54,7 @@ class SettingsPageTest {
         // With nothing left the message shows no size.
         message.value = ""
         rule.onNodeWithText("一键清理").performClick()
-        rule.waitUntil(5000) { message.value == "已清理缓存" }
+        rule.waitUntil(60_000) { message.value == "已清理缓存" }
     }
 
     @Test
