@@ -1,5 +1,7 @@
 package ui.home
 
+import com.brivivex.shop.jy.data.remote.AnimeDto as AnimeResponse
+
 /**
  * One channel feed; page and hasMore mirror the last loaded page.
  */

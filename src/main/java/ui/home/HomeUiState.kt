@@ -1,5 +1,8 @@
 package ui.home
 
+import com.brivivex.shop.jy.data.remote.AnimeDto as AnimeResponse
+import com.brivivex.shop.jy.data.remote.RankDto
+
 /**
  * isLoading starts true for the first screen; the per-channel lists are indexed by channel
  * position.
@@ -12,7 +15,7 @@ data class HomeUiState(
     val latest: List<AnimeResponse> = emptyList(),
     val ranking: List<AnimeResponse> = emptyList(),
     val recommend: List<AnimeResponse> = emptyList(),
-    val channelRankings: List<List<AnimeResponse>> = emptyList(),
+    val channelRankings: List<List<RankDto>> = emptyList(),
     val channels: List<ChannelFeedState> = emptyList(),
     val channelRecommends: List<ChannelFeedState> = emptyList(),
     val hasCache: Boolean = false,

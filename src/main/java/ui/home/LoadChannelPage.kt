@@ -6,7 +6,7 @@ import app.monitor.toUserMessage
 suspend fun HomeViewModel.loadChannelPage(
     mode: Int,
     catId: String,
-    catType: String,
+    catType: String?,
     isRecom: Boolean,
     channelIndex: Int,
 ) {

@@ -2,7 +2,7 @@ package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
 
-suspend fun HomeViewModel.loadChannelRanking(catId: String, channelIndex: Int) {
+suspend fun HomeViewModel.loadChannelRanking(catId: String?, channelIndex: Int) {
     val currentState = uiState
     // Failures are ignored and the previous ranking stays in place.
     runCatching {

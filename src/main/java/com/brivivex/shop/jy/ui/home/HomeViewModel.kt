@@ -10,10 +10,10 @@ import com.brivivex.shop.jy.data.remote.PageResponse
 import ui.home.ChannelFeedState
 import ui.home.HomeCacheSnapshot
 import ui.home.HomeUiState
-import ui.home.LoadChannelPage
-import ui.home.LoadChannelTotal
-import ui.home.LoadHome
-import ui.home.RefreshDelay
+import ui.home.loadChannelPage
+import ui.home.loadChannelRanking
+import ui.home.loadHome
+import ui.home.loadChannelsStaggered
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      * Index matches the three channel slots in the state lists; index 0 sends a null category.
      */
     val categories = listOf(null, "动漫", "电影")
-    private val lock = RemoteCalls()
+    internal val lock = RemoteCalls()
     private val snapshotStore = AccountCommentState(application)
 
     private val _uiState = MutableStateFlow(
@@ -69,7 +69,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             0L
         )
     )
-    val uiState = _uiState.asStateFlow()
+    val uiState = _uiState
 
     init {
         // A missing key and a stored null both become "", which is read as no snapshot.
@@ -118,7 +118,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 channels = list1,
                 channelRecommends = list2,
                 hasCache = hasRealCache,
-                cachedAt = cached.cachedAt
+                cacheUpdatedAt = cached.cachedAt
             )
         }
         // With restored content the screen shows a refresh instead of a full loading state.
@@ -128,21 +128,21 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             isRefreshing = hasActive,
             errorMessage = null
         )
-        viewModelScope.launch(block = LoadHome(this))
+        viewModelScope.launch { loadHome() }
         // Channel 0's ranking is fetched here only if the snapshot did not restore it.
         if ((uiState.value.channelRankings.getOrNull(0) ?: emptyList()).isEmpty()) {
             loadCategory(0)
         }
-        viewModelScope.launch(block = RefreshDelay(this))
+        viewModelScope.launch { loadChannelsStaggered() }
     }
 
-    fun ensureLoaded(index: Int, includeRecommend: Boolean) {
+    fun ensureLoaded(index: Int, refresh: Boolean) {
         // An index outside the three slots does nothing. A valid index with no recommend slot
         // still loads its latest feed.
         val current = uiState.value.channels.getOrNull(index) ?: return
         if (current.items.isEmpty() && !current.isRefreshing && current.hasMore) loadPage(index, 1, "latest")
         val currentRecommend = uiState.value.channelRecommends.getOrNull(index) ?: return
-        if (includeRecommend && currentRecommend.items.isEmpty() && !currentRecommend.isRefreshing && currentRecommend.hasMore) loadPage(index, 1, "level")
+        if (refresh && currentRecommend.items.isEmpty() && !currentRecommend.isRefreshing && currentRecommend.hasMore) loadPage(index, 1, "level")
         if ((uiState.value.channelRankings.getOrNull(index) ?: emptyList()).isEmpty()) loadCategory(index)
     }
 
@@ -160,10 +160,16 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         // flow emits a new value.
         next[index] = prev.copy(isRefreshing = page == 1, isLoadingMore = page > 1, errorMessage = null)
         _uiState.value = if (recommend) _uiState.value.copy(channelRecommends = next) else _uiState.value.copy(channels = next)
-        viewModelScope.launch(block = LoadChannelPage(this, page, order, category, recommend, index))
+        viewModelScope.launch { loadChannelPage(page, order, category, recommend, index) }
     }
 
     fun loadCategory(index: Int) {
-        viewModelScope.launch(block = LoadChannelTotal(this, categories.getOrNull(index), index))
+        viewModelScope.launch { loadChannelRanking(categories.getOrNull(index), index) }
     }
+
+    /** The ui/home loads keep the snapshot through this. */
+    fun saveSnapshot() = saveSnapshot(this)
+
+    /** The pager settled on [page]: its channel's feeds and ranking load if they haven't yet (channel 0's recommend comes with the home page). */
+    fun onSelectedHomePageChanged(page: Int) = ensureLoaded(page, refresh = page != 0)
 }
