@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Leaderboard
@@ -85,6 +86,12 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
+    val homePage = remember { mutableIntStateOf(0) }
+    val homeListStates = remember { List(3) { LazyListState() } }
+    val listEntry = remember { mutableStateOf<MorePageState?>(null) }
+    val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
+    val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -97,12 +104,14 @@ fun lantaTorApp() {
             // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
-                0 -> {}
+                // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, 0, {})
                 1 -> {}
                 2 -> {}
                 3 -> {}
             }
         }
+        CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
         CommunityScreen.Detail -> {}
         else -> {}
     }

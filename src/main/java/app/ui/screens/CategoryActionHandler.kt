@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import app.ui.screens.MorePageState as CategoryFilter
+
 class CategoryActionHandler(
     private val defaultSort: Int,
     private val onCalendarClick: () -> Unit,
@@ -25,7 +27,7 @@ class CategoryActionHandler(
             }
             // sort is resolved first so the filter and the ranking title use one value.
             onFilterSelected(CategoryFilter(
-              sort = sort,
+              channelIndex = sort,
               section = when (action) {
                 ActionKind.LATEST -> ListCategory.Latest
                 ActionKind.RANKING -> ListCategory.Ranking
@@ -42,7 +44,7 @@ class CategoryActionHandler(
                 ActionKind.MOVIE -> "最新电影"
                 ActionKind.ALL -> "全部分类"
               },
-              rankTypeHint = when (action) {
+              order = when (action) {
                 ActionKind.LATEST, ActionKind.ALL -> "latest"
                 ActionKind.RANKING -> "hits"
                 ActionKind.CALENDAR -> "latest"

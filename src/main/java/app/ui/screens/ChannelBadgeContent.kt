@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 class ChannelBadgeContent(
     private val count: Int,
     private val phase: Int
-) : @Composable (Any.() -> Unit) {
+) : @Composable (Any) -> Unit {
     // The receiver is a LazyItemScope for phase 0 and a RowScope (badge) otherwise
     @Composable
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")

@@ -6,13 +6,15 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ui.screens.AnimeCardUi as AnimeUi
+import app.ui.screens.PosterPosition as AnimeCardStyle
 
 class ChannelSectionContent(
     val tabIndex: Int,
     val items: List<AnimeUi>,
     val onItemClick: (AnimeUi) -> Unit,
     val onMoreClick: (Int) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Box(modifier = Modifier.padding(horizontal = 10.dp)) {

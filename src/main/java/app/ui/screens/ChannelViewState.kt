@@ -8,7 +8,7 @@ import com.brivivex.shop.jy.data.remote.CommentDto
 /**
  * Starts on page 0 with hasMore true, so the first page load goes ahead.
  */
-private class ChannelViewState {
+class ChannelViewState {
         val listState = LazyListState()
         val commentsState = mutableStateOf(listOf<CommentDto>())
         val pinnedCommentsState = mutableStateOf(listOf<CommentDto>())
@@ -17,5 +17,5 @@ private class ChannelViewState {
         val isRefreshing = mutableStateOf(false)
         val isSending = mutableStateOf(false)
         val replyTarget = mutableStateOf<CommentDto?>(null)
-        var controller: CommentsSheetController? = null
+        var controller: MorePageState? = null
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class HeroBannerPage(
+internal class HeroBannerPage(
     private val bannerCount: Int,
     private val banners: List<AnimeCardUi>,
     private val onBannerClick: (AnimeCardUi) -> Unit,
@@ -16,7 +16,7 @@ private class HeroBannerPage(
         val bannerIndex = ((page % bannerCount) + bannerCount) % bannerCount
         // With bannerCount 3, page 7 gives 1 and page -1 gives 2. The click handler reports the
         // same banner that is drawn here.
-        AppScreens.HeroBanner(
+        HeroBanner(
             banner = banners[bannerIndex],
             modifier = Modifier.fillMaxSize(),
             index = bannerIndex,

@@ -15,7 +15,7 @@ internal class HomeChannelContent(
     private val onItemClick: (AnimeCardUi) -> Unit,
     private val onQuickPrimary: () -> Unit,
     private val onQuickSecondary: () -> Unit,
-    private val onQuickSelected: (String) -> Unit,
+    private val onQuickSelected: (MorePageState) -> Unit,
     private val latest: List<AnimeCardUi>,
     private val listItems: List<AnimeCardUi>,
     private val loadMoreState: ChannelFeedState?
@@ -26,17 +26,17 @@ internal class HomeChannelContent(
         // reuses another channel's loading item.
         if (!loaded) {
             scope.item(key = "home_channel_loading_$channelId", contentType = "loading") {
-                ChannelPlaceholderItem(channelId, 0).Content()
+                ChannelBadgeContent(channelId, 0).invoke(this)
             }
         } else {
-            if (homeState.channels != null && homeState.hasCache) {
+            if (homeState.errorMessage != null && homeState.hasCache) {
                 scope.item(key = "home_error", contentType = "notice") {
-                    ChannelErrorBanner.Content()
+                    NetworkRefreshBanner()
                 }
             }
             if (banners.isNotEmpty()) {
                 scope.item(key = "banner", contentType = "banner") {
-                    BannerSectionItem(banners, onItemClick).Content()
+                    heroBannerCarousel(banners, onItemClick)
                 }
             }
             // Quick entries and the latest section are always emitted, even with empty lists;
@@ -50,20 +50,20 @@ internal class HomeChannelContent(
                 ).Content()
             }
             scope.item(key = "latest", contentType = "section") {
-                LatestSectionItem(channelId, latest, onItemClick, onQuickSelected).Content()
+                ChannelSectionContent(channelId, latest, onItemClick, { TabSelectionAction(it, 8, onQuickSelected).invoke() }).invoke(this)
             }
             if (ranking.isNotEmpty()) {
                 scope.item(key = "ranking", contentType = "section") {
-                    RankingSectionItem(channelId, ranking, onItemClick, onQuickSelected).Content()
+                    HomeRankSection(channelId, ranking, onItemClick, { TabSelectionAction(it, 9, onQuickSelected).invoke() }).invoke(this)
                 }
             }
             if (recommended.isNotEmpty()) {
                 scope.item(key = "recommend", contentType = "section") {
-                    RecommendSectionItem(channelId, recommended, onItemClick, onQuickSelected).Content()
+                    RecommendedSection(channelId, recommended, onItemClick) { TabSelectionAction(it, 10, onQuickSelected).invoke() }
                 }
             }
             // One CardListItem serves every row; each row passes only its index.
-            val listRow = CardListItem(1, listItems, onItemClick)
+            val listRow = TripleRowItems(1, listItems, onItemClick)
             // Row count is itemCount, not listItems.size, so the caller must keep the two
             // consistent.
             scope.items(
@@ -71,11 +71,11 @@ internal class HomeChannelContent(
                 key = ChannelItemKey(channelId, listItems),
                 contentType = ItemContentType(6)
             ) { index ->
-                listRow.Content(index)
+                with(listRow) { invoke(index) }
             }
             // Keyed per channel and always placed after the list rows.
             scope.item(key = "load_more_$channelId", contentType = "load_more") {
-                LoadMoreItem(loadMoreState, itemCount).Content()
+                LoadMoreFooter(loadMoreState, itemCount)
             }
         }
     }

@@ -8,14 +8,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class HomeRankSection(private val category: Int, private val items: List<Any>, private val onItemClick: (FeedItemDto) -> Unit, private val onMoreClick: (Int) -> Unit) : @Composable (LazyItemScope) -> Unit {
+internal class HomeRankSection(private val category: Int, private val items: List<AnimeCardUi>, private val onItemClick: (AnimeCardUi) -> Unit, private val onMoreClick: (Int) -> Unit) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Box(Modifier.padding(horizontal = 10.dp), Alignment.TopStart) {
             // Only the first eight items are shown. Categories 1 and 2 get their own titles and
             // any other value uses the general ranking title. The "more" callback receives the
             // category.
-            val title = when (category) { 1 -> "热门番剧"; 2 -> "热门电影"; else -> "热播排行" }; rankingSection(0, title, items.take(8), { onMoreClick(category) }, onItemClick)
+            val title = when (category) { 1 -> "热门番剧"; 2 -> "热门电影"; else -> "热播排行" }; rankingSection(title, items.take(8), { onMoreClick(category) }, onItemClick)
         }
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import ui.home.ChannelModels.HomeUiState
+import ui.home.HomeUiState
 
-private class HorizontalPagerContent(
+internal class HorizontalPagerContent(
     private val pageSpacing: Float,
     private val listStates: List<LazyListState>,
-    private val onPageChanged: (Int) -> Unit,
-    private val onPageScrolled: (Int) -> Unit,
-    private val onPageSelected: (Int) -> Unit,
-    private val onFirstPageShown: () -> Unit,
-    private val onLastPageShown: () -> Unit,
+    private val onAnimeClick: (AnimeCardUi) -> Unit,
+    private val onOpenList: (MorePageState) -> Unit,
+    private val onLoadMore: (Int) -> Unit,
+    private val onCalendarClick: () -> Unit,
+    private val onFilterClick: () -> Unit,
     private val pagerState: State<HomeUiState>,
 ) {
     @Composable
@@ -25,16 +25,16 @@ private class HorizontalPagerContent(
         val listState = listStates.getOrNull(page) ?: rememberLazyListState()
         // Reading through the delegate here recomposes this page whenever pagerState changes.
         val pagerUiState by pagerState
-        home_channel_page(
+        homeChannelPage(
             page = page,
             pageSpacing = pageSpacing,
             listState = listState,
             pagerUiState = pagerUiState,
-            onPageChanged = onPageChanged,
-            onPageScrolled = onPageScrolled,
-            onPageSelected = onPageSelected,
-            onFirstPageShown = onFirstPageShown,
-            onLastPageShown = onLastPageShown,
+            onAnimeClick = onAnimeClick,
+            onOpenList = onOpenList,
+            onLoadMore = onLoadMore,
+            onCalendarClick = onCalendarClick,
+            onFilterClick = onFilterClick,
         )
     }
 }

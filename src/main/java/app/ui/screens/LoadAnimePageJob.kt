@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.AnimeDto as AnimeCardDto
 import com.brivivex.shop.jy.data.remote.PageResponse
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import app.monitor.toUserMessage
+import app.ui.screens.MorePageState as CategoryFilter
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +26,7 @@ internal class LoadAnimePageJob(
     private val keyword: String,
     private val hasMore: MutableState<Boolean?>,
     private val loadingMore: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Skip reloading when this filter is already loaded and has items.
         if (keyHolder.controller != query || items.value.isEmpty()) {
@@ -46,7 +48,7 @@ internal class LoadAnimePageJob(
                     keyword = keyword,
                 )
             }.onSuccess {
-                    page: PageResponse ->
+                    page: PageResponse<AnimeCardDto> ->
                 items.value = page.items
                 pageNumber.intValue = page.page
                 hasMore.value = page.hasMore
@@ -58,7 +60,7 @@ internal class LoadAnimePageJob(
             }.onFailure {
                 // Items, page number and hasMore keep their previous values on failure. Only the
                 // error and the loading flags change.
-                error.value = errorMessageOr(it, "影片加载失败，请稍后重试")
+                error.value = it.toUserMessage("影片加载失败，请稍后重试")
                 loading.value = false
                 loadingMore.value = false
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.home.ChannelModels.ChannelFeedState
+import ui.home.ChannelFeedState
 
 /**
  * Shows a loading line while more items load, or an end marker once there are no more; otherwise
@@ -24,7 +24,7 @@ fun LazyItemScope.LoadMoreFooter(loadState: ChannelFeedState?, itemCount: Int) {
             Text(
                 text = "加载中...",
                 modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 12.sp
             )
         }
@@ -33,7 +33,7 @@ fun LazyItemScope.LoadMoreFooter(loadState: ChannelFeedState?, itemCount: Int) {
             Text(
                 text = "已经到底了",
                 modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center
             )

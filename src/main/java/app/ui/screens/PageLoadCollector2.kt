@@ -3,10 +3,12 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import app.monitor.toUserMessage
+import com.brivivex.shop.jy.data.remote.AnimeDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PageLoadCollector2(
+internal class PageLoadCollector2(
     private val scope: CoroutineScope,
     private val page: MutableIntState,
     private val loading: MutableState<Boolean>,
@@ -14,9 +16,9 @@ private class PageLoadCollector2(
     private val request: MorePageState,
     private val repository: RemoteCalls,
     private val keyword: String,
-    private val items: MutableState<List<AnimeCardUi>>,
+    private val items: MutableState<List<AnimeDto>>,
     private val hasMore: MutableState<Boolean?>
-) : FlowCollector<CacheGroupKey> {
+) : FlowCollector<Any?> {
      private suspend fun loadNextPage() {
         val nextPage = page.intValue + 1
         // Pages after the first are the only ones fetched here; while page is 0 or below, nothing
@@ -39,7 +41,7 @@ private class PageLoadCollector2(
             hasMore.value = result.hasMore
             loading.value = false
         }.onFailure { error ->
-            errorMessage.value = error.userMessageOr("影片加载失败，请稍后重试")
+            errorMessage.value = error.toUserMessage("影片加载失败，请稍后重试")
             loading.value = false
         }
     }
@@ -47,7 +49,7 @@ private class PageLoadCollector2(
     /**
      * The emitted key is ignored; each emission triggers one page load.
      */
-    override suspend fun emit(value: CacheGroupKey) {
+    override suspend fun emit(value: Any?) {
         loadNextPage()
     }
 }

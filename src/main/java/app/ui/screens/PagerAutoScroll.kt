@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.delay
 
 @Composable
-private fun PagerAutoScroll(pagerState: PagerState) {
+internal fun PagerAutoScroll(pagerState: PagerState) {
     LaunchedEffect(pagerState) {
         while (true) {
             delay(4500)

@@ -12,7 +12,7 @@ internal class QuickEntryItem(
     private val key: Int,
     private val onClickPrimary: () -> Unit,
     private val onClickSecondary: () -> Unit,
-    private val onSelected: (String) -> Unit
+    private val onSelected: (MorePageState) -> Unit
 ) {
     @Composable
     fun Content() {
@@ -23,7 +23,7 @@ internal class QuickEntryItem(
             // Keyed on every input, so the handler is rebuilt when any callback or the key changes
             // and reused across recompositions otherwise.
             val onAction = remember(onClickPrimary, onClickSecondary, onSelected, key) {
-                QuickActionHandler(key, onClickPrimary, onClickSecondary, onSelected)
+                CategoryActionHandler(key, onClickPrimary, onClickSecondary, onSelected)
             }
             quickActions(onAction, key)
         }

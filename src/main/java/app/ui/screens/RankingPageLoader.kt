@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import app.ui.screens.MorePageState as CategoryFilter
+import com.brivivex.shop.jy.data.remote.RankDto as VideoDto
 
 class RankingPageLoader(
     private val key: CategoryFilter,

@@ -7,9 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ui.screens.AnimeCardUi as ListMedia
+import app.ui.screens.PosterPosition as AnimeCardHandler
 
 @Composable
-private fun LazyItemScope.RecommendedSection(
+internal fun LazyItemScope.RecommendedSection(
     channelType: Int,
     items: List<ListMedia>,
     onItemClick: (ListMedia) -> Unit,

@@ -2,8 +2,9 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import app.ui.screens.AnimeCardUi as AnimeInfo
 
-private class TripleRowItems(
+internal class TripleRowItems(
     val variant: Int,
     val items: List<AnimeInfo>,
     val onClick: (AnimeInfo) -> Unit,

@@ -23,6 +23,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    // Without -Dlantator.api.baseUrl the app talks to the stand-in server, started here in-process
+    // before the rule starts MainActivity.
+    init { if (System.getProperty("lantator.api.baseUrl") == null) StandIn.server }
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
