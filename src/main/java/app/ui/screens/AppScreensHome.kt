@@ -274,14 +274,14 @@ fun quickActions(onAction: (ActionKind) -> Unit, channel: Int) {
             QuickActionItem(ActionKind.ALL, Icons.Filled.Category, "全部分类", "类型筛选", Color(0xFF26A69A))
         )
     }
-    Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+    Row(horizontalArrangement = Arrangement.spacedBy(3.dp)) {
         entries.forEach { item ->
             Column(
                 Modifier.weight(1f).clip(RoundedCornerShape(8.dp)).background(item.tint.copy(alpha = 0.1f)).clickable { onAction(item.type) }.padding(vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Icon(item.icon, contentDescription = null, tint = item.tint, modifier = Modifier.size(22.dp))
-                Text(item.title, color = titleColor, fontSize = 12.sp, fontWeight = FontWeight.Medium, maxLines = 1, softWrap = false)
+                Text(item.title, color = titleColor, fontSize = 11.sp, fontWeight = FontWeight.Medium, maxLines = 1, softWrap = false)
                 Text(item.subtitle, color = subtitleColor, fontSize = 9.sp, maxLines = 1, softWrap = false)
             }
         }
@@ -403,23 +403,26 @@ fun FilterRoute(request: MorePageState, state: ChannelViewState, onBack: () -> U
             Text(request.title, color = titleColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }
         val selected = listSortTabs.indexOfFirst { it.second == order.value }.coerceAtLeast(0)
-        ChannelTabs(listSortTabs.map { it.first }, selected) { order.value = listSortTabs[it].second }
+        val scope = rememberCoroutineScope()
+        ChannelTabs(listSortTabs.map { it.first }, selected) { order.value = listSortTabs[it].second; scope.launch { state.listState.scrollToItem(0) } }
         val cards = if (ranking) ranks.value.map { it.toCardUi() } else items.value.cards()
         LazyColumn(Modifier.fillMaxSize(), state = state.listState, contentPadding = PaddingValues(vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             val message = error.value
             when {
-                loading.value && cards.isEmpty() -> item("list_loading") {
+                loading.value && cards.isEmpty() -> item {
                     Box(Modifier.fillMaxWidth().padding(vertical = 28.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = accentColor) }
                 }
-                message != null && cards.isEmpty() -> item("list_error") { homeLoadError(message) { retries.intValue++ } }
-                ranking -> itemsIndexed(cards, key = { _, anime -> "rank_${anime.id}" }) { index, anime ->
+                message != null && cards.isEmpty() -> item { homeLoadError(message) { retries.intValue++ } }
+                ranking -> itemsIndexed(cards) { index, anime ->
                     Box(Modifier.padding(horizontal = 10.dp)) { rankRow(index + 1, anime) { onOpenAnime(anime) } }
                 }
                 else -> {
-                    items(count = (cards.size + 2) / 3, key = { row -> "list_${cards[row * 3].id}" }) { row ->
+                    // No item has a key: the list keeps its place by index, so neither a reordered list nor the
+                    // footer that stood alone before the first page moves it from the top.
+                    items(count = (cards.size + 2) / 3) { row ->
                         waterfallRow(cards.getOrNull(row * 3), cards.getOrNull(row * 3 + 1), cards.getOrNull(row * 3 + 2), onOpenAnime)
                     }
-                    item("list_footer") {
+                    item {
                         val footer = when {
                             loadingMore.value -> "加载中..."
                             hasMore.value == false && cards.isNotEmpty() -> "已经到底了"

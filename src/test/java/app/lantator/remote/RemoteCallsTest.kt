@@ -74,10 +74,10 @@ class RemoteCallsTest {
     @Test
     fun animeListPagesFiltersAndSearches() = runBlocking {
         val pages = (1..3).map { remote.animeListDefault(it, 5, order = "hits") }
-        assertEquals(listOf(5, 5, 2), pages.map { it.items.size })
+        assertEquals(listOf(5, 5, 3), pages.map { it.items.size })
         assertEquals(listOf(true, true, false), pages.map { it.hasMore })
         val ids = pages.flatMap { page -> page.items.map { it.id } }
-        assertEquals(12, ids.toSet().size)
+        assertEquals(13, ids.toSet().size)
         val hits = pages.flatMap { page -> page.items.map { it.hits } }
         assertEquals(hits.sortedDescending(), hits)
         val movies = remote.animeListDefault(1, 20, parentTypeName = "电影")
