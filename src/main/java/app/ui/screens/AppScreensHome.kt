@@ -57,6 +57,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -138,10 +139,10 @@ fun HomeScreen(
     }
 }
 
-/** The next page of a channel's latest feed, when it has one and isn't loading it already. */
+/** The next page of a channel's latest feed, once its first has come. */
 private fun HomeViewModel.loadNextPage(page: Int) {
     val feed = uiState.value.channels.getOrNull(page) ?: return
-    if (feed.items.isNotEmpty() && feed.hasMore && !feed.isLoadingMore) loadPage(page, feed.page + 1, "latest")
+    if (feed.items.isNotEmpty()) loadPage(page, feed.page + 1, "latest")
 }
 
 /** After a failed first load: the home page again, and the channel on screen. */
@@ -226,10 +227,13 @@ fun homeChannelPage(
     LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(pageSpacing.dp)) {
         HomeChannelContent(loaded, page, state, banners, ranking, recommended, (feedCards.size + 2) / 3, onAnimeClick, onCalendarClick, onFilterClick, onOpenList, latest, feedCards, feed).invoke(this)
     }
-    // The item count rides along, so a page that arrives while the end is in view asks for the next.
+    // Near the end, the next page when the feed has one and isn't loading it (StateFlowCollector). The
+    // item count rides along, so a page that arrives while the end is in view asks for the next.
+    val feedState = rememberUpdatedState(feed)
+    val loadMore = rememberUpdatedState(onLoadMore)
     LaunchedEffect(listState, page) {
         snapshotFlow { listState.layoutInfo.let { info -> if ((info.visibleItemsInfo.lastOrNull()?.index ?: -1) >= info.totalItemsCount - 2) info.totalItemsCount else -1 } }
-            .distinctUntilChanged().filter { it > 0 }.collect { onLoadMore(page) }
+            .distinctUntilChanged().filter { it > 0 }.collect(StateFlowCollector(feedState, loadMore, page))
     }
 }
 

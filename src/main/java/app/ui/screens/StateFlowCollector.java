@@ -38,7 +38,7 @@ public final class StateFlowCollector implements FlowCollector {
                 // The next page is requested only when the feed reports more items and is not
                 // already loading. A null feed state skips the request. The emitted value is not
                 // read in this mode.
-                if (feedState != null && feedState.hasMore && !feedState.isLoadingMore) {
+                if (feedState != null && feedState.getHasMore() && !feedState.isLoadingMore()) {
                     ((Function1) ((State) this.target).getValue()).invoke(Integer.valueOf(this.page));
                 }
                 return Unit.INSTANCE;

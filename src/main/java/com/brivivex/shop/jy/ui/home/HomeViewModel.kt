@@ -170,6 +170,6 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /** The ui/home loads keep the snapshot through this. */
     fun saveSnapshot() = saveSnapshot(this)
 
-    /** The pager settled on [page]: its channel's feeds and ranking load if they haven't yet (channel 0's recommend comes with the home page). */
-    fun onSelectedHomePageChanged(page: Int) = ensureLoaded(page, refresh = page != 0)
+    /** The pager settled on [page]: its channel's feeds and ranking load if they haven't yet. */
+    fun onSelectedHomePageChanged(page: Int) = ensureLoaded(page, refresh = true)
 }
