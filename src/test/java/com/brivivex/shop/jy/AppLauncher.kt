@@ -34,7 +34,9 @@ class AppLauncher {
     fun launch() {
         for (text in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             rule.waitForIdle()
-            rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
+            // A text that stands exactly as given wins over one that only contains it (the tab 排行 over 热播排行).
+            val exact = rule.onAllNodesWithText(text, useUnmergedTree = true)
+            (if (exact.fetchSemanticsNodes().isNotEmpty()) exact else rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[0].performClick()
         }
         rule.waitForIdle()
         Thread.sleep(System.getProperty("settle", "1000").toLong())
