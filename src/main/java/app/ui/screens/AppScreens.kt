@@ -24,6 +24,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.AdConfigDto
+import com.brivivex.shop.jy.data.remote.AppConfigDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
+import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -86,6 +92,16 @@ fun lantaTorApp() {
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
     val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
+    // The rank tab's page and period, held here so that leaving the tab keeps them.
+    val pageIndex = remember { mutableIntStateOf(0) }
+    val scrollIndex = remember { mutableIntStateOf(0) }
+    // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
+    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    val communityState = remember { ScreenState() }
+    val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
+    val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
+    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
+    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
@@ -93,6 +109,13 @@ fun lantaTorApp() {
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
     val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
+    val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
+    val userState = remember { mutableStateOf(LocalAccountState()) }
+    val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
+    val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
+    val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
         CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
@@ -106,15 +129,28 @@ fun lantaTorApp() {
             when (tabIndex.intValue) {
                 // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
                 0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, 0, {})
-                1 -> {}
-                2 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                2 -> @Suppress("UNCHECKED_CAST") rankScreen(
+                    innerPadding, pageIndex.intValue, scrollIndex.intValue,
+                    remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
+                )
                 3 -> {}
             }
         }
         CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
-        CommunityScreen.Detail -> {}
+        // The player (Articles), the offline sheet and the anime circle set their routes here once
+        // their pages stand.
+        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
+            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {},
+                { openCircle(CommunityAnimeCircleState(it)) })
+        }
+        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
+                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+        }
         else -> {}
     }
+    StartupOverlays(launchScreen, splashAd, homeNotice)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

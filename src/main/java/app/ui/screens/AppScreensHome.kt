@@ -308,7 +308,7 @@ fun ContentSection(title: String, items: List<AnimeCardUi>, layout: PosterPositi
             Text("暂无内容", color = subtitleColor, fontSize = 12.sp, modifier = Modifier.padding(vertical = 12.dp))
         } else {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(items, key = { it.id }) { anime -> homePosterCard(anime, layout, Modifier.width(cardWidth.dp)) { onItemClick(anime) } }
+                items(items, key = { it.id }) { anime -> AnimePosterCard(anime, layout, false) { onItemClick(anime) } }
             }
         }
     }
@@ -466,22 +466,22 @@ private fun rankRow(rank: Int, anime: AnimeCardUi, onClick: () -> Unit) {
     }
 }
 
-/** A poster card: the poster with its corner badge, the title and the subtitle under it. */
+/** A poster card as wide as its place (AnimePosterCard's look): the poster with its badge, the title and the subtitle. */
 @Composable
 private fun homePosterCard(anime: AnimeCardUi, position: PosterPosition, modifier: Modifier, onClick: () -> Unit) {
     Column(modifier.clickable(onClick = onClick)) {
-        homePoster(anime, Modifier.fillMaxWidth().aspectRatio(0.72f).clip(RoundedCornerShape(8.dp))) {
+        homePoster(anime, Modifier.fillMaxWidth().aspectRatio(0.72f).clip(RoundedCornerShape(10.dp))) {
             val badge = if (position == PosterPosition.Score) anime.scoreText.takeIf { it != "-" } else anime.updateText
             if (!badge.isNullOrBlank()) {
                 Text(
-                    badge, color = Color.White, fontSize = 10.sp, maxLines = 1,
-                    modifier = Modifier.align(if (position == PosterPosition.Score) Alignment.TopStart else Alignment.BottomEnd).padding(4.dp)
-                        .background(Color.Black.copy(alpha = 0.55f), RoundedCornerShape(4.dp)).padding(horizontal = 4.dp, vertical = 1.dp)
+                    badge, color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1,
+                    modifier = Modifier.align(if (position == PosterPosition.Score) Alignment.TopStart else Alignment.BottomEnd).padding(5.dp)
+                        .background(Color(0x99000000), RoundedCornerShape(5.dp)).padding(horizontal = 5.dp, vertical = 2.dp)
                 )
             }
         }
-        Spacer(Modifier.height(4.dp))
-        Text(anime.title, color = titleColor, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Spacer(Modifier.height(6.dp))
+        Text(anime.title, color = titleColor, fontSize = 13.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (anime.subtitle.isNotBlank()) Text(anime.subtitle, color = subtitleColor, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }

@@ -2,7 +2,6 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.screens.AnimeCardUi as AnimeInfo
 
 internal class TripleRowItems(
     val variant: Int,
