@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Leaderboard
@@ -111,6 +112,12 @@ fun lantaTorApp() {
     val message = remember { mutableStateOf("") }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
+    // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
+    val homePage = remember { mutableIntStateOf(0) }
+    val homeListStates = remember { List(3) { LazyListState() } }
+    val listEntry = remember { mutableStateOf<MorePageState?>(null) }
+    val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
+    val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
@@ -129,7 +136,8 @@ fun lantaTorApp() {
             // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
-                0 -> {}
+                // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, {})
                 1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
@@ -148,6 +156,7 @@ fun lantaTorApp() {
                 }
             }
         }
+        CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
         // The player (Articles), the offline sheet and the anime circle set their routes here once
         // their pages stand.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
