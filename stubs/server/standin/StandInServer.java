@@ -87,7 +87,7 @@ public final class StandInServer {
     static final class Notice {
         long id, userId, targetId, readAt, createdAt;
         int animeId;
-        String type, title, content, targetType;
+        String type, title, content, targetType, episodeId = "";
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -129,12 +129,15 @@ public final class StandInServer {
             JsonObject o = p.getAsJsonObject();
             Post post = newPost(userByEmail(o.get("userEmail").getAsString()), "", o.get("content").getAsString(),
                     o.get("postType").getAsString(), o.has("animeId") ? o.get("animeId").getAsInt() : 0, o.get("topic").getAsString(), mediaOf(o));
+            // A seed item may wait for review (0) or have been turned down (2); new ones pass at once.
+            if (o.has("status")) post.status = o.get("status").getAsInt();
             posts.put(post.id, post);
         }
         for (var c : seed.getAsJsonArray("comments")) {
             JsonObject o = c.getAsJsonObject();
-            addComment(userByEmail(o.get("userEmail").getAsString()), "", o.get("animeId").getAsInt(), 0,
+            Comment comment = addComment(userByEmail(o.get("userEmail").getAsString()), "", o.get("animeId").getAsInt(), 0,
                     o.get("episodeId").getAsString(), o.get("content").getAsString(), 0, 0);
+            if (o.has("status")) comment.status = o.get("status").getAsInt();
         }
         for (var d : seed.getAsJsonArray("danmaku")) {
             JsonObject o = d.getAsJsonObject();
@@ -430,7 +433,7 @@ public final class StandInServer {
             String who = viewer(o);
             boolean on = o.get("enabled").getAsBoolean();
             if (on && p.likes.add(who) && p.userId != 0 && !who.equals("u:" + p.userId))
-                notify(p.userId, "like", "收到点赞", "有人赞了你的动态", "post", p.id, p.animeId);
+                notify(p.userId, "like", "收到点赞", "有人赞了你的动态", "feed", p.id, p.animeId);
             if (!on) p.likes.remove(who);
             return map("id", p.id, "enabled", p.likes.contains(who), "count", p.likes.size());
         }
@@ -795,7 +798,7 @@ public final class StandInServer {
 
     // ---- notifications ---------------------------------------------------------------------------
 
-    private void notify(long userId, String type, String title, String content, String targetType, long targetId, int animeId) {
+    private Notice notify(long userId, String type, String title, String content, String targetType, long targetId, int animeId) {
         Notice n = new Notice();
         n.id = ++nextId;
         n.userId = userId;
@@ -807,6 +810,7 @@ public final class StandInServer {
         n.animeId = animeId;
         n.createdAt = now();
         notices.put(n.id, n);
+        return n;
     }
 
     private Object notifications(Map<String, String> q) {
@@ -815,7 +819,7 @@ public final class StandInServer {
         List<Map<String, Object>> items = notices.values().stream().filter(n -> n.userId == u.id && (!unread || n.readAt == 0))
                 .sorted(Comparator.comparingLong((Notice n) -> n.id).reversed())
                 .map(n -> map("id", n.id, "userId", n.userId, "deviceId", u.deviceId, "type", n.type, "title", n.title, "content", n.content,
-                        "targetType", n.targetType, "targetId", n.targetId, "animeId", n.animeId, "episodeId", "", "timeMs", 0,
+                        "targetType", n.targetType, "targetId", n.targetId, "animeId", n.animeId, "episodeId", n.episodeId, "timeMs", 0,
                         "status", n.readAt == 0 ? 0 : 1, "readAt", n.readAt, "createdAt", n.createdAt,
                         "anime", n.animeId > 0 && anime.containsKey(n.animeId) ? animeDto(anime.get(n.animeId)) : map()))
                 .collect(Collectors.toList());
@@ -869,11 +873,12 @@ public final class StandInServer {
             Comment target = replyToId > 0 ? findComment(replyToId, p -> p.animeId == animeId && p.postId == postId) : parent;
             c.replyToId = target.id;
             c.replyToNickname = target.nickname;
-            if (target.userId != u.id) notify(target.userId, "reply", "收到回复", u.nickname + "：" + text, postId > 0 ? "post" : "anime", postId > 0 ? postId : animeId, animeId);
+            // A reply on an anime comment points at its episode, where the app opens the player.
+            if (target.userId != u.id) notify(target.userId, "reply", "收到回复", u.nickname + "：" + text, postId > 0 ? "feed" : "anime", postId > 0 ? postId : animeId, animeId).episodeId = postId > 0 || episodeId == null ? "" : episodeId;
         } else {
             c.floor = (int) comments.values().stream().filter(x -> x.parentId == 0 && x.animeId == animeId && x.postId == postId).count() + 1;
             Post p = posts.get(postId);
-            if (p != null && p.userId != u.id) notify(p.userId, "comment", "收到评论", u.nickname + "：" + text, "post", postId, p.animeId);
+            if (p != null && p.userId != u.id) notify(p.userId, "comment", "收到评论", u.nickname + "：" + text, "feed", postId, p.animeId);
         }
         u.exp += 5;
         comments.put(c.id, c);
