@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import com.brivivex.shop.jy.data.remote.AccountDanmakuDto
+
 /**
  * Defaults describe the state before any page has loaded: empty list, page 0, no error.
  */

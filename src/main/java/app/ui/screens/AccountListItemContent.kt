@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 internal class AccountListItemContent(
     private val data: Any,
     private val mode: Int
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope) {
         // Modes are grouped by list: 0–2 comments, 3–5 danmaku, 6–9 feeds, 10 and above
         // notifications. Each group has a summary row, a status filter or plain message, and an

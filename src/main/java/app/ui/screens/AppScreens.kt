@@ -112,6 +112,10 @@ fun lantaTorApp() {
     val message = remember { mutableStateOf("") }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
+    // Notifications and my posts, comments and danmaku need a login; a post opens in its detail page.
+    val openAccountPage: (String) -> Unit = { if (userState.value.hasToken()) openMinePage(it) else showLoginDialog(loginDialog, true) }
+    val currentPost = remember { mutableStateOf<FeedPostDto?>(null) }
+    val openPost: (FeedPostDto) -> Unit = { post -> currentPost.value = post; route.value = CommunityScreen.CommunityDetail }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
@@ -125,6 +129,10 @@ fun lantaTorApp() {
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
+    // The unread count of the home and mine bells: on login and on each return to the main scaffold.
+    LaunchedEffect(userState.value.token, route.value == CommunityScreen.Products) {
+        if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh() else unreadCount.intValue = 0
+    }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
         CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
@@ -137,7 +145,7 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
-                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, {})
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, { openAccountPage(MinePage.Notifications) })
                 1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
@@ -151,7 +159,8 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, { openAccountPage(MinePage.Notifications) }, { openAccountPage(MinePage.Feeds) },
+                        { openAccountPage(MinePage.Comments) }, { openAccountPage(MinePage.Danmaku) }, {}, {}, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -167,7 +176,9 @@ fun lantaTorApp() {
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
                 { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
-        CommunityScreen.Activity -> MineManagePage(
+        CommunityScreen.Activity -> if (minePage.value in accountCommunityPages) {
+            AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
+        } else MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
         )

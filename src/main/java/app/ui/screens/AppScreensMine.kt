@@ -193,9 +193,9 @@ fun mineActionCard(icon: ImageVector, title: String, subtitle: String, modifier:
 
 /** A page's one-line notice (a result or an error) in a tinted card. */
 @Composable
-fun MineInlineMessage(text: String) {
+fun MineInlineMessage(message: String) {
     Text(
-        text, color = accentColor, fontSize = 13.sp,
+        message, color = accentColor, fontSize = 13.sp,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).clip(RoundedCornerShape(12.dp)).background(accentColor.copy(alpha = 0.08f)).padding(12.dp)
     )
 }
@@ -227,6 +227,10 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Notifications = "notifications"
+    const val Feeds = "feeds"
+    const val Comments = "comments"
+    const val Danmaku = "danmaku"
 }
 
 /**
@@ -315,11 +319,11 @@ fun showMineManageTopBar(title: String, actionText: String, onBack: () -> Unit, 
 
 /** The count and the hint at the top of a manage list. */
 @Composable
-fun MineManageSummary(title: String, subtitle: String) {
+fun MineManageSummary(title: String, detail: String) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(title, color = titleColor, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(2.dp))
-        Text(subtitle, color = subtitleColor, fontSize = 12.sp)
+        Text(detail, color = subtitleColor, fontSize = 12.sp)
     }
 }
 

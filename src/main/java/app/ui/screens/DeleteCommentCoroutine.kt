@@ -6,7 +6,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AccountCommentDto
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun deleteCommentCoroutine(
+internal suspend fun deleteCommentCoroutine(
     scope: CoroutineScope,
     comment: AccountCommentDto,
     repository: RemoteCalls,

@@ -8,10 +8,10 @@ import com.brivivex.shop.jy.data.remote.AccountDanmakuDto
 class DeleteDanmakuAction(
     private val vertexLabel: AnimeRepository,
     private val top: AccountDanmakuDto,
-    private val color: String?,
+    private val color: String,
     private val topFlow: LocalAccountState,
     private val left: MutableState<Long?>,
-    private val right: List<AccountDanmakuListState.Item>,
+    private val right: List<AccountDanmakuDto>,
     private val provider: Int,
     private val danmakuPreloadDistanceMs: MutableState<AccountDanmakuListState>
 ) {
@@ -41,7 +41,7 @@ class DeleteDanmakuAction(
             // Restore the previous list and count, and show the error
             danmakuPreloadDistanceMs.value = danmakuPreloadDistanceMs.value.copy(
                 items = right,
-                totalCount = provider,
+                total = provider,
                 errorMessage = error.toUserMessage("删除失败，请稍后重试")
             )
         }

@@ -37,7 +37,7 @@ class DeletePostAction(
         // unchanged.
         result.exceptionOrNull()?.let { e ->
             feedState.value = feedState.value.copy(
-                error = e.toUserMessage("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+                errorMessage = e.toUserMessage("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
             )
         }
     }

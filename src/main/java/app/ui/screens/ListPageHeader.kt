@@ -19,14 +19,14 @@ internal class ListPageHeader(
         // notifications it depends on the unread-only filter.
         val text: String = when (kind) {
             0 -> (listState.value as AccountCommentListState).errorMessage
-                ?: AppScreens.emptyStatusText("评论", fallbackState.value as String)
+                ?: emptyStatusText("评论", fallbackState.value as String)
             1 -> (listState.value as AccountDanmakuListState).errorMessage
-                ?: AppScreens.emptyStatusText("弹幕", fallbackState.value as String)
+                ?: emptyStatusText("弹幕", fallbackState.value as String)
             2 -> (listState.value as AccountFeedListState).errorMessage
-                ?: AppScreens.emptyStatusText("动态", fallbackState.value as String)
-            else -> (listState.value as NotificationListState).message
-                ?: if (AppScreens.isUnreadOnly(fallbackState)) "暂无未读通知" else "暂时没有消息通知"
+                ?: emptyStatusText("动态", fallbackState.value as String)
+            else -> (listState.value as NotificationListState).errorMessage
+                ?: if (isUnreadOnly(fallbackState)) "暂无未读通知" else "暂时没有消息通知"
         }
-        AppScreens.EmptyBlock(text)
+        EmptyBlock(text)
     }
 }

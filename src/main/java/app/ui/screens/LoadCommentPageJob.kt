@@ -6,7 +6,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 
 /** 弹幕分页加载 Job。 */
-private class LoadCommentPageJob(
+internal class LoadCommentPageJob(
     private val filter: LocalAccountState,
     private val repository: RemoteCalls,
     private val listState: LazyListState,

@@ -10,7 +10,7 @@ import app.monitor.toUserMessage
 class MarkNotificationReadCoroutine(
     private val repository: ApiRepository,
     private val authToken: String,
-    private val userInfo: UserInfo,
+    private val userInfo: LocalAccountState,
     private val notification: NotificationDto,
     private val onUnreadCountChanged: (Int) -> Unit,
     private val uiState: MutableState<NotificationUiState>
@@ -19,25 +19,25 @@ class MarkNotificationReadCoroutine(
         val readResult = runCatching {
             repository.deleteNotifications(
                 authToken,
-                userInfo.userId,
+                userInfo.token,
                 listOf(notification.id)
             )
         }
         // On success the notification leaves the local list and the server's unread count replaces
-        // the local one. pendingCount is floored at 0.
+        // the local one. The total is floored at 0.
         readResult.onSuccess { result ->
             uiState.value = uiState.value.copy(
-                notifications = uiState.value.notifications.filterNot { it.id == notification.id },
-                pendingCount = (uiState.value.pendingCount - 1).coerceAtLeast(0),
+                items = uiState.value.items.filterNot { it.id == notification.id },
+                total = (uiState.value.total - 1).coerceAtLeast(0),
                 unreadCount = result.unreadCount,
-                error = null
+                errorMessage = null
             )
             onUnreadCountChanged(result.unreadCount)
         }
         // On failure the list and counts stay unchanged and only the error is set.
         readResult.onFailure { throwable ->
             uiState.value = uiState.value.copy(
-                error = throwable.toUserMessage("删除通知失败，请稍后重试")
+                errorMessage = throwable.toUserMessage("删除通知失败，请稍后重试")
             )
         }
     }

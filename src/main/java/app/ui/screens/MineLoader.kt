@@ -18,7 +18,7 @@ class MineLoader(
   private val keywordState: MutableState<String>,
 ) {
   suspend fun CoroutineScope.load() {
-    if (!userContext.isLoggedIn() || userContext.userId.isBlank()) {
+    if (!userContext.isLoggedIn() || userContext.token.isBlank()) {
       uiState.value = AccountFeedState()
     } else {
       uiState.value = uiState.value.copy(
@@ -37,7 +37,7 @@ class MineLoader(
           20,
           "mine",
           keyword,
-          userContext.userId,
+          userContext.token,
           status = keywordState.value
         )
       }

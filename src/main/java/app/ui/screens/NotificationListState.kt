@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import com.brivivex.shop.jy.data.remote.NotificationDto
+
 /**
  * Defaults describe an empty, idle list with no error that still expects more pages.
  */

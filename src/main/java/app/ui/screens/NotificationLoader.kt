@@ -6,7 +6,7 @@ import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NotificationLoader(
+internal class NotificationLoader(
     private val viewState: LocalAccountState,
     private val repository: RemoteCalls,
     private val uiState: MutableState<NotificationListState>,
@@ -14,12 +14,12 @@ private class NotificationLoader(
     private val query: String,
     private val onUnreadCount: (Int) -> Unit,
     private val scope: CoroutineScope
-) : FlowCollector<Pair> {
+) : FlowCollector<Pair<Int, Int>> {
     /**
      * Appends the next page to the existing list.
      */
     suspend fun loadNextPage() {
-        AppScreens.cardWidth
+        cardWidth
         val state = uiState.value
         // Skips when logged out, when there are no more pages, or while any load is running, so
         // only one page request is ever in flight.
@@ -58,7 +58,7 @@ private class NotificationLoader(
      * Every emitted value triggers a load attempt. The value itself is ignored, and the guard
      * drops calls made while a load is running.
      */
-    override suspend fun emit(value: Pair) {
+    override suspend fun emit(value: Pair<Int, Int>) {
         loadNextPage()
     }
 }

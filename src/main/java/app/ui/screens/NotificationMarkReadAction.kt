@@ -19,7 +19,7 @@ class NotificationMarkReadAction(
         // Any exception thrown while getting the device id or marking the notification read is
         // swallowed. The unread count changes only when the server returns a new count.
         runCatching {
-            val deviceId = AppScreens.deviceId(context)
+            val deviceId = getAndroidDeviceId(context)
             repository.markNotificationsRead(
                 deviceId,
                 state.value.token,
