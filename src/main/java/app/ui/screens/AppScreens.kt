@@ -94,6 +94,10 @@ fun lantaTorApp() {
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
+    val filterState = remember { DialogState() }
+    val calendarState = remember { DraftState() }
+    val searchState = remember { SearchState() }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
     val userState = remember { mutableStateOf(LocalAccountState()) }
@@ -126,6 +130,9 @@ fun lantaTorApp() {
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
             DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {}, {})
         }
+        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)

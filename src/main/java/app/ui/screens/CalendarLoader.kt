@@ -7,7 +7,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CalendarDayDto
 
 class CalendarLoader(
-    private val state: CalendarState,
+    private val state: DraftState,
     private val days: MutableState<List<CalendarDayDto>>,
     private val selectedMonth: MutableIntState,
     private val isLoading: MutableState<Boolean>,

@@ -21,8 +21,8 @@ import com.brivivex.shop.jy.data.remote.CalendarDayDto
 /** One page of the calendar pager: the day's list, or a placeholder when the day has no items. */
 @Composable
 fun PagerScope.CalendarPageContent(
-    screenState: CalendarState,
-    onItemClick: (AnimeDto) -> Unit,
+    screenState: DraftState,
+    onItemClick: (AnimeCardUi) -> Unit,
     dayListState: MutableState<List<CalendarDayDto>>,
     page: Int
 ) {
@@ -30,14 +30,14 @@ fun PagerScope.CalendarPageContent(
     // placeholder instead of throwing.
     val dayData = dayListState.value.getOrNull(page)
     val rawItems = dayData?.items ?: emptyList()
-    val day = AppScreens.toRankItems(rawItems)
+    val day = toRankItems(rawItems)
     // The check runs on the converted list, so the placeholder also appears when raw items exist
     // but none convert.
     if (day.isEmpty()) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Text(
                 text = "今天暂无更新",
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 13.sp
             )
         }
@@ -55,7 +55,7 @@ fun PagerScope.CalendarPageContent(
         val verticalArrangement = Arrangement.spacedBy(12.dp)
         // Keyed on day, page and onItemClick, so the list content is rebuilt only when one of them
         // changes.
-        val content = remember(day, page, onItemClick) { LazyListContent(page, 0, day, onItemClick) }
+        val content = remember(day, page, onItemClick) { CalendarListContent(page, day, onItemClick) }
         LazyColumn(
             modifier = modifier,
             state = state,

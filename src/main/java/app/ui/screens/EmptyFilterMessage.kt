@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private object EmptyFilterMessage {
+internal object EmptyFilterMessage {
     @Composable
     fun LazyItemScope.Message() {
             // This is a full-width centred list item with 72dp of vertical padding, so it sits

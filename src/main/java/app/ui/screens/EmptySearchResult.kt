@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 /**
  * This is a stateless singleton, so one shared instance serves every empty result.
  */
-object EmptySearchResult : @Composable LazyItemScope.() -> Unit {
+object EmptySearchResult : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Text(

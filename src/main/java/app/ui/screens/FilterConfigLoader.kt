@@ -5,7 +5,7 @@ import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FilterConfigDto
 
 internal suspend fun FilterConfigLoader(
-    cache: FilterConfigCache,
+    cache: DialogState,
     requestKey: String,
     filterConfig: MutableState<FilterConfigDto?>,
     remote: RemoteCalls,

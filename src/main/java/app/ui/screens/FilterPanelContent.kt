@@ -24,16 +24,16 @@ import com.brivivex.shop.jy.data.remote.FilterConfigDto
  * Renders the filter panel inside a lazy list item. Every row reads and writes the state holders
  * passed in, so selections are shared with the caller and survive recomposition.
  */
-private class FilterPanelContent(
+internal class FilterPanelContent(
     private val categories: List<CategoryDto>,
     private val selectedCategoryId: MutableIntState,
-    private val plotFilter: MutableState<String?>,
-    private val yearFilter: MutableState<String?>,
-    private val areaFilter: MutableState<String?>,
-    private val statusFilter: MutableState<String?>,
-    private val sortFilter: MutableState<String?>,
+    private val plotFilter: MutableState<String>,
+    private val yearFilter: MutableState<String>,
+    private val areaFilter: MutableState<String>,
+    private val statusFilter: MutableState<String>,
+    private val sortFilter: MutableState<String>,
     private val categoryLoadError: MutableState<String?>,
-    private val categoryOptions: MutableState<List<FilterOption>>,
+    private val categoryOptions: MutableState<List<CategoryDto>>,
     private val filterLoadError: MutableState<String?>,
     private val filterConfig: State<FilterConfigDto?>,
 ) {
@@ -59,7 +59,7 @@ private class FilterPanelContent(
                     text = "分类加载失败，可先使用其他条件筛选",
                     fontSize = 12.sp,
                     lineHeight = 14.sp,
-                    color = AppScreens.subtitleColor,
+                    color = subtitleColor,
                 )
             }
             // Shown only when the config request failed and no config is held. A config loaded
@@ -69,12 +69,12 @@ private class FilterPanelContent(
                     text = "筛选项暂时使用本地备用",
                     fontSize = 12.sp,
                     lineHeight = 14.sp,
-                    color = AppScreens.subtitleColor,
+                    color = subtitleColor,
                 )
             }
             // The 全部 chip with id 0 always comes first, so this row is never empty, even when
             // categories is.
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "分类",
                 options = listOf(FilterOption("全部", 0)) + categories.map { FilterOption(it.name, it.id) },
                 selected = selectedCategoryId.intValue,
@@ -82,36 +82,36 @@ private class FilterPanelContent(
             )
             // Each row passes the server list, which is null while no config is held, together
             // with a local fallback list.
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "剧情",
-                options = AppScreens.buildFilterOptions(
+                options = buildFilterOptions(
                     source = filterConfig.value?.classes,
                     fallback = FilterOptions.genreOptions,
                 ),
                 selected = plotFilter.value,
                 onSelected = { plotFilter.value = it },
             )
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "年份",
-                options = AppScreens.buildFilterOptions(
+                options = buildFilterOptions(
                     source = filterConfig.value?.years,
                     fallback = FilterOptions.yearOptions,
                 ),
                 selected = yearFilter.value,
                 onSelected = { yearFilter.value = it },
             )
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "地区",
-                options = AppScreens.buildFilterOptions(
+                options = buildFilterOptions(
                     source = filterConfig.value?.areas,
                     fallback = FilterOptions.regionOptions,
                 ),
                 selected = areaFilter.value,
                 onSelected = { areaFilter.value = it },
             )
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "状态",
-                options = AppScreens.buildFilterOptions(
+                options = buildFilterOptions(
                     source = filterConfig.value?.statuses,
                     fallback = FilterOptions.statusOptions,
                 ),
@@ -119,7 +119,7 @@ private class FilterPanelContent(
                 onSelected = { statusFilter.value = it },
             )
             // Sort has no server source, so its options always come from the local sortOptions.
-            AppScreens.filterChipRow(
+            filterChipRow(
                 label = "排序",
                 options = FilterOptions.sortOptions,
                 selected = sortFilter.value,

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import com.brivivex.shop.jy.data.remote.AnimeDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,8 +20,10 @@ class FilteredPageLoader(
     private val sort: MutableState<String>,
     private val genre: MutableState<String>,
     private val year: MutableState<String>,
-    private val items: MutableState<List<AnimeCardUi>>,
+    private val items: MutableState<List<AnimeDto>>,
     private val hasMore: MutableState<Boolean>,
+    // The status filter of the first page, so later pages match it too (search has none).
+    private val status: MutableState<String>? = null,
 ) : FlowCollector<Any?> {
     private fun blankToNull(value: String): String? = value.takeUnless { it.isBlank() }
 
@@ -50,7 +53,7 @@ class FilteredPageLoader(
                 className = blankToNull(genre.value),
                 parentTypeId = null,
                 year = year.value,
-                status = null,
+                status = status?.let { blankToNull(it.value) },
             )
         }.getOrElse { throwable ->
             error.value = throwable.toUserMessage("筛选加载失败，请稍后重试")

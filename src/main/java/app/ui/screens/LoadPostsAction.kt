@@ -2,14 +2,14 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
-import com.brivivex.shop.jy.data.remote.FeedPostDto
+import com.brivivex.shop.jy.data.remote.CategoryDto
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads once. If posts already holds data, nothing is fetched.
  */
 suspend fun CoroutineScope.loadPostsAction(
-  posts: MutableState<List<FeedPostDto>>,
+  posts: MutableState<List<CategoryDto>>,
   repository: RemoteCalls,
   errorMessage: MutableState<String?>,
 ) {

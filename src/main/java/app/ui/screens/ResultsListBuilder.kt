@@ -3,21 +3,23 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.compose.Function1Adapter
+import androidx.compose.runtime.State
+import com.brivivex.shop.jy.data.remote.CategoryDto
+import com.brivivex.shop.jy.data.remote.FilterConfigDto
 
 class ResultsListBuilder(
-    private val items: List<Any?>,
-    private val filters: List<Any?>,
+    private val items: List<AnimeCardUi>,
+    private val filters: List<CategoryDto>,
     private val selectedIndex: MutableIntState,
-    private val categoryState: MutableState<Any?>,
-    private val tagState: MutableState<Any?>,
-    private val priceState: MutableState<Any?>,
-    private val ratingState: MutableState<Any?>,
-    private val sortOrderState: MutableState<Any?>,
-    private val sourceState: MutableState<Any?>,
-    private val searchState: MutableState<Any?>,
-    private val selectedItemState: MutableState<Any?>,
-    private val expandedState: MutableState<Any?>,
+    private val categoryState: MutableState<String>,
+    private val tagState: MutableState<String>,
+    private val priceState: MutableState<String>,
+    private val ratingState: MutableState<String>,
+    private val sortOrderState: MutableState<String>,
+    private val sourceState: MutableState<String?>,
+    private val searchState: MutableState<List<CategoryDto>>,
+    private val selectedItemState: MutableState<String?>,
+    private val expandedState: State<FilterConfigDto?>,
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val keyPrefix: String,
@@ -31,7 +33,7 @@ class ResultsListBuilder(
      */
     override fun invoke(p1: LazyListScope) {
         p1.item("filter_panel", "filter_panel") {
-            FilterPanelContent(
+            with(FilterPanelContent(
                 filters,
                 selectedIndex,
                 categoryState,
@@ -44,7 +46,7 @@ class ResultsListBuilder(
                 
                 selectedItemState,
                 expandedState,
-            )
+            )) { invoke() }
         }
 
         val isLoading = loadingState.value
@@ -65,17 +67,17 @@ class ResultsListBuilder(
         // The row count rounds up: 7 items give (7 + 2) / 3 = 3 rows, and 0 items give 0 rows.
         p1.items(
             count = rows,
-            key = Function1Adapter(2, keyPrefix, items),
-            contentType = A1.k(4),
+            key = { index -> "filter_" + keyPrefix + "_" + items[index * 3].id },
+            contentType = { "filter_row" },
             itemContent = { rowIndex -> ResultItemsContent(rowIndex, items, onItemClick) }
         )
 
         // The footer is added every time, even when items is empty.
         p1.item("filter_footer", "load_more") {
-            LoadMoreFooterContent(
+            LoadMoreFooter2(
                 items,
-                hasMoreState,
-                loadingMoreState,
+                isLoading = loadingMoreState,
+                hasMore = hasMoreState,
             )
         }
     }

@@ -17,7 +17,7 @@ internal object SearchErrorItem {
         Text(
             text = "搜索失败，请重试",
             modifier = Modifier.fillMaxWidth().padding(vertical = 72.dp),
-            color = textMutedColor,
+            color = subtitleColor,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
         )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
  * give identical chips, and both callbacks receive the string, not a position.
  */
 @Composable
-private fun FlowRowScope.SearchHistoryChips(
+internal fun FlowRowScope.SearchHistoryChips(
     items: List<String>,
     onItemClick: (String) -> Unit,
     onDelete: (String) -> Unit
@@ -35,7 +35,7 @@ private fun FlowRowScope.SearchHistoryChips(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(15.dp))
-                .background(AppScreenColors.backgroundColor)
+                .background(backgroundColor)
                 .clickable { onItemClick(value) }
                 .padding(start = 12.dp, top = 7.dp, end = 8.dp, bottom = 7.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -43,7 +43,7 @@ private fun FlowRowScope.SearchHistoryChips(
             // A long history entry stays on one line and ends in an ellipsis.
             Text(
                 text = value,
-                color = AppScreenColors.titleColor,
+                color = titleColor,
                 fontSize = 13.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -54,7 +54,7 @@ private fun FlowRowScope.SearchHistoryChips(
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = "删除",
-                tint = AppScreenColors.subtitleColor,
+                tint = subtitleColor,
                 modifier = Modifier
                     .size(14.dp)
                     .clickable { onDelete(value) }

@@ -6,13 +6,14 @@ import androidx.compose.runtime.MutableState
 
 import app.lantator.remote.RemoteCalls as AnimeRepository
 
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AnimeDto
 
 /**
  * Runs a fresh search starting from page 1. Each call replaces the results rather than appending
  * to them.
  */
-private class SearchLoader(
+internal class SearchLoader(
     private val queryHolder: SearchState,
     private val listState: LazyListState,
     private val queryInput: MutableState<String>,
@@ -56,7 +57,7 @@ private class SearchLoader(
             // A failure leaves page 0 with hasMore false.
             pageState.intValue = 0
             hasMore.value = false
-            errorMessage.value = throwable.toErrorMessage("搜索失败，请稍后重试")
+            errorMessage.value = throwable.toUserMessage("搜索失败，请稍后重试")
         }
         // runCatching keeps the request's exception from escaping, so loading is reset after both
         // outcomes.

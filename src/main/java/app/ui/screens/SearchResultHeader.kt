@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  * An object is enough because the header holds no state. The full-width white background makes the
  * title read as one band across the list.
  */
-private object SearchResultHeader : @Composable (LazyItemScope) -> Unit {
+internal object SearchResultHeader : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(scope: LazyItemScope) { Text("搜索结果", Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 10.dp), color = PinkDeep, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
+    override fun invoke(scope: LazyItemScope) { Text("搜索结果", Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 10.dp), color = accentColor, fontSize = 15.sp, fontWeight = FontWeight.Bold) }
 }

@@ -6,13 +6,14 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
+import com.brivivex.shop.jy.data.remote.AnimeDto
 
 internal class SearchState {
     val listState = LazyListState()
     var queryField by mutableStateOf(TextFieldValue(""))
     var query by mutableStateOf("")
     var selectedItem by mutableStateOf<List<String>>(emptyList())
-    var filter by mutableStateOf<List<String>>(emptyList())
+    var filter by mutableStateOf<List<AnimeDto>>(emptyList())
     var scrollIndex by mutableIntStateOf(0)
 
     var showHistory by mutableStateOf(true)

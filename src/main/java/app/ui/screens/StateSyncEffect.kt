@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import com.brivivex.shop.jy.data.remote.AnimeDto
 
-private suspend inline fun StateSyncEffect(
+internal suspend inline fun StateSyncEffect(
     dialogState: DialogState,
     key: String,
     listState: LazyListState,
