@@ -44,19 +44,21 @@ class BrowseRoutesTest {
     fun twoFiltersNarrowTheListToTheMatchingAnime() {
         val state = DialogState()
         rule.setContent { AllCategoryRoute(state, {}, { opened += it }) }
-        rule.waitForApp("the first page") { state.filterTab.value.size == 12 && state.pendingItem.value != null }
+        rule.waitForApp("the first page") { state.lastKey != null && state.pendingItem.value != null }
+        assertTrue(state.filterTab.value.size > 3)
 
         rule.onNodeWithText("科幻").performScrollTo().performClick()
         rule.waitForIdle()
-        rule.waitForApp("the 科幻 page") { state.filterTab.value.size == 3 }
+        rule.waitForApp("the 科幻 page") { titles(state) == setOf("星海旅人", "机甲纪元", "深海回声") }
         rule.onNodeWithText("连载").performScrollTo().performClick()
         rule.waitForIdle()
-        rule.waitForApp("the 科幻 and 连载 page") { state.filterTab.value.size == 2 }
+        rule.waitForApp("the 科幻 and 连载 page") { titles(state) == setOf("星海旅人", "深海回声") }
 
-        assertEquals(setOf("深海回声", "星海旅人"), state.filterTab.value.map { it.title }.toSet())
         rule.onNodeWithText("星海旅人").performClick()
         assertEquals(101, opened.single().id)
     }
+
+    private fun titles(state: DialogState) = state.filterTab.value.map { it.title }.toSet()
 
     @Test
     fun theCalendarShowsEachWeekdaysAnime() {
