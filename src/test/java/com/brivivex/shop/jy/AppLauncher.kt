@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
@@ -33,15 +34,23 @@ class AppLauncher {
     @Test
     fun launch() {
         for (text in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-            rule.waitForIdle()
-            rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
+            // Taps the first node showing the text, else the first control described so (an icon),
+            // letting time pass for up to 10 s while neither has shown up yet (a list still loading).
+            val until = System.currentTimeMillis() + 10_000
+            while (true) {
+                rule.waitForIdle()
+                val byText = rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true)
+                val target = if (byText.fetchSemanticsNodes().isNotEmpty()) byText
+                    else rule.onAllNodesWithContentDescription(text, substring = true, useUnmergedTree = true)
+                if (target.fetchSemanticsNodes().isNotEmpty() || System.currentTimeMillis() > until) {
+                    target[0].performClick()
+                    break
+                }
+                passTime()
+            }
         }
         // Time passes as on a device, for the main looper (ads, handlers) and Compose (delays, animations).
-        repeat((System.getProperty("settle", "1000").toLong() / 50).toInt()) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            rule.mainClock.advanceTimeBy(50)
-        }
+        repeat((System.getProperty("settle", "1000").toLong() / 50).toInt()) { passTime() }
         rule.waitForIdle()
         val texts = mutableListOf<String>()
         fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
@@ -65,5 +74,11 @@ class AppLauncher {
         out.parentFile?.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SCREENSHOT: ${out.absolutePath}")
+    }
+
+    private fun passTime() {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        rule.mainClock.advanceTimeBy(50)
     }
 }
