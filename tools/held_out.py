@@ -9,6 +9,9 @@ import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 held = set(l.strip() for l in open("held-out.txt") if l.strip()) if "--keep" in sys.argv else set()
+# Only the first commit's files may be held out; an error in any other file must be mended.
+first = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", "2f093e73fbb0f7cec0430184a308efef28e538f1", "src/main/java"],
+                           capture_output=True, text=True).stdout.replace("src/main/java/", "").split())
 mvn = ["mvn", "-B", "-q", "compile", "-pl", "app", "-am"] + (["-o"] if "-o" in sys.argv else [])
 while True:
     open("held-out.txt", "w").write("".join(f + "\n" for f in sorted(held)))
@@ -16,7 +19,7 @@ while True:
     out = r.stdout + r.stderr
     if r.returncode == 0:
         break
-    bad = {f for f in re.findall(r"kept-src/([^:\s\]]+\.(?:kt|java))", out) if os.path.exists("src/main/java/" + f)}
+    bad = {f for f in re.findall(r"kept-src/([^:\s\]]+\.(?:kt|java))", out) if f in first}
     if not bad - held:
         sys.exit(out[-4000:] + "\nfailed outside the first commit's files (above)")
     held |= bad
