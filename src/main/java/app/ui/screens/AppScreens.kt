@@ -123,6 +123,10 @@ fun lantaTorApp() {
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
     val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
+    val filterState = remember { DialogState() }
+    val calendarState = remember { DraftState() }
+    val searchState = remember { SearchState() }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
@@ -144,8 +148,9 @@ fun lantaTorApp() {
             // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
-                // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
-                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, { openAccountPage(MinePage.Notifications) })
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList,
+                    { route.value = CommunityScreen.Profile }, { route.value = CommunityScreen.Chat }, { route.value = CommunityScreen.History }, unreadCount.intValue,
+                    { openAccountPage(MinePage.Notifications) })
                 1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
@@ -176,6 +181,9 @@ fun lantaTorApp() {
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
                 { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
+        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Activity -> if (minePage.value in accountCommunityPages) {
             AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
         } else MineManagePage(
