@@ -365,7 +365,7 @@ public final class StandInServer {
             case "/feed/topics": return topics(q);
             case "/feed/media/upload": return upload(ex, body, base, null);
             case "/feedback": return feedback(json(body));
-            case "/sync/status": return syncStatus(viewerUser(q.get("token")));
+            case "/sync/status": return syncStatus(viewerUser(q.get("token")), q.get("token"));
             case "/sync/upload": return syncUpload(json(body));
             default: break;
         }
@@ -1075,8 +1075,9 @@ public final class StandInServer {
         return map("id", a.id, "enabled", set.contains(a.id), "count", count(relation, a.id));
     }
 
-    private Object syncStatus(User u) {
-        if (u == null) throw new Refusal(401, "请先登录");
+    private Object syncStatus(User u, String token) {
+        // A token the server doesn't know (issued before a restart) has expired; the app logs out on it.
+        if (u == null) throw new Refusal(401, token == null || token.isBlank() ? "请先登录" : "login expired");
         return syncStatus(u, map("favorites", 0, "likes", 0, "histories", 0));
     }
 

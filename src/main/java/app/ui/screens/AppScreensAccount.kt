@@ -159,7 +159,8 @@ fun buildSyncUploadRequest(
     token = account.value.token,
     favoriteIds = loginTarget.value.map { it.anime.id },
     likeIds = countTarget.value.toList(),
-    histories = favoriteTarget.value.map { SyncHistoryItemDto(it.anime.id, it.episodeId, it.positionMs, it.durationMs, it.updatedAt) },
+    // The server keeps times in seconds (applyRemoteStatus scales its answer back to milliseconds).
+    histories = favoriteTarget.value.map { SyncHistoryItemDto(it.anime.id, it.episodeId, it.positionMs, it.durationMs, it.updatedAt / 1000) },
     removedFavoriteIds = syncTarget.getFavoriteIds(),
     removedLikeIds = syncTarget.getLikeIds(),
     removedHistoryEpisodeIds = syncTarget.getHistoryEpisodeIds()
