@@ -15,9 +15,9 @@ class AccountSyncAction(
     private val repo: RemoteCalls,
     private val context: Context,
     private val syncStore: SyncRepository,
-    private val settingsState: MutableState<SettingsState>,
+    private val settingsState: MutableState<AppSettingsState>,
     private val scope: CoroutineScope,
-    private val errorMessageState: MutableState<String?>,
+    private val errorMessageState: MutableState<String>,
     private val loggedOutState: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -111,6 +111,11 @@ fun lantaTorApp() {
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
+    // True while a sync of the library runs (after a login, or from the settings page). Each new token
+    // refreshes the account from /sync/status (VIP state, the server's library, the unread count); a
+    // token the server no longer knows logs out.
+    val syncing = remember { mutableStateOf(false) }
+    LaunchedEffect(userState.value.token) { AccountSyncAction(userState, unreadCount, RemoteCalls(), context, syncRepository, settings, this, message, loginDialog)(this) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
@@ -169,12 +174,12 @@ fun lantaTorApp() {
         }
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }, syncing
         )
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
-    AccountLoginDialog(loginDialog, userState, syncRepository, remember { mutableStateOf(false) }, message, appConfig.value?.vip ?: VipConfigDto())
+    AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -34,6 +34,7 @@ import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,11 +44,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import app.lantator.remote.RemoteCalls
 
 // ---- The mine tab
 
@@ -231,7 +234,9 @@ object MinePage {
 
 /**
  * A manage page opened from the mine tab: follows, history (remove one, clear all), likes, the
- * settings page or the account page. Lists come from [syncRepository] and change it at once.
+ * settings page or the account page. Lists come from [syncRepository] and change it at once;
+ * [syncing] is true while a sync of them runs. The account page refreshes the account (its VIP
+ * state) from /sync/status.
  */
 @Composable
 fun MineManagePage(
@@ -244,7 +249,8 @@ fun MineManagePage(
     onBack: () -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
-    onLogin: () -> Unit
+    onLogin: () -> Unit,
+    syncing: MutableState<Boolean>
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -282,10 +288,12 @@ fun MineManagePage(
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
-                settingsPage(settings, onSettingsChange, message)
+                settingsPage(settings, onSettingsChange, message) { manualSyncItem(syncRepository, userState, syncing, message) }
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}
+                val context = LocalContext.current
+                LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) syncAccountAction(RemoteCalls(), context, userState.value.token, userState) }
                 AccountPanel(message.value, userState.value, onLogin, { userState.value = it }, { message.value = it }, {})
             }
         }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Speed
@@ -79,11 +80,11 @@ fun nearestPlaybackSpeed(value: Float): Float = playbackSpeeds.minBy { abs(it - 
 
 /**
  * The settings page of the mine tab's manage pages: the message row, the cache card and the
- * community switches. Each switch hands [onSettingsChange] a changed copy of [settings]; the
+ * community switches, then [syncItem]. Each switch hands [onSettingsChange] a changed copy of [settings]; the
  * caller keeps and saves it (CommentBlockHandler(context, settingsState, unreadCount)).
  */
 @Composable
-fun settingsPage(settings: AppSettingsState, onSettingsChange: (AppSettingsState) -> Unit, message: MutableState<String>) {
+fun settingsPage(settings: AppSettingsState, onSettingsChange: (AppSettingsState) -> Unit, message: MutableState<String>, syncItem: @Composable LazyItemScope.() -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // The same keys as SettingsListContent's rows.
@@ -97,6 +98,8 @@ fun settingsPage(settings: AppSettingsState, onSettingsChange: (AppSettingsState
             mineSectionHeader("社区设置", 2)
             settingsCard { SettingsCardContent2(settings, onSettingsChange) }
         }
+        // The library's counts and the manual sync (manualSyncItem), where the page has them.
+        item(key = "settings_sync") { syncItem() }
     }
 }
 

@@ -15,7 +15,7 @@ suspend fun CoroutineScope.syncAccountAction(
   accountState: MutableState<LocalAccountState>,
 ) {
   runCatching {
-    repository.syncStatus(context.getAndroidDeviceId(), accountId)
+    repository.syncStatus(getAndroidDeviceId(context), accountId)
   }.onSuccess { status ->
     if (accountState.value.token == accountId) {
       status.user?.let { applyAccountUser(accountState, context, it) }
