@@ -11,12 +11,12 @@ internal suspend fun cacheSyncContinuation(
     val now = startTime
     // Inserts run in list order; one that throws skips all later inserts.
     for (anime in firstList) {
-        repository.dao.insertFollowAnime(toDisplayItem(anime, now, now))
+        repository.dao.insertFollowAnime(anime.toEntity(now, now))
     }
     for (anime in secondList) {
-        repository.dao.insertReaction(toEpisodeItem(anime, true, now))
+        repository.dao.applyLikePreference(anime.toEpisodeItem(true, now))
     }
     for (record in thirdList) {
-        repository.dao.insertWatchHistory(toCommentUiItem(record, now))
+        repository.saveHistoryItem(record, now)
     }
 }

@@ -260,4 +260,10 @@ class SyncRepository(context: Context) {
             dao.applyLikePreference(anime.toEpisodeItem(liked = newLiked, timestamp = now))
         }
     }
+
+    companion object {
+        // The migration as a static call on its receiver, the form ResultContinuation resumes it in.
+        @JvmStatic
+        suspend fun migrateLegacyData(repository: SyncRepository) = repository.migrateLegacyData()
+    }
 }
