@@ -37,7 +37,7 @@ public final  class DiagnosticCheck {
    @Override
    public int hashCode() {
       // Uses the same three fields as equals, so equal checks share a hash code.
-      int partial = androidx.compose.animation.b.d(this.name.hashCode() * 31, 31, this.description);
+      int partial = (this.name.hashCode() * 31 + this.description.hashCode()) * 31;
       return this.block.hashCode() + partial;
    }
 

@@ -33,7 +33,7 @@ fun LazyItemScope.DiagnosticsHeaderItem(
     viewModel: LocalAccountState,
     target: String,
     lastCheckTime: MutableState<String>,
-    results: MutableState<List<DiagnosticResult>>,
+    results: MutableState<List<DiagnosticItem>>,
     passCount: Int,
     failCount: Int,
     repository: RemoteCalls,
@@ -47,7 +47,7 @@ fun LazyItemScope.DiagnosticsHeaderItem(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 10.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(AppScreens.BackgroundColor)
+            .background(backgroundColor)
             .padding(14.dp),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -57,13 +57,13 @@ fun LazyItemScope.DiagnosticsHeaderItem(
             // weight(1f) gives the title column the leftover width, which keeps the retest button
             // at the right end.
             Column(verticalArrangement = Arrangement.Top, modifier = Modifier.weight(1f), horizontalAlignment = Alignment.Start) {
-                Text("接口诊断", color = AppScreens.TitleColor, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+                Text("接口诊断", color = titleColor, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                 Spacer(modifier = Modifier.height(3.dp))
                 // A blank lastCheckTime is treated as never checked, so a hint that only read-only
                 // endpoints are probed shows instead.
                 Text(
                     if (lastCheckTime.value.isBlank()) "检测核心只读接口，不会修改数据" else "上次检测 ${lastCheckTime.value}",
-                    color = AppScreens.SubtitleColor,
+                    color = subtitleColor,
                     fontSize = 12.sp,
                     lineHeight = 15.sp,
                 )
@@ -77,22 +77,22 @@ fun LazyItemScope.DiagnosticsHeaderItem(
             // while a check runs, so checks cannot overlap.
             Text(
                 if (checking.value) "检测中" else "重新检测",
-                color = if (!checking.value) AppScreens.AccentColor else AppScreens.SubtitleColor,
+                color = if (!checking.value) accentColor else subtitleColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier
                     .clip(RoundedCornerShape(16.dp))
-                    .background((if (checking.value) AppScreens.BorderColor else AppScreens.AccentColor).copy(alpha = if (checking.value) 0.55f else 0.1f))
+                    .background((if (checking.value) borderColor else accentColor).copy(alpha = if (checking.value) 0.55f else 0.1f))
                     .clickable(enabled = !checking.value, onClick = onRetest)
                     .padding(horizontal = 11.dp, vertical = 7.dp),
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-            diagnosticMiniStat("通过", passCount.toString(), AppScreens.DarkColor, Modifier.weight(1f))
-            diagnosticMiniStat("异常", failCount.toString(), AppScreens.AccentColor, Modifier.weight(1f))
+            diagnosticMiniStat("通过", passCount.toString(), titleColor, Modifier.weight(1f))
+            diagnosticMiniStat("异常", failCount.toString(), accentColor, Modifier.weight(1f))
             // The total is the size of results, not the sum of passCount and failCount.
-            diagnosticMiniStat("总项", results.value.size.toString(), AppScreens.AccentBlue, Modifier.weight(1f))
+            diagnosticMiniStat("总项", results.value.size.toString(), accentBlue, Modifier.weight(1f))
         }
     }
 }

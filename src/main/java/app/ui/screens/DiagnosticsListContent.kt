@@ -11,8 +11,8 @@ class DiagnosticsListContent(
     val scope: CoroutineScope,
     val settings: LocalAccountState,
     val tag: String,
-    val selectedState: MutableState<Any?>,
-    val itemsState: MutableState<List<Any?>>,
+    val selectedState: MutableState<String>,
+    val itemsState: MutableState<List<DiagnosticItem>>,
     val dataSource: RemoteCalls,
     val firstIndex: Int,
     val count: Int,
@@ -24,32 +24,28 @@ class DiagnosticsListContent(
         listScope.item(
             key = "diagnostics_summary",
             content =
-                composableLambdaInstance(
-                    -626210651,
-                    true,
+                {
                     DiagnosticsHeaderItem(
                         expandedState,
-                        scope,
                         settings,
                         tag,
                         selectedState,
                         itemsState,
-                        dataSource,
                         firstIndex,
                         count,
-                    ),
-                ),
+                        dataSource,
+                        scope,
+                    )
+                },
         )
         // The list is read once so the count, key lookup, type lookup and row content all index
         // the same list, even if itemsState changes.
         val entries = itemsState.value
-        val keySelector = DiagnosticsItemSelector(1)
-        val typeSelector = DiagnosticsItemSelector(2)
         listScope.items(
             entries.size,
-            ListIndexAdapter(11, keySelector, entries),
-            ListIndexAdapter(12, typeSelector, entries),
-            composableLambdaInstance(-632812321, true, DiagnosticsRowItem(entries, 0)),
+            { entries[it].id },
+            { "diagnostic_item" },
+            { DiagnosticResultRow(entries[it]) },
         )
     }
 }

@@ -5,21 +5,21 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.RefreshFeedsSuspend(
-    current: LocalAccountState, isRefreshing: MutableState<Boolean>, diagnosticResults: MutableState<List<DiagnosticItem>>, repository: AnimeRepository, activeAccountId: String?, lastHealthCheckTime: MutableState<String?>,
+    current: LocalAccountState, isRefreshing: MutableState<Boolean>, diagnosticResults: MutableState<List<DiagnosticItem>>, repository: AnimeRepository, activeAccountId: String?, lastHealthCheckTime: MutableState<String>,
 ) {
     isRefreshing.value = true
     // Every check is listed as Idle before any runs, so the list has its full length from the
     // start.
-    diagnosticResults.value = AppScreens.toRankItems(current.isVip).map { DiagnosticItem(it.name, it.description, FeedStatus.Idle) }
+    diagnosticResults.value = toRankItems(current.isVip).map { DiagnosticItem(it.name, it.description, FeedStatus.Idle) }
     val results = mutableListOf<DiagnosticItem>()
     // toRankItems is called a second time here. Results replace entries by index, so both calls
     // must yield the same checks in the same order.
-    AppScreens.toRankItems(current.isVip).forEach { feed ->
+    toRankItems(current.isVip).forEach { feed ->
         val start = System.currentTimeMillis()
         // Checks run one after another. A thrown error becomes a Failed item instead of stopping
         // the rest, and elapsed time is recorded either way.
         val item = runCatching {
-            val msg = feed.block(repository, activeAccountId, current.token)
+            val msg = @Suppress("UNCHECKED_CAST") (feed.block as suspend (AnimeRepository, String?, String) -> String)(repository, activeAccountId, current.token)
             val safeMsg = if (msg.isBlank()) "正常" else msg
             DiagnosticItem(feed.name, feed.description, FeedStatus.Success, System.currentTimeMillis() - start, safeMsg)
         }.getOrElse { error ->

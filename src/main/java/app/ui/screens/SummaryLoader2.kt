@@ -2,7 +2,7 @@ package app.ui.screens
 
 import app.lantator.remote.RemoteCalls
 
-private class SummaryLoader2(private val variant: Int) {
+internal class SummaryLoader2(private val variant: Int) {
     /**
      * Variant 0 reports how many items the first page of five recommended feed items holds. Any
      * other variant reports the sync counts.

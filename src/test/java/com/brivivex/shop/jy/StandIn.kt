@@ -1,5 +1,6 @@
 package com.brivivex.shop.jy
 
+import java.net.URI
 import standin.StandInServer
 
 /**
@@ -7,7 +8,22 @@ import standin.StandInServer
  * ApiClient pointed at it. Touch [server] before anything first uses ApiClient.api.
  */
 object StandIn {
-    val server: StandInServer by lazy {
-        StandInServer.start(0).also { System.setProperty("lantator.api.baseUrl", it.baseUrl()) }
+    private var running: StandInServer? = null
+
+    val server: StandInServer
+        @Synchronized get() = running ?: StandInServer.start(0).also {
+            running = it
+            System.setProperty("lantator.api.baseUrl", it.baseUrl())
+        }
+
+    /** Runs [block] while the server is down, then starts a fresh one (seed state) on the same port. */
+    fun whileStopped(block: () -> Unit) {
+        val port = URI(server.baseUrl()).port
+        server.stop()
+        try {
+            block()
+        } finally {
+            running = StandInServer.start(port)
+        }
     }
 }
