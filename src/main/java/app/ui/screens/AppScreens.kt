@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.IntSize
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.AdConfigDto
 import com.brivivex.shop.jy.data.remote.AppConfigDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
@@ -93,6 +94,13 @@ fun lantaTorApp() {
     // The rank tab's page and period, held here so that leaving the tab keeps them.
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
+    // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
+    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    val communityState = remember { ScreenState() }
+    val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
+    val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
+    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
+    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
@@ -113,7 +121,7 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 0 -> {}
-                1 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
@@ -124,7 +132,12 @@ fun lantaTorApp() {
         // The player (Articles), the offline sheet and the anime circle set their routes here once
         // their pages stand.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
-            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {}, {})
+            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {},
+                { openCircle(CommunityAnimeCircleState(it)) })
+        }
+        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
+                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
         else -> {}
     }
