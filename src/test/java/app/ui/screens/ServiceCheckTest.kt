@@ -33,11 +33,12 @@ class ServiceCheckTest {
     @Test
     fun eachCheckShowsWhatTheServerAnswered() {
         val categories = runBlocking { RemoteCalls().categories() }.size
+        val feed = runBlocking { RemoteCalls().feedListDefault(1, 5, "recommend", "test-device") }.items.size
         rule.setContent { DiagnosticsPage(LocalAccountState(), "test-device") }
         waitFor("上次检测")
         rule.onNodeWithText("分类 $categories 个").assertExists()
         showRow("社区动态")
-        rule.onNodeWithText("返回 3 条").assertExists()
+        rule.onNodeWithText("返回 $feed 条").assertExists()
         // A guest gets the eight public checks, all passed; the sync check is a VIP's.
         showRow("diagnostics_summary")
         rule.onNodeWithText("通过").assertExists()
