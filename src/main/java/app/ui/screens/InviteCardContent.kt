@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 
-private class InviteCardContent(
+internal class InviteCardContent(
     private val user: LocalAccountState,
     private val config: VipConfigDto,
     private val context: Context

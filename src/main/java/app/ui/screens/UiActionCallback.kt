@@ -2,15 +2,10 @@ package app.ui.screens
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 
@@ -38,19 +33,19 @@ internal class UiActionCallback(
     constructor(second: Any?, third: Any?, first: Any?, kind: Int, marker: Boolean) : this(kind, first, second, third)
 
     override fun invoke(): Any? {
-        // Any kind outside 0–8 falls through to the last branch, which casts second to
+        // Any kind outside 0–7 falls through to the last branch, which casts second to
         // LifecycleOwner and third to Lifecycle.State.
         when (kind) {
             // Sets second before calling first and sets third after it, so the callback runs with
             // second already true.
             0 -> { (second as MutableState<Boolean>).value = true; @Suppress("UNCHECKED_CAST") (first as () -> Unit).invoke(); (third as MutableState<Boolean>).value = true }
-            1 -> { AppScreens.markNoticeShown(first as Context, third as HomeNoticeDto); (second as MutableState<Any?>).value = null }
+            1 -> { markNoticeShown(first as Context, third as HomeNoticeDto); (second as MutableState<Any?>).value = null }
             2 -> { (second as MutableState<Any?>).value = null; (third as MutableState<Boolean>).value = false; (first as MutableIntState).intValue += 1 }
             // Stores the current time under splash_last_shown, where apply writes asynchronously,
             // then clears the shown item and hides it.
             3 -> { val now = System.currentTimeMillis(); val sp = (first as Context).getSharedPreferences("kanfan_ads", Context.MODE_PRIVATE); sp.edit().putLong("splash_last_shown", now).apply(); (second as MutableState<Any?>).value = null; (third as MutableState<Boolean>).value = false }
             // Sets the flag only for History with a non-empty list, and otherwise changes nothing.
-            4 -> if (first == CheckoutState.History && (third as List<*>).isNotEmpty()) (second as MutableState<Boolean>).value = true
+            4 -> if (first == "history" && (third as List<*>).isNotEmpty()) (second as MutableState<Boolean>).value = true
             5 -> { (second as MutableState<String>).value = "reset"; (third as MutableState<String>).value = ""; (first as MutableState<String>).value = "" }
             6 -> if ((second as LocalAccountState).hasToken()) (first as () -> Unit).invoke() else (third as () -> Unit).invoke()
             // Reward days appear in the text only when positive, while zero or a negative value
@@ -73,10 +68,9 @@ internal class UiActionCallback(
                     .putExtra(Intent.EXTRA_TEXT, shareText)
                 (first as Context).startActivity(Intent.createChooser(intent, "分享邀请"))
             }
-            8 -> return OperationKt.a(first as Anchor, second as SlotWriter, third as OperationErrorContext)
-            else -> return DropUnlessLifecycleKt.a((second as LifecycleOwner), (third as Lifecycle.State), @Suppress("UNCHECKED_CAST") (first as () -> Unit))
+            else -> if ((second as LifecycleOwner).lifecycle.currentState.isAtLeast(third as Lifecycle.State)) @Suppress("UNCHECKED_CAST") (first as () -> Unit)()
         }
-        // Kinds 0–7 return Unit, and only kind 8 and the last branch return their call result.
+        // Every kind returns Unit; the last branch runs first only while the lifecycle is at least third.
         return Unit
     }
 }
