@@ -7,7 +7,7 @@
  *
  * Run (README): java -cp stubs/server:<gson jar> stubs/server/standin/StandInServer.java [port] [config.json ...]
  * (each JSON file replaces the /config sections it names, e.g. stubs/server/config-ads-on.json).
- * Tests: StandInServer.start(0) on a free port, then baseUrl(), emailCode(email) and setConfig(section, json).
+ * Tests: StandInServer.start(0) on a free port, then baseUrl(), emailCode(email), setConfig(section, json) and feedback().
  */
 package standin;
 
@@ -174,6 +174,9 @@ public final class StandInServer {
     }
 
     public void stop() { http.stop(0); }
+
+    /** The feedback received so far, oldest first (what the app sent, as the server stored it). */
+    public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
     /**
      * Replaces one section of /config ("ads", "homeNotice", ...) with the given JSON object; null puts

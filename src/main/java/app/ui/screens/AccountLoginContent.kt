@@ -487,7 +487,7 @@ private fun AccountPill(
 }
 
 @Composable
-private fun AccountInputField(
+fun AccountInputField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -640,7 +640,7 @@ private fun AccountSyncHint(mode: String) {
 }
 
 @Composable
-private fun AccountPrimaryButton(
+fun AccountPrimaryButton(
     text: String,
     enabled: Boolean,
     loading: Boolean,

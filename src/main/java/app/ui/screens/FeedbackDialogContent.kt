@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
  * the description passes validation.
  */
 @Composable
-private fun FeedbackDialogContent(
+internal fun FeedbackDialogContent(
     content: MutableState<String>,
     description: MutableState<String>,
     errorMessage: MutableState<String>,
@@ -106,14 +106,14 @@ private fun FeedbackDialogContent(
             modifier = Modifier.fillMaxWidth().height(132.dp),
             textStyle = TextStyle(color = titleColor, fontSize = 14.sp, fontWeight = FontWeight.Medium, lineHeight = 19.sp),
             cursorBrush = SolidColor(accentColor),
-            decorationBox = { innerTextField -> FeedbackPlaceholder(description, innerTextField) }
+            decorationBox = { innerTextField -> FeedbackPlaceholder(description)(innerTextField) }
         )
         Spacer(Modifier.height(8.dp))
-        accountInputField(
+        AccountInputField(
             value = contact.value,
             onValueChange = { contact.value = it },
             label = "联系方式，可选",
-            icon = Icons.Filled.Person,
+            leadingIcon = Icons.Filled.Person,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = {

@@ -32,7 +32,7 @@ fun FeedbackPlaceholder(
         if (descriptionState.value.isBlank()) {
             Text(
                 "请描述你遇到的问题或建议。比如：在哪个页面、做了什么操作、出现了什么异常。",
-                color = SecondaryTextColor,
+                color = subtitleColor,
                 fontSize = 13.sp,
                 lineHeight = 18.sp
             )

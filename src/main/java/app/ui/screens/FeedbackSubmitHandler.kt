@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
  * Lets feedback submission be passed as a (type, content, contact, onComplete) function. Each call
  * launches its own coroutine in scope.
  */
-private class FeedbackSubmitHandler(
+internal class FeedbackSubmitHandler(
     private val scope: CoroutineScope,
     private val repository: RemoteCalls,
     private val uid: String,
     private val store: LocalAccountState,
-    private val submitting: MutableState<Boolean>,
+    private val submitting: MutableState<String>,
 ) : (String, String, String, (Boolean, String) -> Unit) -> Unit {
     override operator fun invoke(
         type: String,
@@ -24,14 +24,14 @@ private class FeedbackSubmitHandler(
     ) {
         scope.launch {
             FeedbackSubmitter(
-                repository = repository,
-                uid = uid,
-                type = type,
-                content = content,
-                contact = contact,
-                store = store,
-                callback = onComplete,
-                submitting = submitting,
+                repository,
+                uid,
+                type,
+                content,
+                contact,
+                store,
+                onComplete,
+                submitting,
             )
         }
     }

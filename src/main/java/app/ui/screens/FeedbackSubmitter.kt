@@ -13,7 +13,7 @@ suspend fun FeedbackSubmitter(
     content: String,
     deviceInfo: LocalAccountState,
     onResult: (Boolean, String) -> Unit,
-    resultMessage: MutableState<String?>
+    resultMessage: MutableState<String>
 ) {
     // Any exception from postFeedback is caught and reported through onResult(false, …) with a
     // fallback message instead of propagating.
@@ -26,7 +26,7 @@ suspend fun FeedbackSubmitter(
                 content,
                 "settings",
                 deviceInfo.userId,
-                deviceInfo.displayName,
+                deviceInfo.getDisplayName(),
                 deviceInfo.token,
                 appVersion = "1.0.0"
             )
