@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class TripleRowItems(
+internal class TripleRowItems(
     val variant: Int,
     val items: List<AnimeInfo>,
     val onClick: (AnimeInfo) -> Unit,

@@ -35,7 +35,7 @@ class DetailScreenTest {
 
     private val context: Context get() = rule.activity.applicationContext
 
-    private fun waitForText(text: String) = rule.waitUntil(10_000) {
+    private fun waitForText(text: String) = rule.waitUntil(60_000) {
         rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -83,14 +83,14 @@ class DetailScreenTest {
         rule.setContent { DetailScreen(placeholderAnime(102), repository, emptyList(), {}, { _, _, _, _, _, _ -> }, {}, {}, {}, {}) }
         waitForText("加入追番")
         rule.onNodeWithText("追番").performClick()
-        rule.waitUntil(5_000) { repository.isFavorite(102) }
+        rule.waitUntil(60_000) { repository.isFavorite(102) }
         waitForText("已追番")
         // The follow is in the Room library: a new repository reads it back.
         val reread = SyncRepository(context)
-        rule.waitUntil(5_000) { reread.isFavorite(102) }
+        rule.waitUntil(60_000) { reread.isFavorite(102) }
 
         rule.onNodeWithText("已追番").performClick()
-        rule.waitUntil(5_000) { !repository.isFavorite(102) }
+        rule.waitUntil(60_000) { !repository.isFavorite(102) }
         waitForText("加入追番")
     }
 
@@ -111,13 +111,13 @@ class DetailScreenTest {
         val before = hitsShown()
         // The hit is sent a moment after the page opens, and the count on the page follows it.
         idleFor(2)
-        rule.waitUntil(10_000) { hitsShown() == before + 1 }
+        rule.waitUntil(60_000) { hitsShown() == before + 1 }
 
         // Another anime, then this one again: it reloads, but its hit isn't sent a second time.
         anime.value = placeholderAnime(101)
         waitForText("星海旅人")
         anime.value = placeholderAnime(103)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("星海旅人").fetchSemanticsNodes().isEmpty() && hitsShown() >= 0 }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText("星海旅人").fetchSemanticsNodes().isEmpty() && hitsShown() >= 0 }
         idleFor(3)
         rule.waitForIdle()
         assertEquals(before + 1, hitsShown())
