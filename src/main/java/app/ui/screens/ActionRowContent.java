@@ -32,12 +32,12 @@ public final class ActionRowContent implements Function2 {
                 // Bit 0 forces recomposition. The incoming changed value is read only to check
                 // that it is an Integer.
                 AppScreens.accountModeSwitch(this.text, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 AppScreens.feedbackTypeSelector(this.text, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -110,6 +110,7 @@ fun lantaTorApp() {
     val minePage = remember { mutableStateOf(MinePage.Follows) }
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
+    val feedbackOpen = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
@@ -151,7 +152,7 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -169,12 +170,14 @@ fun lantaTorApp() {
         }
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
         )
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     AccountLoginDialog(loginDialog, userState, syncRepository, remember { mutableStateOf(false) }, message, appConfig.value?.vip ?: VipConfigDto())
+    FeedbackOverlay(feedbackOpen, userState, message)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

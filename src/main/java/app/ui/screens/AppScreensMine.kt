@@ -47,7 +47,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 // ---- The mine tab
 
@@ -227,6 +229,8 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Vip = "vip"
+    const val Diagnostics = "diagnostics"
 }
 
 /**
@@ -244,7 +248,10 @@ fun MineManagePage(
     onBack: () -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
-    onLogin: () -> Unit
+    onLogin: () -> Unit,
+    vipConfig: VipConfigDto,
+    onOpenPage: (String) -> Unit,
+    feedbackOpen: MutableState<Boolean>
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -282,7 +289,15 @@ fun MineManagePage(
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
-                settingsPage(settings, onSettingsChange, message)
+                SettingsListPage(userState, settings, onSettingsChange, message, syncRepository, onLogin, onOpenPage, feedbackOpen)
+            }
+            MinePage.Vip -> {
+                showMineManageTopBar("VIP中心", "", onBack) {}
+                VipCenterPage(userState.value, vipConfig)
+            }
+            MinePage.Diagnostics -> {
+                showMineManageTopBar("服务状态", "", { onOpenPage(MinePage.Settings) }) {}
+                DiagnosticsPage(userState.value, getAndroidDeviceId(LocalContext.current))
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}

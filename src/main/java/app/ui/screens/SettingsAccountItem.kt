@@ -19,9 +19,7 @@ internal fun LazyItemScope.SettingsAccountItem(
     // Keyed on account, expanded and cacheMetrics, so the click action is rebuilt only when one of
     // them changes.
     val onClick = remember(account, expanded, cacheMetrics) {
-        val action: CommentClickAction
-        action = CommentClickAction(account, cacheMetrics, expanded, 5)
-        action
+        { if (account.hasToken()) expanded.value = true else cacheMetrics() }
     }
     settingsAccountCard(account, scope, onClick, collectionIndex)
 }

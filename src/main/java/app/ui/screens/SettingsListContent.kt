@@ -39,7 +39,7 @@ fun LazyListScope.SettingsListContent(
     // the same state.
     if (!message.value.isBlank()) {
         item(key = "settings_message") {
-            SettingsValueItem(message)
+            SettingsValueItem(message)(this)
         }
     }
     item(key = "settings_profile") {
@@ -48,7 +48,7 @@ fun LazyListScope.SettingsListContent(
     // Account details show only once a token is held.
     if (account.hasToken()) {
         item(key = "settings_profile_meta") {
-            AccountStatusItem(account, onOpenProfile)
+            with(AccountStatusItem(account, onOpenProfile)) { Content() }
         }
     }
     item(key = "settings_cache") {
@@ -63,12 +63,12 @@ fun LazyListScope.SettingsListContent(
         SettingsSectionItem(1, settings, onSettingsChange)
     }
     item(key = "settings_sync") {
-        SettingsSyncItem(localItemCount, remoteItemCount, pendingItemCount, account, isSyncing, onSync)
+        SyncSettingsItem(localItemCount, remoteItemCount, pendingItemCount, account, isSyncing, onSync)
     }
     item(key = "settings_security") {
-        SettingsSecurityItem(account, onLogin, showAccountDialog, showPasswordDialog, onLogout)
+        with(AccountSettingsContent(account, onLogin, showAccountDialog, showPasswordDialog, onLogout)) { invoke() }
     }
     item(key = "settings_about") {
-        SettingsAboutItem(onCheckUpdate, appVersion, showAboutDialog, scope, aboutInput, aboutSubmitting, remote)
+        mineSectionHeader("关于应用", 3); settingsCard { AboutAppRows(onCheckUpdate, appVersion, showAboutDialog, scope, aboutInput, aboutSubmitting, remote) }
     }
 }

@@ -55,7 +55,7 @@ internal class SettingsManageCardContent(
             onClick = remember(isCheckingState, viewModel, serviceStatusState) {
                 // Remembered so recomposition reuses one action; navigator is not a key, so a new
                 // navigator alone keeps the old action.
-                ProfileCheckAction(viewModel, isCheckingState, navigator, serviceStatusState)
+                ProfileCheckAction(1, viewModel, isCheckingState, navigator, serviceStatusState)
             }
         )
         // 反馈入口
@@ -66,7 +66,7 @@ internal class SettingsManageCardContent(
             title = "反馈入口",
             subtitle = "问题、建议、播放异常和内容纠错都可以提交",
             actionText = "反馈",
-            onClick = remember(feedbackOpenState) { StateUpdateAction(feedbackOpenState, 15) }
+            onClick = remember(feedbackOpenState) { @Suppress("UNCHECKED_CAST") (StateUpdateAction(feedbackOpenState, 15) as () -> Unit) }
         )
     }
 }

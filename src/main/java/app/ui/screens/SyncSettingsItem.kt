@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun LazyItemScope.SyncSettingsItem(
+internal fun LazyItemScope.SyncSettingsItem(
     followingCount: Int,
     historyCount: Int,
     likeCount: Int,
@@ -41,7 +41,7 @@ private fun LazyItemScope.SyncSettingsItem(
         MineStatCard("点赞", likeCount.toString(), Modifier.weight(1f))
     }
     // The sync button is shown only when the account holds a token.
-    if (syncState.hasToken) {
+    if (syncState.hasToken()) {
         // The clip and background come before the inner padding, so the tinted pill includes the
         // 14/8dp padding but not the outer 16/10dp. Clicks are disabled while syncing so repeated
         // taps start no second sync.
