@@ -110,6 +110,7 @@ fun lantaTorApp() {
     val minePage = remember { mutableStateOf(MinePage.Follows) }
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
+    val feedbackOpen = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
     // True while a sync of the library runs (after a login, or from the settings page). Each new token
     // refreshes the account from /sync/status (VIP state, the server's library, the unread count); a
@@ -161,7 +162,7 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -182,12 +183,14 @@ fun lantaTorApp() {
         CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }, syncing
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
         )
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
+    FeedbackOverlay(feedbackOpen, userState, message)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -49,8 +49,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 // ---- The mine tab
 
@@ -230,6 +232,8 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Vip = "vip"
+    const val Diagnostics = "diagnostics"
 }
 
 /**
@@ -250,7 +254,9 @@ fun MineManagePage(
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
     onLogin: () -> Unit,
-    syncing: MutableState<Boolean>
+    vipConfig: VipConfigDto,
+    onOpenPage: (String) -> Unit,
+    feedbackOpen: MutableState<Boolean>
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -288,7 +294,15 @@ fun MineManagePage(
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
-                settingsPage(settings, onSettingsChange, message) { manualSyncItem(syncRepository, userState, syncing, message) }
+                SettingsListPage(userState, settings, onSettingsChange, message, syncRepository, onLogin, onOpenPage, feedbackOpen)
+            }
+            MinePage.Vip -> {
+                showMineManageTopBar("VIP中心", "", onBack) {}
+                VipCenterPage(userState.value, vipConfig)
+            }
+            MinePage.Diagnostics -> {
+                showMineManageTopBar("服务状态", "", { onOpenPage(MinePage.Settings) }) {}
+                DiagnosticsPage(userState.value, getAndroidDeviceId(LocalContext.current))
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}

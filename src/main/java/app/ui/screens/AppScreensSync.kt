@@ -25,31 +25,8 @@ import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// ---- Cloud sync of the local library (job 26): the settings page's manual sync and the unread
-// count that the account's refresh (AccountSyncAction) loads after it.
-
-/**
- * The settings page's sync section: the library's counts and, for an account, "立即同步", which
- * runs the same sync as a login (SyncAccountCoroutine) with the full result in [message]. It runs
- * on the library's scope, so leaving the page doesn't cut it short.
- */
-@Composable
-fun LazyItemScope.manualSyncItem(
-    syncRepository: SyncRepository,
-    userState: MutableState<LocalAccountState>,
-    syncing: MutableState<Boolean>,
-    message: MutableState<String>
-) {
-    val context = LocalContext.current
-    SettingsSyncItem(syncRepository.favorites.value.size, syncRepository.history.value.size, syncRepository.likedIds.value.size, userState.value, syncing.value) {
-        syncRepository.scope.launch(
-            block = SyncAccountCoroutine(
-                syncing, RemoteCalls(), context, syncRepository, userState,
-                syncRepository.favorites, syncRepository.likedIds, syncRepository.history, true, message
-            )
-        )
-    }
-}
+// ---- Cloud sync of the local library (job 26): the sync section's counts (also the VIP page's) and
+// the unread count that the account's refresh (AccountSyncAction) loads after it.
 
 /** One count of the sync section: the number over its label on a white card. */
 @Composable

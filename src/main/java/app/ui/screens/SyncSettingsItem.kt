@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun LazyItemScope.SettingsSyncItem(
+internal fun LazyItemScope.SyncSettingsItem(
     followingCount: Int,
     historyCount: Int,
     likeCount: Int,
