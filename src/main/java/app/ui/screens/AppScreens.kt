@@ -110,7 +110,13 @@ fun lantaTorApp() {
     val minePage = remember { mutableStateOf(MinePage.Follows) }
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
+    val feedbackOpen = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
+    // True while a sync of the library runs (after a login, or from the settings page). Each new token
+    // refreshes the account from /sync/status (VIP state, the server's library, the unread count); a
+    // token the server no longer knows logs out.
+    val syncing = remember { mutableStateOf(false) }
+    LaunchedEffect(userState.value.token) { AccountSyncAction(userState, unreadCount, RemoteCalls(), context, syncRepository, settings, this, message, loginDialog)(this) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
     // Notifications and my posts, comments and danmaku need a login; a post opens in its detail page.
     val openAccountPage: (String) -> Unit = { if (userState.value.hasToken()) openMinePage(it) else showLoginDialog(loginDialog, true) }
@@ -133,10 +139,6 @@ fun lantaTorApp() {
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
-    // The unread count of the home and mine bells: on login and on each return to the main scaffold.
-    LaunchedEffect(userState.value.token, route.value == CommunityScreen.Products) {
-        if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh() else unreadCount.intValue = 0
-    }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
         CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
@@ -165,7 +167,7 @@ fun lantaTorApp() {
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
                         { openMinePage(MinePage.Likes) }, { openAccountPage(MinePage.Notifications) }, { openAccountPage(MinePage.Feeds) },
-                        { openAccountPage(MinePage.Comments) }, { openAccountPage(MinePage.Danmaku) }, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openAccountPage(MinePage.Comments) }, { openAccountPage(MinePage.Danmaku) }, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -188,12 +190,14 @@ fun lantaTorApp() {
             AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
         } else MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
         )
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
-    AccountLoginDialog(loginDialog, userState, syncRepository, remember { mutableStateOf(false) }, message, appConfig.value?.vip ?: VipConfigDto())
+    AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
+    FeedbackOverlay(feedbackOpen, userState, message)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

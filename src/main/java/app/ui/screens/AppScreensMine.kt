@@ -34,6 +34,7 @@ import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,11 +44,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 // ---- The mine tab
 
@@ -227,6 +232,8 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Vip = "vip"
+    const val Diagnostics = "diagnostics"
     const val Notifications = "notifications"
     const val Feeds = "feeds"
     const val Comments = "comments"
@@ -235,7 +242,9 @@ object MinePage {
 
 /**
  * A manage page opened from the mine tab: follows, history (remove one, clear all), likes, the
- * settings page or the account page. Lists come from [syncRepository] and change it at once.
+ * settings page or the account page. Lists come from [syncRepository] and change it at once;
+ * [syncing] is true while a sync of them runs. The account page refreshes the account (its VIP
+ * state) from /sync/status.
  */
 @Composable
 fun MineManagePage(
@@ -248,7 +257,10 @@ fun MineManagePage(
     onBack: () -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
-    onLogin: () -> Unit
+    onLogin: () -> Unit,
+    vipConfig: VipConfigDto,
+    onOpenPage: (String) -> Unit,
+    feedbackOpen: MutableState<Boolean>
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -286,10 +298,20 @@ fun MineManagePage(
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
-                settingsPage(settings, onSettingsChange, message)
+                SettingsListPage(userState, settings, onSettingsChange, message, syncRepository, onLogin, onOpenPage, feedbackOpen)
+            }
+            MinePage.Vip -> {
+                showMineManageTopBar("VIP中心", "", onBack) {}
+                VipCenterPage(userState.value, vipConfig)
+            }
+            MinePage.Diagnostics -> {
+                showMineManageTopBar("服务状态", "", { onOpenPage(MinePage.Settings) }) {}
+                DiagnosticsPage(userState.value, getAndroidDeviceId(LocalContext.current))
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}
+                val context = LocalContext.current
+                LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) syncAccountAction(RemoteCalls(), context, userState.value.token, userState) }
                 AccountPanel(message.value, userState.value, onLogin, { userState.value = it }, { message.value = it }, {})
             }
         }
