@@ -29,6 +29,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -112,6 +113,12 @@ fun lantaTorApp() {
     val message = remember { mutableStateOf("") }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
+    // The post a detail page shows and the route its back returns to; publishing runs in the root's scope.
+    val feedPost = remember { mutableStateOf<FeedPostDto?>(null) }
+    val postReturn = remember { mutableStateOf(CommunityScreen.Products) }
+    val openPost: (FeedPostDto) -> Unit = remember { { post -> postReturn.value = route.value; feedPost.value = post; route.value = CommunityScreen.CommunityDetail } }
+    val appScope = rememberCoroutineScope()
+    val publish = remember { communityPublishHandler(appScope, context, userState, communityState, circleLists) }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
@@ -138,7 +145,7 @@ fun lantaTorApp() {
             when (tabIndex.intValue) {
                 // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
                 0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, {})
-                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
@@ -165,7 +172,12 @@ fun lantaTorApp() {
         }
         CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
-                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
+        }
+        CommunityScreen.CommunityDetail -> feedPost.value?.let { post ->
+            val feedLists = communityState.items + circleLists.values
+            communityDetailScreen(post, userState.value, getAndroidDeviceId(context), { route.value = postReturn.value }, { showLoginDialog(loginDialog, true) },
+                openPostAnime, { applyFeedPostChange(feedLists, it, false) }, { applyFeedPostChange(feedLists, it, true); route.value = postReturn.value }, {})
         }
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,

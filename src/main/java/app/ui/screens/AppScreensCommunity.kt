@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.MoreHoriz
 import androidx.compose.material.icons.filled.Refresh
@@ -141,8 +142,14 @@ fun CommunityScreen(
                 user, repository, list.items, contentPadding, showPublish, onLogin, message, onOpenPost, onOpenAnime, onPostDeleted
             )
         )
+        // 发布动态: the publish sheet when signed in, else the login.
+        Icon(Icons.Filled.Edit, contentDescription = "发布动态", tint = Color.White,
+            modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp).size(48.dp).clip(CircleShape).background(accentColor)
+                .clickable { GuardedClickAction(user, onLogin, showPublish, 4).invoke() }.padding(12.dp))
         communityMessage(message, Modifier.align(Alignment.BottomCenter))
     }
+    @Suppress("UNCHECKED_CAST")
+    if (showPublish.value) PublishSection(user, null, { showPublish.value = false }, remember(onPublish) { PostSubmitWrapper(onPublish, state, tab, message as MutableState<Any?>) })
 }
 
 /** Loads page [page] of tab [tab] (filtered by [topic]) into its list; [merge] appends it to what the list holds. */
@@ -446,7 +453,7 @@ private fun postAction(icon: androidx.compose.ui.graphics.vector.ImageVector, de
 
 /** A round avatar: the image, or the name's first letter on the accent colour. */
 @Composable
-private fun communityAvatar(avatar: String, name: String, size: Int) {
+internal fun communityAvatar(avatar: String, name: String, size: Int) {
     Box(Modifier.size(size.dp).clip(CircleShape).background(accentColor.copy(alpha = 0.15f)), contentAlignment = Alignment.Center) {
         Text(name.take(1).ifBlank { "番" }, color = accentColor, fontSize = (size / 2.4f).sp, fontWeight = FontWeight.Bold)
         if (avatar.isNotBlank()) {
@@ -455,7 +462,7 @@ private fun communityAvatar(avatar: String, name: String, size: Int) {
     }
 }
 
-private fun postTimeLabel(createdAt: Long): String {
+internal fun postTimeLabel(createdAt: Long): String {
     val seconds = System.currentTimeMillis() / 1000 - createdAt
     return when {
         createdAt <= 0 -> ""
@@ -579,6 +586,12 @@ fun CommunityCircleContent(
                 contentPadding, message, onOpenPost, onOpenAnime, onPostDeleted)
         }
         communityMessage(message, Modifier.align(Alignment.BottomCenter))
+    }
+    // The post goes to this anime; PublishFeedPost puts it first in this list, the message tells how it went.
+    if (showPublish.value) {
+        PublishSection(user, CommunityPublishTarget(circle.anime, "", ""), { showPublish.value = false }) { content, topic, postType, media, target, done ->
+            onPublish(content, topic, postType, media, target) { ok, text -> message.value = text as String; done(ok, text) }
+        }
     }
 }
 

@@ -70,7 +70,7 @@ class CodeSendCallback : (Boolean, String) -> Unit {
                 // message is stored. The fallback callback runs on both outcomes.
                 if (success) {
                     countdown.intValue = 0
-                    (target as ScreenState).state[0].listState.requestScrollToItem(0)
+                    (target as ScreenState).items[0].listState.requestScrollToItem(0)
                     messageState.value = message
                 }
                 (fallback as (Boolean, String) -> Unit).invoke(success, message)

@@ -7,7 +7,7 @@ import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
 
-private class CommentDeleteTask(
+internal class CommentDeleteTask(
     private val repo: AnimeRepository,
     private val comment: FeedCommentDto,
     private val text: String,
@@ -17,7 +17,7 @@ private class CommentDeleteTask(
     private val textState: MutableState<String?>,
     private val coroutineScope: CoroutineScope,
     private val errorState: MutableState<CommunityDetailCommentState>,
-    private val commentState: MutableState<CommunityDetailCommentState?>
+    private val commentState: MutableState<Set<Long>>
 ) {
     suspend fun delete() {
         // Any exception from the delete, including cancellation, is captured here instead of being

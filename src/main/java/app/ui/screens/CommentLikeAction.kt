@@ -5,7 +5,6 @@ import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
-import app.dispatch.ActionDispatcher
 import kotlinx.coroutines.CoroutineScope
 
 class CommentLikeAction(
@@ -15,7 +14,7 @@ class CommentLikeAction(
     private val liked: Boolean,
     private val session: LocalAccountState,
     private val postState: MutableState<FeedPostDto>,
-    private val uiState: MutableState<CommentListState>
+    private val uiState: MutableState<CommunityDetailCommentState>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Any thrown error becomes the failure branch instead of escaping the coroutine.
@@ -31,14 +30,14 @@ class CommentLikeAction(
         result.fold(
             {
                 // Success swaps in the comment mapped from the server's returned value.
-                uiState.setValue(uiState.value
+                uiState.value = (uiState.value
                     .copy(items = uiState.value.items.replaceCommentById(comment.id, RelationCountMapper(it, 1))))
             },
             {
                 // Failure rebuilds the entry from the original comment and keeps the error text,
                 // using the default message when the error has none.
-                uiState.setValue(uiState.value
-                    .copy(items = uiState.value.items.replaceCommentById(comment.id, ActionDispatcher(comment, 6)),
+                uiState.value = (uiState.value
+                    .copy(items = uiState.value.items.replaceCommentById(comment.id, { comment }),
                         errorMessage = it.toUserMessage("评论点赞失败，请稍后重试")))
             },
         )

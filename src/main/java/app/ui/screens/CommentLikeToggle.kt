@@ -18,7 +18,7 @@ class CommentLikeToggle(
       val updatedLikeCount = comment.likeCount + (if (liked) 1 else -1)
       comment.copy(
         likeCount = if (updatedLikeCount < 0) 0 else updatedLikeCount,
-        liked = liked
+        isLiked = liked
       )
     }
     2 -> {
@@ -29,7 +29,7 @@ class CommentLikeToggle(
       val post = value as FeedPostDto
       val updatedCount = post.likeCount + (if (liked) 1 else -1)
       post.copy(
-        liked = liked,
+        isLiked = liked,
         likeCount = if (updatedCount < 0) 0 else updatedCount
       )
     }

@@ -6,7 +6,7 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 
 // Loads one page of comments for the current feed post; with append the page is merged into the loaded list.
-private suspend fun CommentLoader(
+internal suspend fun CommentLoader(
     repository: AnimeRepository,
     page: Int,
     sortType: String,

@@ -18,7 +18,7 @@ class CommentPostSuspend(
     val post: MutableState<FeedPostDto>,
     val onCommentSent: () -> Unit,
     val tempCommentId: Long,
-    val state: MutableState<CommentListState>,
+    val state: MutableState<CommunityDetailCommentState>,
     val onPostUpdated: (FeedPostDto) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -32,9 +32,9 @@ class CommentPostSuspend(
                 displayContent,
                 rootId,
                 replyToId,
-                localAccount.displayName,
+                localAccount.userId,
                 replyToName,
-                localAccount.avatarUrl,
+                localAccount.token,
             )
             remoteCalls.postFeedComment(postId, request)
         }
@@ -42,7 +42,7 @@ class CommentPostSuspend(
             onCommentSent()
             // Status 2 and 3 mean the comment was not accepted: drop the pending placeholder
             if (comment.status != 3 && comment.status != 2) {
-                val updatedState: CommentListState
+                val updatedState: CommunityDetailCommentState
                 // A rootId of 0 marks a top-level comment, so the placeholder is replaced in the
                 // main list.
                 if (rootId == 0L) {
@@ -55,9 +55,9 @@ class CommentPostSuspend(
                         onPostUpdated(updatedPost)
                     }
                     updatedState = state.value.copy(
-                        comments = AppScreens.replaceTempComment(state.value.comments, tempCommentId, comment),
-                        totalCount = state.value.totalCount + (if (comment.status == 1) 1 else 0),
-                        isSubmitting = false,
+                        items = replaceTempComment(state.value.items, tempCommentId, comment),
+                        total = state.value.total + (if (comment.status == 1) 1 else 0),
+                        isPosting = false,
                     )
                 } else {
                     if (comment.status == 1) {
@@ -66,17 +66,17 @@ class CommentPostSuspend(
                         onPostUpdated(updatedPost)
                     }
                     val current = state.value
-                    val comments = state.value.comments.map { item ->
+                    val comments = state.value.items.map { item ->
                         if (item.id == rootId || item.rootId == rootId) {
                             item.copy(
                                 replyCount = item.replyCount + (if (comment.status == 1) 1 else 0),
-                                replies = AppScreens.replaceTempComment(item.replies, tempCommentId, comment),
+                                replies = replaceTempComment(item.replies, tempCommentId, comment),
                             )
                         } else {
                             item
                         }
                     }
-                    updatedState = current.copy(comments = comments, isSubmitting = false)
+                    updatedState = current.copy(items = comments, isPosting = false)
                 }
                 state.value = updatedState
                 if (comment.status == 1) {
@@ -85,8 +85,8 @@ class CommentPostSuspend(
             } else {
                 // For a rejected comment the placeholder is removed and no counter changes.
                 state.value = state.value.copy(
-                    comments = AppScreens.removeTempComment(state.value.comments, tempCommentId),
-                    isSubmitting = false,
+                    items = removeTempComment(state.value.items, tempCommentId),
+                    isPosting = false,
                 )
             }
         }
@@ -95,8 +95,8 @@ class CommentPostSuspend(
         // fallback handed to messageOf.
         if (error != null) {
             state.value = state.value.copy(
-                comments = AppScreens.removeTempComment(state.value.comments, tempCommentId),
-                isSubmitting = false,
+                items = removeTempComment(state.value.items, tempCommentId),
+                isPosting = false,
                 errorMessage = error.toUserMessage("\u8bc4\u8bba\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
             )
         }

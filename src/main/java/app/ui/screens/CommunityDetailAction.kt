@@ -71,7 +71,7 @@ class CommunityDetailAction private constructor(
                 // The coroutine gets the pre-toggle post as seed, along with the target liked
                 // state and the same publish and error sinks.
                 scope.launch(
-                    block = LikePostCoroutine(
+                    block = likePostBlock(
                         repository = repository,
                         seed = current,
                         postId = postId,
@@ -86,19 +86,19 @@ class CommunityDetailAction private constructor(
             }
             else -> {
                 // Replaces postState with an empty CommentListState before the request starts.
-                postState.value = CommentListState()
+                postState.value = CommunityDetailCommentState()
                 val state = onNeedLogin as MutableState<Any?>
                 requestFeedPost(
-                    scope = scope,
-                    errorState = state,
-                    postState = postState,
-                    repository = repository,
-                    postId = postId,
-                    accountState = accountState,
-                    publish = callback as MutableState<Any?>,
-                    publishFlag = 1,
-                    captureError = false,
-                    previousError = text.value
+                    scope,
+                    state as MutableState<FeedPostDto>,
+                    postState as MutableState<CommunityDetailCommentState>,
+                    repository,
+                    postId,
+                    accountState,
+                    callback as MutableState<Set<Long>>,
+                    1,
+                    false,
+                    text.value
                 )
             }
         }

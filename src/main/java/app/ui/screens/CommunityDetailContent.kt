@@ -28,11 +28,11 @@ class CommunityDetailContent(
     private val commentsState: MutableState<CommunityDetailCommentState>,
     private val currentUserId: String?,
     private val onLoadMore: () -> Unit,
-    private val onCommentAction: (FeedCommentDto) -> Unit,
-    private val onReplyAction: (FeedCommentDto) -> Unit,
+    private val onCommentAction: (FeedPostDto) -> Unit,
+    private val onReplyAction: (FeedPostDto) -> Unit,
     private val repository: RemoteCalls,
     private val commentInput: MutableState<String>,
-    private val replyTarget: MutableState<FeedCommentDto?>,
+    private val replyTarget: MutableState<Set<Long>>,
     private val context: Context
 ) : (LazyListScope) -> Unit {
     /**
@@ -77,7 +77,7 @@ class CommunityDetailContent(
         val inputValue = commentInput.value
 
         val currentCommentsState = commentsState
-        val onInputChange = InputFieldUpdater(commentInput, currentCommentsState, 0)
+        val onInputChange = InputFieldUpdater(commentInput as MutableState<Any?>, currentCommentsState as MutableState<Any?>, 0)
 
         val currentScope = coroutineScope
         val currentComComments = commentsState
@@ -87,12 +87,12 @@ class CommunityDetailContent(
         val currentCommId = communityId
         val currentState2 = state
         val currentReplyTarget = replyTarget
-        val commentActions = CommentActions(
+        val commentActions = commentRetryAction(
             commentsState = currentComComments, scope = currentScope, commentInput = currentInput, post = currentPost2,
             repository = currentRepo2, communityId = currentCommId, state = currentState2, replyTarget = currentReplyTarget
         )
 
-        val openCommentTarget = CommentOpenAction(
+        val openCommentTarget = commentPostHandler(
             state = state,
             onBack = onBack,
             currentUserId = currentUserId,
@@ -105,7 +105,7 @@ class CommunityDetailContent(
             onPostAction = onPostAction
         )
 
-        val handlePostActionAction = CommunityCallbackAdapter(
+        val handlePostActionAction = commentLikeHandler(
             state = state,
             repository = repository,
             commentsState = commentsState,
@@ -128,7 +128,7 @@ class CommunityDetailContent(
         val deleteReplyTarget = replyTarget
         // The delete, report and block handlers are built once per build and shared by every
         // comment row.
-        val deleteContent = CommentDeleteHandler(
+        val deleteContent = commentDeleteHandler(
             state = deleteState,
             onBack = deleteOnBack,
             scope = deleteScope,
@@ -150,7 +150,7 @@ class CommunityDetailContent(
         val reportPostState = post
         val reportMessageState = message
         val reportCommentsState = commentsState
-        val reportContent = ReportCommentHandler(
+        val reportContent = reportCommentHandler(
             state = reportState,
             onBack = reportOnBack,
             scope = reportScope,
@@ -165,7 +165,7 @@ class CommunityDetailContent(
         val blockContext = context
         val blockReplyTarget = replyTarget
         val blockCommentsState = commentsState
-        val blockContent = CommentBlockHandler(
+        val blockContent = commentBlockHandler(
             context = blockContext,
             replyTarget = blockReplyTarget,
             commentsState = blockCommentsState
@@ -197,11 +197,11 @@ class CommunityDetailContent(
                 // makes the lazy list throw.
                 scope.items(parentItems.size, key = { key: Int -> parentItems[key].id }, contentType = { index: Int -> parentItems[index] }) { index ->
                     val item = parentItems[index]
-                    CommentListItems(items = parentItems, item = item, index = index, state = state, onBack = onBack, openCommentTarget = openCommentTarget, handlePostAction = handlePostActionAction, deleteContent = deleteContent, reportContent = reportContent, blockContent = blockContent, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
+                    communityCommentListItem(items = parentItems, item = item, index = index, state = state, onBack = onBack, openCommentTarget = openCommentTarget, handlePostAction = handlePostActionAction, deleteContent = deleteContent, reportContent = reportContent, blockContent = blockContent, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
                 }
                 // The footer only follows a non-empty list. It shows load-more progress from
                 // isLoadingMore.
-                scope.item("community_comment_footer") { LoadMoreFooter3(commentState.isLoadingMore) }
+                scope.item("community_comment_footer") { LoadMoreFooter3(commentState) }
             }
         }
     }

@@ -58,7 +58,7 @@ internal fun CommunityPublishContent(
     categories: List<CommunityPostTypeOption>,
     selectedCategory: MutableState<String>,
     isSubmitting: MutableState<Boolean>,
-    selectedImages: MutableState<List<String>>,
+    selectedImages: MutableState<List<Uri>>,
     tagOptions: List<String>,
     onDismiss: () -> Unit,
     keyboardController: SoftwareKeyboardController?,
@@ -75,14 +75,14 @@ internal fun CommunityPublishContent(
             .padding(16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            app.ui.screens.AppScreens.communityAvatar(
-                communityInfo.nickname, communityInfo.avatar, 40.dp
+            communityAvatar(
+                communityInfo.nickname, communityInfo.avatar, 40f
             )
             Spacer(Modifier.size(10.dp))
             Column(Modifier.weight(1f)) {
                 Text(
                     communityInfo.nickname,
-                    color = app.ui.screens.AppScreens.titleColor,
+                    color = titleColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
                     maxLines = 1,
@@ -92,7 +92,7 @@ internal fun CommunityPublishContent(
                 // linked anime.
                 Text(
                     if (target == null) "发布到动态社区" else "关联 ${target.anime.title}",
-                    color = app.ui.screens.AppScreens.subtitleColor,
+                    color = subtitleColor,
                     fontSize = 12.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -116,10 +116,10 @@ internal fun CommunityPublishContent(
                 Column(
                     Modifier.weight(1f)
                         .clip(RoundedCornerShape(10.dp))
-                        .background(if (checked) app.ui.screens.AppScreens.accentColor.copy(alpha = 0.10f) else app.ui.screens.AppScreens.backgroundColor)
+                        .background(if (checked) accentColor.copy(alpha = 0.10f) else backgroundColor)
                         .border(
                             0.5.dp,
-                            if (checked) app.ui.screens.AppScreens.accentColor.copy(alpha = 0.38f) else app.ui.screens.AppScreens.borderColor.copy(alpha = 0.60f),
+                            if (checked) accentColor.copy(alpha = 0.38f) else borderColor.copy(alpha = 0.60f),
                             RoundedCornerShape(10.dp)
                         )
                         .clickable(enabled = !isSubmitting.value) { selectedCategory.value = option.value }
@@ -127,7 +127,7 @@ internal fun CommunityPublishContent(
                 ) {
                     Text(
                         option.label,
-                        color = if (checked) app.ui.screens.AppScreens.accentColor else app.ui.screens.AppScreens.titleColor,
+                        color = if (checked) accentColor else titleColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
                         maxLines = 1,
@@ -136,7 +136,7 @@ internal fun CommunityPublishContent(
                     Spacer(Modifier.height(2.dp))
                     Text(
                         option.subtitle,
-                        color = app.ui.screens.AppScreens.subtitleColor,
+                        color = subtitleColor,
                         fontSize = 10.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
@@ -150,7 +150,7 @@ internal fun CommunityPublishContent(
             Spacer(Modifier.height(9.dp))
             Text(
                 "图片上传和 AI 生图下一步接入；现在先聊作品、风格、灵感或改图建议。",
-                color = app.ui.screens.AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 11.sp,
                 lineHeight = 15.sp
             )
@@ -164,23 +164,23 @@ internal fun CommunityPublishContent(
             modifier = Modifier.fillMaxWidth().height(116.dp).focusRequester(focusRequester),
             placeholder = {
                 Text(
-                    app.ui.screens.AppScreens.publishHint(selectedCategory.value),
-                    color = app.ui.screens.AppScreens.subtitleColor,
+                    publishHint(selectedCategory.value),
+                    color = subtitleColor,
                     fontSize = 14.sp
                 )
             },
             colors = TextFieldDefaults.colors(
-                focusedContainerColor = app.ui.screens.AppScreens.backgroundColor,
-                unfocusedContainerColor = app.ui.screens.AppScreens.backgroundColor,
+                focusedContainerColor = backgroundColor,
+                unfocusedContainerColor = backgroundColor,
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent
             ),
             textStyle = TextStyle(
-                color = app.ui.screens.AppScreens.titleColor, fontSize = 14.sp, lineHeight = 19.sp
+                color = titleColor, fontSize = 14.sp, lineHeight = 19.sp
             )
         )
         Spacer(Modifier.height(8.dp))
-        app.ui.screens.AppScreens.publishImageRow(
+        publishImageRow(
             selectedImages.value,
             isSubmitting.value,
             { imagePickerLauncher.launch("image/*") },
@@ -196,13 +196,13 @@ internal fun CommunityPublishContent(
             tagOptions.forEach { tag ->
                 val checked = selectedTag.value == tag && tagInput.value.isBlank()
                 Text(
-                    text = "# ${com.example.anime.ui.screens.AppScreens.tagLabel(tag)}",
-                    color = if (checked) app.ui.screens.AppScreens.accentColor else app.ui.screens.AppScreens.subtitleColor,
+                    text = "# ${tagLabel(tag)}",
+                    color = if (checked) accentColor else subtitleColor,
                     fontSize = 12.sp,
                     modifier = Modifier
                         .clip(RoundedCornerShape(14.dp))
                         .background(
-                            if (checked) app.ui.screens.AppScreens.accentColor.copy(alpha = 0.12f) else app.ui.screens.AppScreens.backgroundColor
+                            if (checked) accentColor.copy(alpha = 0.12f) else backgroundColor
                         )
                         .clickable(enabled = !isSubmitting.value) { selectedTag.value = tag }
                         .padding(horizontal = 10.dp, vertical = 6.dp),
@@ -217,10 +217,10 @@ internal fun CommunityPublishContent(
             onValueChange = { tagInput.value = it },
             modifier = Modifier.fillMaxWidth(),
             enabled = !isSubmitting.value,
-            textStyle = TextStyle(color = app.ui.screens.AppScreens.titleColor, fontSize = 13.sp, lineHeight = 18.sp),
+            textStyle = TextStyle(color = titleColor, fontSize = 13.sp, lineHeight = 18.sp),
             singleLine = true,
-            cursorBrush = SolidColor(app.ui.screens.AppScreens.accentColor),
-            decorationBox = { innerTextField -> innerTextField() }
+            cursorBrush = SolidColor(accentColor),
+            decorationBox = { innerTextField -> CommunityTopicFieldDecorator(tagInput, selectedTag)(innerTextField) }
         )
         // Space and text are added only for a non-blank message, so clearing it to blank collapses
         // the gap.
@@ -228,7 +228,7 @@ internal fun CommunityPublishContent(
             Spacer(Modifier.height(8.dp))
             Text(
                 errorMessage.value,
-                color = app.ui.screens.AppScreens.accentColor,
+                color = accentColor,
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             )
@@ -237,9 +237,9 @@ internal fun CommunityPublishContent(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The count uses String.length, which counts UTF-16 code units, so a surrogate-pair
             // emoji counts as 2.
-            Text("${content.value.length}/1000", color = app.ui.screens.AppScreens.subtitleColor, fontSize = 12.sp)
+            Text("${content.value.length}/1000", color = subtitleColor, fontSize = 12.sp)
             Spacer(Modifier.weight(1f))
-            Text("取消", color = app.ui.screens.AppScreens.subtitleColor, fontSize = 14.sp, modifier = Modifier.clip(RoundedCornerShape(16.dp)).clickable(enabled = !isSubmitting.value) { onDismiss() }.padding(horizontal = 14.dp, vertical = 8.dp))
+            Text("取消", color = subtitleColor, fontSize = 14.sp, modifier = Modifier.clip(RoundedCornerShape(16.dp)).clickable(enabled = !isSubmitting.value) { onDismiss() }.padding(horizontal = 14.dp, vertical = 8.dp))
             // Publishing needs non-blank text or at least one image. Whitespace-only text with no
             // images keeps the button disabled, and the same flag blocks a second tap while
             // submitting.
@@ -257,9 +257,9 @@ internal fun CommunityPublishContent(
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(
                     if ((content.value.isBlank() && selectedImages.value.isEmpty()) || isSubmitting.value) {
-                        app.ui.screens.AppScreens.accentColor.copy(alpha = 0.35f)
+                        accentColor.copy(alpha = 0.35f)
                     } else {
-                        app.ui.screens.AppScreens.accentColor
+                        accentColor
                     }
                 ).clickable(enabled = canPublish) {
                     // This click does not call onPublish. It only hides the keyboard and sets
@@ -278,8 +278,8 @@ internal fun CommunityPublishContent(
             LinearProgressIndicator(
                 progress = { uploadProgress.value },
                 modifier = Modifier.fillMaxWidth().height(3.dp).clip(RoundedCornerShape(2.dp)),
-                color = app.ui.screens.AppScreens.accentColor,
-                trackColor = app.ui.screens.AppScreens.accentColor.copy(alpha = 0.12f)
+                color = accentColor,
+                trackColor = accentColor.copy(alpha = 0.12f)
             )
         }
     }

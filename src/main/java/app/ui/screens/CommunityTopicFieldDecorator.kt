@@ -28,7 +28,7 @@ class CommunityTopicFieldDecorator(
                 .fillMaxWidth()
                 .height(42.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(ComposeScreens.backgroundColor)
+                .background(backgroundColor)
                 .padding(horizontal = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -42,11 +42,11 @@ class CommunityTopicFieldDecorator(
                     val selectedTopics = selectedTopicsState.value
                     Text(
                         text = if (selectedTopics.isNotBlank()) {
-                            "已选：#${ComposeScreens.formatTopic(selectedTopics)}，也可输入自定义话题"
+                            "已选：#${formatTopic(selectedTopics)}，也可输入自定义话题"
                         } else {
                             "自定义话题，可选"
                         },
-                        color = ComposeScreens.subtitleColor,
+                        color = subtitleColor,
                         fontSize = 12.sp,
                         lineHeight = 16.sp,
                         maxLines = 1,

@@ -5,7 +5,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
-private class DeletePostJob(
+internal class DeletePostJob(
     private val repository: RemoteCalls,
     private val postKey: String,
     private val account: LocalAccountState,

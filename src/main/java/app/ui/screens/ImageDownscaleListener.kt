@@ -1,7 +1,7 @@
 package app.ui.screens
 
 @Suppress("UNUSED_PARAMETER")
-private class ImageDownscaleListener(private val maxSize: Int) : android.graphics.ImageDecoder.OnHeaderDecodedListener {
+internal class ImageDownscaleListener(private val maxSize: Int) : android.graphics.ImageDecoder.OnHeaderDecodedListener {
     override fun onHeaderDecoded(decoder: android.graphics.ImageDecoder, info: android.graphics.ImageDecoder.ImageInfo, source: android.graphics.ImageDecoder.Source) {
         var width = info.size.width
         // Zero or negative sizes become 1 so the division below stays finite.

@@ -38,7 +38,7 @@ private suspend inline fun LikePostCoroutine(
 /**
  * Sends the like toggle to the server, then pushes the result to both postState and onUpdate.
  */
-private class LikePostCoroutine(
+internal class LikePostCoroutine(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
     private val content: String,

@@ -26,21 +26,21 @@ fun LazyItemScope.LoadMoreFooter3(footerState: CommunityDetailCommentState) {
         if (footerState.isLoadingMore) {
             CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
-                color = AppScreens.accentColor,
+                color = accentColor,
                 strokeWidth = 2.dp
             )
         } else if (footerState.hasMore) {
             // This shows only when no load is running and more pages remain.
             Text(
                 text = "加载更多",
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 12.sp
             )
         } else {
             // This shows only when no load is running and hasMore is false.
             Text(
                 text = "已经到底了",
-                color = AppScreens.subtitleColor,
+                color = subtitleColor,
                 fontSize = 12.sp
             )
         }

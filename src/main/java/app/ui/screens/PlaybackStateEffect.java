@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that calls requestFeedPost with the captured scope, states and loader. create
  * passes the fields back in constructor order.
  */
-public final class PlaybackStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class PlaybackStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalAccountState cards;
     public final RemoteCalls detailLoader;
     public final MutableState errorState;

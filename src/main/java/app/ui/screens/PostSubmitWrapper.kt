@@ -2,8 +2,6 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function6
 
 /**
  * Has the same signature as submitAction. It forwards every argument unchanged except onComplete.
@@ -12,7 +10,7 @@ class PostSubmitWrapper(
     private val submitAction: Function6<String, String, String, List<Any>, CommunityPublishTarget?, Function2<Any, Any, Unit>, Unit>,
     private val screenState: ScreenState,
     private val progressState: MutableIntState,
-    private val mediaState: MutableState<List<Any>>
+    private val mediaState: MutableState<Any?>
 ) : Function6<String, String, String, List<Any>, CommunityPublishTarget?, Function2<Any, Any, Unit>, Unit> {
 
     override fun invoke(
@@ -26,6 +24,6 @@ class PostSubmitWrapper(
         // The caller's onComplete goes into CodeSendCallback together with screen, progress and
         // media state instead of being passed directly.
         val callback = CodeSendCallback(screenState, onComplete, progressState, mediaState)
-        submitAction.invoke(content, topic, postType, media, target, callback)
+        submitAction.invoke(content, topic, postType, media, target, callback as Function2<Any, Any, Unit>)
     }
 }

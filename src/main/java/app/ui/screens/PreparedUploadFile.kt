@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Pairs a prepared file with the MIME type to send alongside it.
  */
-internal data class PreparedUploadFile(
+data class PreparedUploadFile(
     val file: File,
     val mimeType: String
 )

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import com.brivivex.shop.jy.data.remote.FeedMediaRequest
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.FeedPostRequest
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +16,8 @@ class PublishFeedPost(
     private val content: String,
     private val topic: String,
     private val postType: String,
-    private val draft: CommunityContent?,
-    private val images: List<String>,
+    private val draft: CommunityPublishTarget?,
+    private val images: List<FeedMediaRequest>,
     private val accountState: MutableState<LocalAccountState>,
     private val feedState: CommunityRouteCache,
     private val onResult: (Boolean, String) -> Unit,
@@ -31,7 +32,7 @@ class PublishFeedPost(
      */
     suspend fun run() {
         val result = runCatching {
-            val deviceId = AppScreens.getAndroidDeviceId(context)
+            val deviceId = getAndroidDeviceId(context)
             // Without a draft, animeId 0 and an empty episodeId are sent.
             val req = FeedPostRequest(
                 deviceId = deviceId,
@@ -40,7 +41,7 @@ class PublishFeedPost(
                 postType = postType,
                 animeId = draft?.anime?.id ?: 0,
                 episodeId = draft?.episodeId ?: "",
-                images = images,
+                media = images,
                 userId = accountState.value.userId,
                 nickname = accountState.value.getDisplayName(),
                 avatar = accountState.value.avatar,
@@ -53,13 +54,13 @@ class PublishFeedPost(
                 // Local lists change only for posts already live (status 1, not pending). Tab 0
                 // always gets the post, while tabs 1 to 3 get it only when it has an anime, is
                 // "ai_image", or has a topic.
-                val feed = feedState.tabs
+                val feed = feedState.items
                 removeFromState(feed[0], resp)
                 if (resp.animeId > 0) removeFromState(feed[1], resp)
                 if (resp.postType == "ai_image") removeFromState(feed[2], resp)
                 if (resp.topic.isNotBlank()) removeFromState(feed[3], resp)
                 resp.anime?.takeIf { it.id > 0 }?.let { anime ->
-                    val tabKey = AppScreens.buildAnimeCard(anime, 1).id
+                    val tabKey = anime.toAnimeCardUi(1).id
                     // Skipped when no tab state exists for that anime's key.
                     tabStates[tabKey]?.let { removeFromState(it, resp) }
                 }
@@ -73,8 +74,8 @@ class PublishFeedPost(
                 else -> "\u52a8\u6001\u6682\u4e0d\u53ef\u5c55\u793a"
             }
             if (resp.status == 1) {
-                AppScreens.refreshPostsWhenTabReady(
-                    uiScope, postsState, accountState, tabIndex, repository, context
+                refreshPostsWhenTabReady(
+                    uiScope, feedState, accountState.value, tabIndex, repository, context
                 )
             }
             // True means a response arrived, even a rejected one. The message tells the outcomes
@@ -91,7 +92,7 @@ class PublishFeedPost(
         // Filtering by id first keeps a repeated publish from showing the post twice.
         val filteredItems = stateHolder.items.value.filter { it.id != created.id }
         stateHolder.items.value = newItem + filteredItems
-        stateHolder.setRefreshing(true)
+        stateHolder.refreshing = true
         stateHolder.listState.requestScrollToItem(0)
     }
 }

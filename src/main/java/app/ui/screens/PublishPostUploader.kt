@@ -19,12 +19,12 @@ class PublishPostUploader(
     private val selectedMediaState: MutableState<List<Uri>>,
     private val uploadService: app.lantator.remote.RemoteCalls,
     private val context: Context,
-    private val session: app.data.AppSession,
+    private val session: LocalAccountState,
     private val scene: String,
     private val statusText: MutableState<String?>,
     private val progressValueState: MutableState<Float>,
-    private val onPublish: (String, String, String, List<FeedMediaRequest>, CommunityPublishTarget, PublishCallback) -> Unit,
-    private val publishParams: CommunityPublishTarget,
+    private val onPublish: (String, String, String, List<FeedMediaRequest>, CommunityPublishTarget?, PublishCallback) -> Unit,
+    private val publishParams: CommunityPublishTarget?,
     private val descriptionState: MutableState<String>,
     private val onDismiss: () -> Unit,
     private val submittingState: MutableState<Boolean>,
@@ -88,7 +88,7 @@ class PublishPostUploader(
             val media = uploadService.uploadFeedMedia(
                 prepared.file,
                 prepared.mimeType,
-                getDeviceId(context),
+                getAndroidDeviceId(context),
                 session.token,
                 if (scene == "ai_image") "ai_image" else "image"
             )

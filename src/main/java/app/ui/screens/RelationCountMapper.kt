@@ -5,7 +5,7 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.RelationCountDto
 
 /**
- * Copies a post (kind 0) or a comment (any other kind) with the reply count and liked flag taken
+ * Copies a post (kind 0) or a comment (any other kind) with the like count and liked flag taken
  * from relation.
  */
 class RelationCountMapper(
@@ -18,14 +18,14 @@ class RelationCountMapper(
             0 -> {
                 val post = item as FeedPostDto
                 return post.copy(
-                    replyCount = relation.count, likedByMe = relation.enabled
+                    likeCount = relation.count, isLiked = relation.enabled
                 )
             }
             else -> {
                 val comment = item as FeedCommentDto
                 return comment.copy(
-                    replyCount = relation.count,
-                    likedByMe = relation.enabled
+                    likeCount = relation.count,
+                    isLiked = relation.enabled
                 )
             }
         }

@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,9 +13,9 @@ class ReportCommentHandler(
     private val scope: CoroutineScope,
     private val repository: AnimeRepository,
     private val token: String,
-    private val replyState: MutableState<Any?>,
-    private val errorState: MutableState<Any?>,
-    private val submittingState: MutableState<Any?>
+    private val replyState: MutableState<FeedPostDto>,
+    private val errorState: MutableState<String?>,
+    private val submittingState: MutableState<CommunityDetailCommentState>
 ) : (FeedCommentDto) -> Unit {
     override fun invoke(comment: FeedCommentDto) {
         // A missing or blank token counts as logged out, and no report is sent.
@@ -22,7 +23,7 @@ class ReportCommentHandler(
             onLoggedOut()
         } else {
             // The report runs in scope, so invoke returns before it completes.
-            scope.launch(CommentReportAction(repository, comment, token, state, replyState, errorState, submittingState))
+            scope.launch { CommentReportAction(repository, comment, token, state, replyState, errorState, submittingState)() }
         }
     }
 }

@@ -6,7 +6,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /** 动态举报 Job。 */
-private class ReportPostJob(
+internal class ReportPostJob(
     private val repository: RemoteCalls,
     private val postId: String,
     private val filter: LocalAccountState,

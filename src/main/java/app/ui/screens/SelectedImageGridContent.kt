@@ -29,7 +29,7 @@ class SelectedImageGridContent(
     private val imageBoxSize: Dp,
     private val onAdd: () -> Unit,
     private val onRemove: (Uri) -> Unit
-) : @Composable (FlowRowScope.() -> Unit) {
+) : @Composable (FlowRowScope) -> Unit {
     /**
      * Only the image thumbnails and their remove buttons are drawn, followed by an optional add
      * cell. The receiver scope is not used.
@@ -52,12 +52,12 @@ class SelectedImageGridContent(
                 val imagePainter = fixedImageRequest(image, 220, 220)
                 // The placeholder and error painters use the tile's background colour, so a
                 // loading or failed image looks like an empty tile.
-                imageWithPlaceholder(
-                    painter = imagePainter,
+                imageWithFallback(
+                    model = imagePainter,
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    placeholder = ColorPainter(DarkNeutral800),
-                    error = ColorPainter(DarkNeutral800),
+                    fallbackPainter = ColorPainter(DarkNeutral800),
+                    errorPainter = ColorPainter(DarkNeutral800),
                     contentScale = ContentScale.Crop
                 )
                 // Modifier order matters here. The first padding insets the button 3dp from the
