@@ -61,10 +61,13 @@ class AccountCommunityTest {
         while (!done()) {
             // On a timeout, the texts on screen.
             check(System.currentTimeMillis() < until) { "timed out: " + rule.onAllNodes(hasText("", substring = true), true).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) } }
-            Thread.sleep(20)
-            // The launch screen's minimum time runs on the main looper and Compose's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            rule.mainClock.advanceTimeBy(50)
+            Thread.sleep(50)
+            // The launch screen's minimum time runs on the main looper and Compose's clock; past it, the
+            // clocks are left alone (advancing them while a network answer lands can run a frame off the main thread).
+            if (shows("LantaTor")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                rule.mainClock.advanceTimeBy(50)
+            }
             rule.waitForIdle()
         }
     }
@@ -103,10 +106,12 @@ class AccountCommunityTest {
             tap("未读")
             await { !shows("欢迎") && shows("收到评论") }
 
-            // The comment's notice opens its post and is read; back on the tab the badge is gone.
+            // The comment's notice opens its post with its comments and is read; back, the list, then the tab without the badge.
             tap("收到评论")
-            await { !shows("消息通知") }
+            await { !shows("消息通知") && shows("算我一个") }
             await { unread(me).unreadCount == 0 }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            await { shows("消息通知") && shows("暂无未读通知") }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             await { shows("我的动态") && rule.onAllNodesWithText("2", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
         }
