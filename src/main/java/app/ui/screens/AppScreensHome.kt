@@ -38,7 +38,6 @@ import androidx.compose.material.icons.filled.NewReleases
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Star
-import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -175,7 +174,7 @@ fun HomeTopBar(onSearchClick: () -> Unit, unreadCount: Int, onNotificationClick:
             Text("搜索番剧、电影", color = subtitleColor, fontSize = 13.sp, modifier = Modifier.padding(start = 6.dp))
         }
         IconButton(onClick = onNotificationClick) {
-            BadgedBox(badge = { if (unreadCount > 0) Badge { ChannelBadgeContent(unreadCount, 1).invoke(this) } }) {
+            BadgedBox(badge = { with(BadgedBoxContent(unreadCount)) { invoke() } }) {
                 Icon(Icons.Filled.Notifications, contentDescription = "消息", tint = titleColor)
             }
         }

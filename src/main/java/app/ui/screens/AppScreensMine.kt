@@ -29,7 +29,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -158,7 +157,7 @@ fun MineHeader(
                     }
                 }
             }
-            BadgedBox(badge = { if (unreadCount > 0) Badge(containerColor = accentColor, contentColor = Color.White) { Text(if (unreadCount > 99) "99+" else "$unreadCount", fontSize = 9.sp) } }) {
+            BadgedBox(badge = { with(BadgedBoxContent(unreadCount)) { invoke() } }) {
                 BadgedBoxContent2(onNotifications)(this)
             }
             Icon(Icons.Filled.Settings, contentDescription = "设置", tint = titleColor, modifier = Modifier.size(36.dp).clip(CircleShape).clickable(onClick = onSettings).padding(8.dp))

@@ -11,10 +11,10 @@ class BadgedBoxContent(private val count: Int) {
         // A count of zero or below draws no badge at all, not a "0".
         if (count > 0) {
             Badge(
-                containerColor = AppScreens.accentColor,
+                containerColor = accentColor,
                 contentColor = Color.White,
             ) {
-                ChannelBadgeContent(text = "$count")
+                ChannelBadgeContent(count, 1)(this)
             }
         }
     }
