@@ -17,8 +17,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Speed
@@ -31,13 +29,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -77,31 +73,6 @@ private val playbackSpeeds = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f)
 
 /** The offered playback speed closest to [value]. */
 fun nearestPlaybackSpeed(value: Float): Float = playbackSpeeds.minBy { abs(it - value) }
-
-/**
- * The settings page of the mine tab's manage pages: the message row, the cache card and the
- * community switches, then [syncItem]. Each switch hands [onSettingsChange] a changed copy of [settings]; the
- * caller keeps and saves it (CommentBlockHandler(context, settingsState, unreadCount)).
- */
-@Composable
-fun settingsPage(settings: AppSettingsState, onSettingsChange: (AppSettingsState) -> Unit, message: MutableState<String>, syncItem: @Composable LazyItemScope.() -> Unit = {}) {
-    val scope = rememberCoroutineScope()
-    val context = LocalContext.current
-    // The same keys as SettingsListContent's rows.
-    LazyColumn(Modifier.fillMaxSize().background(backgroundColor)) {
-        if (message.value.isNotBlank()) {
-            // Called, not handed over: a class can't stand in for a composable lambda.
-            item(key = "settings_message") { SettingsValueItem(message)(this) }
-        }
-        item(key = "settings_cache") { SettingsCacheItem(scope, context, message) }
-        item(key = "settings_community") {
-            mineSectionHeader("社区设置", 2)
-            settingsCard { SettingsCardContent2(settings, onSettingsChange) }
-        }
-        // The library's counts and the manual sync (manualSyncItem), where the page has them.
-        item(key = "settings_sync") { syncItem() }
-    }
-}
 
 /** The cache section: "一键清理" in its header, one row per cache in the card. */
 @Composable

@@ -1,7 +1,10 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,12 +31,17 @@ class SettingsPageTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    // The settings manage page as the mine tab opens it, for a guest.
+    @Composable
+    private fun page(settings: AppSettingsState, onChange: (AppSettingsState) -> Unit, message: MutableState<String>) =
+        SettingsListPage(mutableStateOf(LocalAccountState()), settings, onChange, message, remember { SyncRepository(context) }, {}, {}, mutableStateOf(false))
+
     @Test
     fun clearingTheCachesEmptiesThemAndTheSizeShowsZero() {
         val disk = context.imageLoader.diskCache!!
         disk.openEditor("cover")!!.apply { disk.fileSystem.write(data) { writeUtf8("x".repeat(8000)) } }.commit()
         val message = mutableStateOf("")
-        rule.setContent { settingsPage(loadAppSettings(context), {}, message) }
+        rule.setContent { page(loadAppSettings(context), {}, message) }
 
         // The image row empties Coil's cache and reports what it freed.
         rule.onAllNodesWithText("清理")[0].performClick()
@@ -64,10 +72,14 @@ class SettingsPageTest {
         val settings = loadAppSettings(context)
         assertEquals(1.25f, settings.defaultPlaybackSpeed)
         var changed: AppSettingsState? = null
-        rule.setContent { settingsPage(settings, { changed = it }, mutableStateOf("")) }
+        rule.setContent { page(settings, { changed = it }, mutableStateOf("")) }
 
-        rule.onNodeWithText("隐藏未读角标，暂停通知拉取").assertExists()
-        rule.onAllNodes(isToggleable())[0].performClick()
+        // The community card's first switch: the one on the row of its subtitle.
+        rule.onNode(hasScrollToKeyAction()).performScrollToKey("settings_community")
+        val row = rule.onNodeWithText("隐藏未读角标，暂停通知拉取").fetchSemanticsNode().boundsInRoot
+        val switches = rule.onAllNodes(isToggleable())
+        val index = switches.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
+        switches[index].performClick()
         assertEquals(settings.copy(communityNotifications = true), changed)
         assertTrue(settings.sensitiveContentTips)
     }
