@@ -175,6 +175,13 @@ public final class StandInServer {
 
     public void stop() { http.stop(0); }
 
+    private final Set<String> failingMedia = Collections.synchronizedSet(new HashSet<>());
+
+    /** Makes a served media file (e.g. "/media/hls/seg1.ts") answer HTTP 500, or serve again; for tests of failed downloads. */
+    public void failMedia(String path, boolean fail) {
+        if (fail) failingMedia.add(path); else failingMedia.remove(path);
+    }
+
     /**
      * Replaces one section of /config ("ads", "homeNotice", ...) with the given JSON object; null puts
      * the seed's back. The way to switch ads and the home notice on.
@@ -247,6 +254,10 @@ public final class StandInServer {
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        if (failingMedia.contains(path)) {
+            ex.sendResponseHeaders(500, -1);
+            return;
+        }
         byte[] bytes;
         if (path.startsWith("/uploads/")) {
             synchronized (this) { bytes = uploads.get(path.substring("/uploads/".length())); }

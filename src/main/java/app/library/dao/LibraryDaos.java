@@ -3,6 +3,7 @@ package app.library.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.brivivex.shop.jy.data.local.LibraryDao;
 import com.brivivex.shop.jy.data.local.LocalLibraryDatabase_Impl;
@@ -191,6 +192,18 @@ public final class LibraryDaos implements LibraryDao {
   @Override
   public Object deleteByEpisodeId(final String episodeId, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new DeleteByNameCallable(this, episodeId), $completion);
+  }
+
+  @Override
+  public Object findByEpisodeId(final String episodeId, final Continuation<? super OfflineCacheTaskEntity> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM offline_cache_task WHERE episodeId = ? LIMIT 1", 1);
+    _statement.bindString(1, episodeId);
+    return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new EpisodeSingle(this, _statement), $completion);
+  }
+
+  @Override
+  public Object insert(final OfflineCacheTaskEntity entity, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new InsertHistoryCallable(this, entity), $completion);
   }
 
   /** Inserts (or replaces) all the rows through one adapter in a single transaction. */

@@ -3,7 +3,7 @@ package app.ui.screens
 import app.library.dao.OfflineCacheTaskEntity
 import kotlinx.coroutines.launch
 
-private class ActionDispatcher(private val kind: Int, private val viewModel: OfflineDownloader) :
+internal class ActionDispatcher(private val kind: Int, private val viewModel: OfflineDownloader) :
     (OfflineCacheTaskEntity) -> Unit {
     override fun invoke(task: OfflineCacheTaskEntity) {
         // Kind 0 retries the task. Every other value deletes it directly, without launching a

@@ -6,7 +6,7 @@ import app.library.dao.OfflineCacheTaskEntity
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 
-private class CacheClearJob(
+internal class CacheClearJob(
     private val database: OfflineDownloader,
     private val request: OfflineCacheTaskEntity,
 ) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.library.dao.OfflineCacheTaskEntity
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 
 /**
  * Handles a picked cache task, and only opens playback when the downloader still reports the
@@ -31,14 +32,14 @@ internal class CacheTaskCallback(
         } else {
             // The player state comes only from task fields, with an empty episode list, rank 0 and
             // a "-" score.
-            AppScreens.showPlayStartPrompt(
+            showPlayStartPrompt(
                 context = context,
-                animeSheet = busyState,
-                playerLoading = itemsState,
-                selectedEpisodeId = errorState,
-                errorText = sheetState,
-                pendingAnime = selectionState,
-                pendingPlayerState = PlayerPageState(
+                configState = busyState as MutableState<AppConfigDto?>,
+                userState = itemsState as MutableState<LocalAccountState>,
+                promptState = errorState as MutableState<RewardedPreplayTarget?>,
+                playerState = sheetState as MutableState<PlayerPageState?>,
+                routeState = selectionState as MutableState<CommunityScreen>,
+                page = PlayerPageState(
                     anime = AnimeCardUi(
                         id = task.animeId,
                         title = task.animeTitle,
@@ -47,8 +48,8 @@ internal class CacheTaskCallback(
                         updateText = task.episodeTitle,
                         scoreText = "-",
                         rank = 0,
-                        colorStart = AppScreens.accentColor.copy(alpha = 0.16f),
-                        colorEnd = AppScreens.accentOrange.copy(alpha = 0.14f),
+                        colorStart = accentColor.copy(alpha = 0.16f),
+                        colorEnd = accentOrange.copy(alpha = 0.14f),
                         imageUrl = task.animeCoverUrl,
                         null,
                         0,

@@ -55,7 +55,7 @@ public final class DanmakuListCollector implements FlowCollector {
                 // earlier emissions. An empty list enqueues nothing.
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
-                    OfflineDownloader.enqueue(this.this$0, (OfflineCacheTaskEntity) it2.next());
+                    this.this$0.enqueue((OfflineCacheTaskEntity) it2.next());
                 }
                 break;
         }

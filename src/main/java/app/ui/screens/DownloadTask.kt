@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DownloadTask(
     private val task: OfflineCacheTaskEntity,
     private val manager: OfflineDownloader
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             // A task in status 1 or 2 has its directory cleared first, so the download starts

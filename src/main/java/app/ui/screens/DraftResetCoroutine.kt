@@ -5,8 +5,8 @@ import app.library.dao.InsertHistoryCallable
 import app.library.dao.OfflineCacheTaskEntity
 import kotlinx.coroutines.cancelAndJoin
 
-private suspend fun OfflineDownloader.resetDraft(task: OfflineCacheTaskEntity) {
-        pendingIds.remove(task.episodeId)
+internal suspend fun OfflineDownloader.retryTask(task: OfflineCacheTaskEntity) {
+        deletingIds.remove(task.episodeId)
         // Waits for the running job to stop so it cannot write into the directory after cleanup.
         jobs.remove(task.episodeId)?.cancelAndJoin()
         // A blank localPath falls back to the computed cache directory.

@@ -1,19 +1,19 @@
 package app.ui.screens
 
 import androidx.room.CoroutinesRoom
-import app.data.local.EpisodeCacheInsertCallable
+import app.library.dao.InsertFollowAnimeCallable
 import kotlinx.coroutines.CoroutineScope
 
 internal class EpisodeCacheJob(
-    private val episodeRequest: EpisodeRequest,
+    private val episodeRequest: SyncRepository,
     private val anime: AnimeCardUi,
     private val now: Long
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val entity = toEpisodeCacheEntity(anime, now)
+        val entity = anime.toEntity(now, now)
         val dao = episodeRequest.dao
         // Second argument true runs the insert inside a Room transaction; this suspends until the
         // write completes.
-        CoroutinesRoom.execute(dao.database, true, EpisodeCacheInsertCallable(dao, entity))
+        CoroutinesRoom.execute(dao.database, true, InsertFollowAnimeCallable(dao, entity))
     }
 }

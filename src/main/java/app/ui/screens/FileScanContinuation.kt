@@ -5,8 +5,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.F_2
+import kotlin.jvm.internal.Ref
 
 private class FileScanContinuation(private val owner: OfflineDownloader, private val completion: Continuation<Any?>) : Continuation<Any?> {
     override val context: CoroutineContext
@@ -22,11 +21,11 @@ private class FileScanContinuation(private val owner: OfflineDownloader, private
     var currentDir: File? = null
     var pendingFiles: MutableList<*>? = null
     var builder: StringBuilder? = null
-    var visitedRef: F_2? = null
-    var indexRef: E_2? = null
+    var visitedRef: Ref.ObjectRef<*>? = null
+    var indexRef: Ref.IntRef? = null
     var iterator: Iterator<*>? = null
     var name: String? = null
-    var countRef: F_2? = null
+    var countRef: Ref.ObjectRef<*>? = null
     var depth: Int = 0
     var startTime: Long = 0
 
@@ -41,7 +40,7 @@ private class FileScanContinuation(private val owner: OfflineDownloader, private
         // kept.
         resultFlags = resultFlags or Int.MIN_VALUE
         // Re-enters the suspended function; a finished outcome is handed on to the caller
-        val outcome = runCatching { owner.downloadM3u8(null, null, null, this) }
+        val outcome = runCatching { (owner::downloadM3u8 as (Any?, Any?, Any?, Any?) -> Any?)(null, null, null, this) }
         // The suspended marker means this object will be resumed again later, so the caller is not
         // resumed yet.
         if (outcome.getOrNull() === COROUTINE_SUSPENDED) return

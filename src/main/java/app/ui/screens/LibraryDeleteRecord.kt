@@ -6,5 +6,6 @@ package app.ui.screens
 data class LibraryDeleteRecord(
     val targetType: String,
     val targetId: String,
+    @JvmField
     val createdAt: Long
 )

@@ -6,5 +6,6 @@ package app.ui.screens
 data class LikedAnimeRecord(
     val animeId: Int,
     val anime: AnimeCardUi?,
+    @JvmField
     val updatedAt: Long
 )

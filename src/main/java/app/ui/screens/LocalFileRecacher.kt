@@ -11,7 +11,7 @@ class LocalFileRecacher(
         val now = System.currentTimeMillis()
         // Only the task row is rewritten here: progress drops to 0, the lost-file message is
         // stored, and the time is stamped.
-        downloader.taskDao.upsert(
+        downloader.taskDao.insert(
             entity.copy(
                 status = 4,
                 progress = 0,

@@ -1,11 +1,13 @@
 package app.ui.screens
 
+import app.library.dao.OfflineCacheTaskEntity
+
 /**
  * One anime's cache tasks, grouped by animeId with its title and cover.
  */
-private data class OfflineCacheAnimeGroup(
+data class OfflineCacheAnimeGroup(
     val animeId: Int,
     val animeTitle: String,
     val animeCoverUrl: String,
-    val tasks: List<OfflineCacheTask>,
+    @JvmField val tasks: List<OfflineCacheTaskEntity>,
 )

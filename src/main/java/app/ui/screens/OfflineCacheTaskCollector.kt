@@ -4,6 +4,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.library.dao.EpisodeList
 import app.library.dao.LibraryDaos
+import app.library.dao.OfflineCacheTaskEntity
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 internal class OfflineCacheTaskCollector(private val cacheRepository: OfflineDownloader) {
     /**
@@ -23,7 +26,7 @@ internal class OfflineCacheTaskCollector(private val cacheRepository: OfflineDow
         // false means the query does not run inside a transaction.
         val flow = CoroutinesRoom.createFlow(daos.database, false, tables, episodeList)
         val ab = StateEmitterAction(cacheRepository, null, 4)
-        val mapped = A1.r(flow, ab)
+        val mapped = flow.catch(ab as suspend FlowCollector<List<OfflineCacheTaskEntity>>.(Throwable) -> Unit)
         val collector = DanmakuListCollector(cacheRepository, 0)
         mapped.collect(collector)
     }

@@ -41,8 +41,8 @@ class OfflineDownloader(
      * SupervisorJob keeps one failing download from cancelling the other downloads or the
      * observers.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val taskDao = LocalLibraryDatabase.getInstance(context).libraryDao()
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val taskDao = LocalLibraryDatabase.getInstance(context).libraryDao()
     private val fetcher = RemoteCalls()
     /**
      * A callTimeout of 0 removes the whole-call limit, so a long body is never cut off. The
@@ -54,26 +54,16 @@ class OfflineDownloader(
         .callTimeout(0, TimeUnit.SECONDS)
         .build()
 
+    @JvmField
     val tasks = mutableStateOf<List<OfflineCacheTaskEntity>>(emptyList())
 
-    private val jobs = ConcurrentHashMap<String, Job>()
-    private val deletingIds = ConcurrentHashMap.newKeySet<String>()
+    internal val jobs = ConcurrentHashMap<String, Job>()
+    @JvmField
+    internal val deletingIds = ConcurrentHashMap.newKeySet<String>()
 
     init {
-        scope.launch { taskDao.observeAll().collect { tasks.value = it } }
-        scope.launch {
-            // Each new task list re-runs enqueue for every row. enqueue returns early for blank
-            // ids, status 3 rows, episodes being deleted and episodes with an active job.
-            snapshotFlow { tasks.value }.collect { list ->
-                list.forEach { task ->
-                    if (task.status == 3) {
-                        recheckTask(task)
-                    } else {
-                        enqueue(task)
-                    }
-                }
-            }
-        }
+        scope.launch { OfflineCacheTaskCollector(this@OfflineDownloader).collect() }
+        scope.launch { OfflineCacheObserver(this@OfflineDownloader).observe(this) }
     }
 
     fun enqueue(task: OfflineCacheTaskEntity) {
@@ -84,9 +74,7 @@ class OfflineDownloader(
         // Started lazily so that only the job that gets into the map runs. When two callers race,
         // the job that loses putIfAbsent is cancelled before download() begins, so at most one
         // download starts per episode.
-        val job = scope.launch(start = CoroutineStart.LAZY) {
-            download(task)
-        }
+        val job = scope.launch(start = CoroutineStart.LAZY, block = DownloadTask(task, this))
         if (jobs.putIfAbsent(task.episodeId, job) == null) {
             job.start()
         } else {
@@ -95,18 +83,18 @@ class OfflineDownloader(
     }
 
     fun delete(task: OfflineCacheTaskEntity) {
-        scope.launch { deleteTaskFiles(task) }
+        scope.launch { CacheClearJob(this@OfflineDownloader, task).run() }
     }
 
     fun recheckCompleted(episodeId: String) {
         val task = tasks.value.firstOrNull { it.episodeId == episodeId && it.status == 3 }
         // A status 3 task is rechecked only when its path is blank or the file is missing.
         if (task != null && (task.localPath.isBlank() || !localFileExists(task.localPath))) {
-            scope.launch { recheckTask(task) }
+            scope.launch { LocalFileRecacher(this@OfflineDownloader, task)(this) }
         }
     }
 
-    private suspend fun download(task: OfflineCacheTaskEntity) {
+    suspend fun download(task: OfflineCacheTaskEntity) {
         try {
             updateTask(task, status = 1, progress = 0, errorMessage = "")
             currentCoroutineContext().ensureActive()
@@ -162,7 +150,7 @@ class OfflineDownloader(
         }
     }
 
-    private suspend fun downloadM3u8(
+    internal suspend fun downloadM3u8(
         task: OfflineCacheTaskEntity,
         play: PlayDto,
         url: String
@@ -329,7 +317,7 @@ class OfflineDownloader(
         )
     }
 
-    private suspend fun downloadSegment(url: String, target: File): Long {
+    suspend fun downloadSegment(url: String, target: File): Long {
         val request = Request.Builder().url(url).build()
         // The segment is written to .part first, so a failed fetch never leaves a truncated .ts
         // under its final name.
@@ -403,7 +391,7 @@ class OfflineDownloader(
         }
     }
 
-    private fun cacheDirFor(task: OfflineCacheTaskEntity): File {
+    internal fun cacheDirFor(task: OfflineCacheTaskEntity): File {
         val root = File(context.filesDir, "offline_cache")
         // Characters outside [A-Za-z0-9._-] become "_", and the name is cut to 96 characters. For
         // example, "12" and "ep/3" give "12_ep_3".
@@ -445,7 +433,7 @@ class OfflineDownloader(
         deletingIds.remove(task.episodeId)
     }
 
-    private suspend fun detectFormat(url: String): StreamType {
+    suspend fun detectFormat(url: String): StreamType {
         val request = Request.Builder()
             .url(url)
             .header("Range", "bytes=0-2047")
@@ -473,7 +461,7 @@ class OfflineDownloader(
         return StreamType.Unknown
     }
 
-    private suspend fun fetchText(url: String): String {
+    suspend fun fetchText(url: String): String {
         val request = Request.Builder().url(url).build()
         executeCall(request).use { response ->
             if (!response.isSuccessful) {
@@ -494,5 +482,19 @@ class OfflineDownloader(
         } finally {
             handle?.dispose()
         }
+    }
+}
+
+/** How a play URL is cached: an MP4 file, an HLS playlist with its segments, or not at all. */
+enum class StreamType { Mp4, M3u8, Unknown }
+
+/** The stream type that the play info's format or the URL's extension tells; Unknown when neither does. */
+private fun guessStreamType(play: PlayDto, url: String): StreamType {
+    val format = play.format.lowercase()
+    val path = url.substringBefore('?').lowercase()
+    return when {
+        format.contains("m3u8") || format.contains("hls") || path.endsWith(".m3u8") -> StreamType.M3u8
+        format.contains("mp4") || path.endsWith(".mp4") -> StreamType.Mp4
+        else -> StreamType.Unknown
     }
 }

@@ -5,7 +5,7 @@ import com.brivivex.shop.jy.data.remote.EpisodeDto
 import java.io.File
 
 /** 离线缓存任务 Job：批量入队。 */
-private class OfflineTaskSyncJob(
+internal class OfflineTaskSyncJob(
     private val episodes: List<EpisodeDto>,
     private val manager: OfflineDownloader,
     private val initialTask: AnimeCardUi,
@@ -17,7 +17,7 @@ private class OfflineTaskSyncJob(
      */
     suspend fun run() {
         episodes.distinctBy { it.id }.forEach { episode ->
-            val task = manager.taskDao().findByEpisodeId(episode.id)
+            val task = manager.taskDao.findByEpisodeId(episode.id)
             // Only status 3 with a non-blank path whose file still exists counts as done. Any
             // other row, or none, is queued again.
             val isCompleted = task?.status == 3 &&
@@ -70,7 +70,7 @@ private class OfflineTaskSyncJob(
                 }
                 // The row is written before enqueue, so the downloader gets the same entity that
                 // was stored.
-                manager.taskDao().insert(nextTask)
+                manager.taskDao.insert(nextTask)
                 manager.enqueue(nextTask)
             }
         }

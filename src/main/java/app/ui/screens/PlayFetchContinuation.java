@@ -26,6 +26,6 @@ public final  class PlayFetchContinuation extends kotlin.coroutines.jvm.internal
       // The sign bit marks a resume, so download continues from its saved label and fields rather
       // than the null task.
       this.label |= Integer.MIN_VALUE;
-      return OfflineDownloader.download(this.this$0, (OfflineCacheTaskEntity)null, this);
+      return this.this$0.download((OfflineCacheTaskEntity)null, this);
    }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that asks the downloader to recheck completion for the current episode. It never
  * suspends, so invoke finishes the work synchronously and returns Unit.
  */
-public final class SearchQueryEffect extends SuspendLambda implements Function2 {
+public final class SearchQueryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineDownloader cache;
     public final MutableState queryState;
 
@@ -35,7 +35,7 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SearchQueryEffect searchQueryEffect = (SearchQueryEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         searchQueryEffect.invokeSuspend(unit);
         return unit;
     }
@@ -43,11 +43,11 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         float cardWidth = AppScreens.cardWidth;
         // episodeId is read when the effect runs, not when it is created. A relaunch therefore
         // always checks the latest episode.
-        this.cache.recheckCompleted(((PlayerPageState) this.queryState.getValue()).episodeId);
-        return CoroutineKeys.Unit.INSTANCE;
+        this.cache.recheckCompleted(((PlayerPageState) this.queryState.getValue()).getEpisodeId());
+        return kotlin.Unit.INSTANCE;
     }
 }

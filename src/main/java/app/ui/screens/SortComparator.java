@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator {
                 {
                     if (list == null || !list.isEmpty()) {
                         for (OfflineCacheTaskEntity task : list) {
-                            if (!AppScreensKt.hasUsableStatus(task) && task.status != 4) {
+                            if (!AppScreens.hasUsableStatus(task) && task.status != 4) {
                                 continue;
                             }
                             usableInB = true;
@@ -52,7 +52,7 @@ public final class SortComparator implements Comparator {
                 final List<OfflineCacheTaskEntity> list3 = ((OfflineCacheAnimeGroup) a).tasks;
                 if (list3 == null || !list3.isEmpty()) {
                     for (OfflineCacheTaskEntity task : list3) {
-                        if (!AppScreensKt.hasUsableStatus(task) && task.status != 4) {
+                        if (!AppScreens.hasUsableStatus(task) && task.status != 4) {
                             continue;
                         }
                         // b's flag is passed before a's, so true sorts first and a group with a
@@ -67,9 +67,9 @@ public final class SortComparator implements Comparator {
                 // Kind 2 orders episodes by the first number in their titles. Titles without a
                 // number map to Integer.MAX_VALUE and go last; for example, "Ep 3" sorts before
                 // "Ep 12", and both sort before "Special".
-                final Integer number = AppScreensKt.extractFirstNumber(((OfflineCacheTaskEntity) a).episodeTitle);
+                final Integer number = AppScreens.extractFirstNumber(((OfflineCacheTaskEntity) a).episodeTitle);
                 final Integer keyA = number == null ? Integer.valueOf(Integer.MAX_VALUE) : number;
-                final Integer number2 = AppScreensKt.extractFirstNumber(((OfflineCacheTaskEntity) b).episodeTitle);
+                final Integer number2 = AppScreens.extractFirstNumber(((OfflineCacheTaskEntity) b).episodeTitle);
                 return ComparisonsKt.compareValues(keyA, number2 == null ? Integer.valueOf(Integer.MAX_VALUE) : number2);
             }
             case 3:

@@ -1,15 +1,15 @@
 package app.ui.screens;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
-import util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Resets one repository field to kotlin.collections.EmptyList.INSTANCE; classId picks which. Ids 0 to 3 expect a SyncRepository
  * as source, and any other id expects an OfflineDownloader.
  */
-public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3 {
+public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int classId;
     public final Object source;
 
@@ -26,7 +26,7 @@ public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int classId = this.classId;
-        FlowCollector2 setter = (FlowCollector2) obj;
+        FlowCollector setter = (FlowCollector) obj;
         Throwable errorOrNull = (Throwable) obj2;
         Continuation setter2 = (Continuation) obj3;
         switch (classId) {
@@ -74,17 +74,17 @@ public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.Sus
         switch (classId) {
             case 0:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SyncRepository) src).favorites.setValue(empty);
                 return unit;
             case 1:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SyncRepository) src).historyGroups.setValue(empty);
                 return unit;
             case 2:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Case 2 resets both likes and likedIds together, so the id set never keeps
                 // entries for cleared likes.
                 SyncRepository repo = (SyncRepository) src;
@@ -94,12 +94,12 @@ public final class StateEmitterAction extends kotlin.coroutines.jvm.internal.Sus
                 return unit;
             case 3:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SyncRepository) src).pendingOps.setValue(empty);
                 return unit;
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons5 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((OfflineDownloader) src).tasks.setValue(empty);
                 return unit;
         }

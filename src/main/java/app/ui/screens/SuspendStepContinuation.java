@@ -16,7 +16,7 @@ public final class SuspendStepContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         // The resumed value is stored before re-entering downloadSegment. On re-entry that method
         // receives this object, which is why both other arguments are null.
         this.result = obj;

@@ -114,7 +114,7 @@ class SyncRepository(context: Context) {
             val item = LibraryAnimeRecord(anime, now)
             // 先更新本地 UI，再异步写缓存
             favorites.value = (listOf(item) + favorites.value.filterNot { it.anime.id == id }).take(100)
-            scope.launch { dao.insertFollowAnime(anime.toEntity(now, now)) }
+            scope.launch(block = EpisodeCacheJob(this, anime, now))
         }
     }
 

@@ -31,15 +31,15 @@ public final class ToggleEpisodeSelection implements Function0 {
         String id = it.getId();
         if (selectedIds.contains(id)) {
             MutableState state = this.selectionState;
-            LinkedHashSet result;
+            Set result;
             // selected chooses which of two set helpers is applied to the current state value with
             // this id. The returned set replaces the state value.
             if (this.selected) {
                 float cardWidth = AppScreens.cardWidth;
-                result = Z0.O.A((Set)state.getValue(), it.getId());
+                result = kotlin.collections.SetsKt.minus((Set)state.getValue(), it.getId());
             } else {
                 float cardWidth = AppScreens.cardWidth;
-                result = Z0.O.C((Set)state.getValue(), it.getId());
+                result = kotlin.collections.SetsKt.plus((Set)state.getValue(), it.getId());
             }
             state.setValue(result);
         }

@@ -9,5 +9,6 @@ data class WatchHistoryRecord(
     val episodeTitle: String,
     val positionMs: Long,
     val durationMs: Long,
+    @JvmField
     val updatedAt: Long,
 )

@@ -54,4 +54,10 @@ interface LibraryDao {
     fun observeAll(): Flow<List<OfflineCacheTaskEntity>>
 
     suspend fun deleteByEpisodeId(episodeId: String)
+
+    /** The offline task of an episode, or null. */
+    suspend fun findByEpisodeId(episodeId: String): OfflineCacheTaskEntity?
+
+    /** Writes an offline task; a row of the same episode is replaced. */
+    suspend fun insert(entity: OfflineCacheTaskEntity)
 }
