@@ -23,6 +23,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -36,6 +37,8 @@ import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.AdConfigDto
 import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -86,6 +89,9 @@ fun lantaTorApp() {
     // that show or change it are handed this one.
     val context = LocalContext.current
     val syncRepository = remember { SyncRepository(context.applicationContext) }
+    // The offline cache (job 27): its tasks, downloads and files; its work stops with the app's screen.
+    val offlineStore = remember { OfflineDownloader(context.applicationContext) }
+    DisposableEffect(offlineStore) { onDispose { offlineStore.scope.cancel() } }
     // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
@@ -124,7 +130,9 @@ fun lantaTorApp() {
         // The player (Articles), the offline sheet and the anime circle set their routes here once
         // their pages stand.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
-            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, {}, openAnime, {}, {})
+            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, { episode ->
+                offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
+            }, openAnime, {}, {})
         }
         else -> {}
     }

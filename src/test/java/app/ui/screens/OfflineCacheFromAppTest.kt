@@ -1,0 +1,52 @@
+package app.ui.screens
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.brivivex.shop.jy.MainActivity
+import com.brivivex.shop.jy.StandIn
+import com.brivivex.shop.jy.data.local.LocalLibraryDatabase
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 27 from the app's start: episodes picked on an anime's detail page are cached to files. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OfflineCacheFromAppTest {
+    init { StandIn.server }
+
+    @get:Rule
+    val app = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = app.waitUntil(30_000) { app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun twoEpisodesPickedOnTheDetailAreCached() {
+        app.onNodeWithText("排行").performClick()
+        waitFor("时空邮差")
+        app.onNodeWithText("时空邮差").performClick()
+        waitFor("离线观看")
+        app.onNodeWithText("缓存").performClick()
+        waitFor("缓存剧集")
+        app.onNodeWithText("第2集").performClick()
+        app.onNodeWithText("第3集").performClick()
+        waitFor("已选 2 集")
+        app.onNodeWithText("开始缓存").performClick()
+
+        // The cache card counts the finished ones; both files are in app storage.
+        waitFor("已缓存 2话")
+        val dao = LocalLibraryDatabase.getInstance(app.activity.applicationContext).libraryDao()
+        val tasks = runBlocking { dao.observeAll().first() }
+        assertEquals(setOf("108-2", "108-3"), tasks.map { it.episodeId }.toSet())
+        assertTrue(tasks.all { it.status == 3 && File(it.localPath).exists() })
+    }
+}
