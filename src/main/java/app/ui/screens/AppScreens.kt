@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.IntSize
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.AdConfigDto
 import com.brivivex.shop.jy.data.remote.AppConfigDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -99,6 +100,13 @@ fun lantaTorApp() {
     // The rank tab's page and period, held here so that leaving the tab keeps them.
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
+    // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
+    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    val communityState = remember { ScreenState() }
+    val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
+    val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
+    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
+    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
@@ -119,7 +127,7 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 0 -> {}
-                1 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
@@ -132,7 +140,11 @@ fun lantaTorApp() {
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
             DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, { episode ->
                 offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
-            }, openAnime, {}, {})
+            }, openAnime, {}, { openCircle(CommunityAnimeCircleState(it)) })
+        }
+        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
+                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
         else -> {}
     }
