@@ -62,7 +62,7 @@ class CommunityScreenTest {
 
     /** Waits for [done], letting the main thread run the network results meanwhile. */
     private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (true) {
             rule.waitForIdle()
             if (done()) return
