@@ -149,7 +149,7 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, { openMinePage(MinePage.Offline) }, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -167,7 +167,7 @@ fun lantaTorApp() {
         }
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }, offlineStore, {}
         )
         else -> {}
     }

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import app.library.dao.OfflineCacheTaskEntity
 
 // ---- The mine tab
 
@@ -227,11 +228,13 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Offline = "offline"
 }
 
 /**
  * A manage page opened from the mine tab: follows, history (remove one, clear all), likes, the
- * settings page or the account page. Lists come from [syncRepository] and change it at once.
+ * offline cache, the settings page or the account page. Lists come from [syncRepository] (the
+ * offline cache's from [offlineStore]) and change it at once; a cached episode plays through [onPlayOffline].
  */
 @Composable
 fun MineManagePage(
@@ -244,7 +247,9 @@ fun MineManagePage(
     onBack: () -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
-    onLogin: () -> Unit
+    onLogin: () -> Unit,
+    offlineStore: OfflineDownloader,
+    onPlayOffline: (OfflineCacheTaskEntity) -> Unit
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -279,6 +284,10 @@ fun MineManagePage(
                         }
                     }
                 }
+            }
+            MinePage.Offline -> {
+                showMineManageTopBar("离线缓存", "", onBack) {}
+                OfflineCacheList(offlineStore.tasks.value, onPlayOffline, remember(offlineStore) { ActionDispatcher(0, offlineStore) }, remember(offlineStore) { ActionDispatcher(1, offlineStore) })
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}

@@ -2,8 +2,11 @@ package app.ui.screens
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.hasScrollToKeyAction
 import com.brivivex.shop.jy.MainActivity
 import com.brivivex.shop.jy.StandIn
 import com.brivivex.shop.jy.data.local.LocalLibraryDatabase
@@ -11,6 +14,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 27 from the app's start: episodes picked on an anime's detail page are cached to files. */
+/** Job 27 from the app's start: episodes picked on an anime's detail page are cached to files, listed and deleted on the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OfflineCacheFromAppTest {
@@ -30,7 +34,7 @@ class OfflineCacheFromAppTest {
     private fun waitFor(text: String) = app.waitUntil(30_000) { app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun twoEpisodesPickedOnTheDetailAreCached() {
+    fun twoEpisodesPickedOnTheDetailAreCachedListedAndOneDeleted() {
         app.onNodeWithText("排行").performClick()
         waitFor("时空邮差")
         app.onNodeWithText("时空邮差").performClick()
@@ -48,5 +52,20 @@ class OfflineCacheFromAppTest {
         val tasks = runBlocking { dao.observeAll().first() }
         assertEquals(setOf("108-2", "108-3"), tasks.map { it.episodeId }.toSet())
         assertTrue(tasks.all { it.status == 3 && File(it.localPath).exists() })
+
+        // The mine tab's offline page lists them under the anime, by episode number; one is deleted.
+        app.onNodeWithContentDescription("返回").performClick()
+        waitFor("日榜")
+        app.onNodeWithText("我的").performClick()
+        waitFor("缓存剧集管理")
+        // The menu is the tab's last item; scrolled to, it stands clear of the bottom bar.
+        app.onNode(hasScrollToKeyAction()).performScrollToKey("mine_menu")
+        app.onNodeWithText("离线缓存").performClick()
+        waitFor("已缓存 2/2 集")
+        val third = tasks.single { it.episodeId == "108-3" }
+        app.onAllNodesWithText("删除")[1].performClick()
+        waitFor("已缓存 1/1 集")
+        assertFalse(File(third.localPath).exists())
+        assertEquals(listOf("108-2"), runBlocking { dao.observeAll().first() }.map { it.episodeId })
     }
 }
