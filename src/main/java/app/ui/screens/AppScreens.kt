@@ -125,6 +125,10 @@ fun lantaTorApp() {
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
     val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
+    val filterState = remember { DialogState() }
+    val calendarState = remember { DraftState() }
+    val searchState = remember { SearchState() }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
@@ -143,7 +147,8 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
-                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList, {}, {}, {}, unreadCount.intValue, {})
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList,
+                    { route.value = CommunityScreen.Profile }, { route.value = CommunityScreen.Chat }, { route.value = CommunityScreen.History }, unreadCount.intValue, {})
                 1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
@@ -174,6 +179,9 @@ fun lantaTorApp() {
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
                 { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
         }
+        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }, offlineStore, {}
