@@ -34,6 +34,7 @@ import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,12 +44,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import app.library.dao.OfflineCacheTaskEntity
+import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 // ---- The mine tab
 
@@ -229,12 +234,16 @@ object MinePage {
     const val Settings = "settings"
     const val Account = "account"
     const val Offline = "offline"
+    const val Vip = "vip"
+    const val Diagnostics = "diagnostics"
 }
 
 /**
  * A manage page opened from the mine tab: follows, history (remove one, clear all), likes, the
  * offline cache, the settings page or the account page. Lists come from [syncRepository] (the
  * offline cache's from [offlineStore]) and change it at once; a cached episode plays through [onPlayOffline].
+ * [syncing] is true while a sync of them runs. The account page refreshes the account (its VIP
+ * state) from /sync/status.
  */
 @Composable
 fun MineManagePage(
@@ -248,6 +257,9 @@ fun MineManagePage(
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
     onLogin: () -> Unit,
+    vipConfig: VipConfigDto,
+    onOpenPage: (String) -> Unit,
+    feedbackOpen: MutableState<Boolean>,
     offlineStore: OfflineDownloader,
     onPlayOffline: (OfflineCacheTaskEntity) -> Unit
 ) {
@@ -291,10 +303,20 @@ fun MineManagePage(
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
-                settingsPage(settings, onSettingsChange, message)
+                SettingsListPage(userState, settings, onSettingsChange, message, syncRepository, onLogin, onOpenPage, feedbackOpen)
+            }
+            MinePage.Vip -> {
+                showMineManageTopBar("VIP中心", "", onBack) {}
+                VipCenterPage(userState.value, vipConfig)
+            }
+            MinePage.Diagnostics -> {
+                showMineManageTopBar("服务状态", "", { onOpenPage(MinePage.Settings) }) {}
+                DiagnosticsPage(userState.value, getAndroidDeviceId(LocalContext.current))
             }
             else -> {
                 showMineManageTopBar("账号", "", onBack) {}
+                val context = LocalContext.current
+                LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) syncAccountAction(RemoteCalls(), context, userState.value.token, userState) }
                 AccountPanel(message.value, userState.value, onLogin, { userState.value = it }, { message.value = it }, {})
             }
         }
