@@ -150,8 +150,8 @@ public final class RecomposeUpdate implements Function2 {
                 Composer composer = (Composer) composerObject;
                 int intValue = (Integer) changedObject;
                 // This branch casts this.first to ComposableLambdaImpl and forwards all the
-                // captured slots plus both changed values.
-                return ComposableLambdaImpl.j((ComposableLambdaImpl) this.first, this.second, this.third, this.fourth, changed, composer, intValue);
+                // captured slots with the captured changed value, as the lambda's own restart does.
+                return ((ComposableLambdaImpl) this.first).invoke(this.second, this.third, this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
             }
         }
     }
