@@ -175,6 +175,13 @@ public final class StandInServer {
 
     public void stop() { http.stop(0); }
 
+    private final Set<String> failingMedia = Collections.synchronizedSet(new HashSet<>());
+
+    /** Makes a served media file (e.g. "/media/hls/seg1.ts") answer HTTP 500, or serve again; for tests of failed downloads. */
+    public void failMedia(String path, boolean fail) {
+        if (fail) failingMedia.add(path); else failingMedia.remove(path);
+    }
+
     /** The feedback received so far, oldest first (what the app sent, as the server stored it). */
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
@@ -250,6 +257,10 @@ public final class StandInServer {
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        if (failingMedia.contains(path)) {
+            ex.sendResponseHeaders(500, -1);
+            return;
+        }
         byte[] bytes;
         if (path.startsWith("/uploads/")) {
             synchronized (this) { bytes = uploads.get(path.substring("/uploads/".length())); }
