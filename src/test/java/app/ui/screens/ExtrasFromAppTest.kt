@@ -41,7 +41,8 @@ class ExtrasFromAppTest {
         rule.onAllNodes(hasClickAction() and hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun show(key: String) = rule.onNode(hasScrollToKeyAction()).performScrollToKey(key)
+    // The page (or the item, such as a message that a reply sets) may not stand yet: it waits for it.
+    private fun show(key: String) = rule.waitUntil(60_000) { runCatching { rule.onNode(hasScrollToKeyAction()).performScrollToKey(key) }.isSuccess }
 
     @Test
     fun theSettingsAboutCardChecksTheServiceOpensTheCheckPageAndSendsFeedback() {
