@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.assertCountEquals
+import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.StandIn
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** The anime detail page (job 10) against the stand-in server, with the real view model and library. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,12 +108,14 @@ class DetailScreenTest {
     @Test
     fun theHitIsCountedOnceEvenWhenTheSameAnimeIsOpenedAgain() {
         val anime = mutableStateOf(placeholderAnime(103))
+        val serverHits = { runBlocking { RemoteCalls().animeDetail(103) }.hits }
+        val before = serverHits()
         rule.setContent { DetailScreen(anime.value, SyncRepository(context), emptyList(), {}, { _, _, _, _, _, _ -> }, {}, {}, {}, {}) }
         waitForText("播放  |")
-        val before = hitsShown()
-        // The hit is sent a moment after the page opens, and the count on the page follows it.
+        // The hit is sent a moment after the page opens. (Whether the page's count follows at once
+        // depends on which of the hit and the page's load ends first; a reload shows it.)
         idleFor(2)
-        rule.waitUntil(60_000) { hitsShown() == before + 1 }
+        rule.waitUntil(60_000) { serverHits() == before + 1 }
 
         // Another anime, then this one again: it reloads, but its hit isn't sent a second time.
         anime.value = placeholderAnime(101)
@@ -121,6 +125,7 @@ class DetailScreenTest {
         idleFor(3)
         rule.waitForIdle()
         assertEquals(before + 1, hitsShown())
+        assertEquals(before + 1, serverHits())
         assertTrue(before > 0)
     }
 
