@@ -4,7 +4,6 @@ import com.brivivex.shop.jy.data.remote.DanmakuDto;
 
 import java.util.Comparator;
 
-import app.util.ComparatorUtils;
 
 public final class DanmakuTimeComparator implements Comparator {
     public final int order;
@@ -20,13 +19,13 @@ public final class DanmakuTimeComparator implements Comparator {
         // arguments.
         switch(this.order) {
             case 0:
-                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+                return Long.compare(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
             case 1:
-                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+                return Long.compare(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
             case 2:
-                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+                return Long.compare(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
             case 3:
-                return ComparatorUtils.compareLongs(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
+                return Long.compare(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
             default:
                 int result = ((Comparable)first).compareTo((Comparable)second);
                 return result;

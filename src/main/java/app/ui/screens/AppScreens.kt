@@ -100,6 +100,9 @@ fun lantaTorApp() {
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    // The player's page and the pre-play prompt before it (showPlayStartPrompt, RewardedPreplayHost).
+    val preplayPrompt = remember { mutableStateOf<RewardedPreplayTarget?>(null) }
+    val playerPage = remember { mutableStateOf<PlayerPageState?>(null) }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -122,9 +125,17 @@ fun lantaTorApp() {
             }
         }
         CommunityScreen.Detail -> {}
+        CommunityScreen.Articles -> playerPage.value?.let { page ->
+            PlayerScreen(
+                page, syncRepository, userState.value, remember { loadAppSettings(context) }, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
+                { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
+                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, {}, {}, {}
+            )
+        }
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
+    RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -72,7 +72,7 @@ fun AppSettingsState.copy(
 ): AppSettingsState = AppSettingsState(defaultDanmakuEnabled, defaultPlaybackSpeed, autoNextEpisode, communityNotifications, sensitiveContentTips, defaultQualityEnhancement)
 
 // The speeds the player offers; the speed slider steps through them.
-private val playbackSpeeds = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f)
+internal val playbackSpeeds = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f)
 
 /** The offered playback speed closest to [value]. */
 fun nearestPlaybackSpeed(value: Float): Float = playbackSpeeds.minBy { abs(it - value) }

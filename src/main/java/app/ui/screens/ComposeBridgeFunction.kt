@@ -1,11 +1,7 @@
 package app.ui.screens
 
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.RememberManager
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.saveable.SaverScope
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.savedstate.serialization.SavedStateConfiguration
 import kotlinx.coroutines.launch
 
@@ -34,10 +30,10 @@ class ComposeBridgeFunction(val kind: Int, val first: Any?, val second: Any?) : 
                     val now = System.currentTimeMillis()
                     // Drops any queued history op for this episode before the new item is written.
                     repository.removePendingOp("history", episodeId)
-                    val title = AppScreens.parseEpisodeTitle(episodeTitle, episodeId)
+                    val title = parseEpisodeTitle(episodeTitle, episodeId)
                     // Progress never goes backwards. For example, an existing 90000 ms and a new
                     // 30000 ms keep 90000.
-                    val item = WatchHistoryItem(
+                    val item = WatchHistoryRecord(
                         anime = anime0,
                         episodeId = episodeId,
                         episodeTitle = title,
@@ -58,7 +54,7 @@ class ComposeBridgeFunction(val kind: Int, val first: Any?, val second: Any?) : 
             }
             Unit
         }
-        1 -> ComposerKt.b(first as RememberManager, second as SlotWriter, arg1 as Int, arg2)
-        else -> SerializableSaverKt.b(first as H1.b<Any?>, second as SavedStateConfiguration, arg1 as SaverScope, arg2)
+        // Kinds 1 and 2 were library lambdas merged into this class by the shrinker; the app has only kind 0.
+        else -> Unit
     }
 }

@@ -34,7 +34,7 @@ class EpisodeLoader(
         // If the current episode is missing from the list, the existing title stays.
         val current = sourceEpisodes.firstOrNull { it.id == screenState.value.episodeId }
         screenState.value = screenState.value.copy(
-            episodeTitle = current?.let(AppScreens::formatEpisodeTitle) ?: screenState.value.episodeTitle,
+            episodeTitle = current?.let(::formatEpisodeTitle) ?: screenState.value.episodeTitle,
             episodes = sourceEpisodes,
             intro = detail.summary.takeIf { it.isNotBlank() } ?: screenState.value.intro,
             likeCount = detail.likeCount,

@@ -10,7 +10,7 @@ import com.brivivex.shop.jy.data.remote.EpisodeDto
 class EpisodeSelectHandler(
     private val database: SyncRepository,
     private val owner: AnimeRepository,
-    private val state: MutableState<Any?>,
+    private val state: MutableState<PlayerPageState>,
     private val mode: Int,
 ) : (EpisodeDto) -> Unit {
     override fun invoke(episode: EpisodeDto) {

@@ -5,7 +5,7 @@ import com.brivivex.shop.jy.ui.player.PlayerViewModel
 
 fun episodeSelectionEffect(
     viewModel: PlayerViewModel,
-    episode: MutableState<FeedState>,
+    episode: MutableState<PlayerPageState>,
 ) {
     val selectedEpisode = episode.value
     // A blank episode id returns without touching the view model.

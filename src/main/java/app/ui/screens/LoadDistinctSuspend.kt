@@ -25,7 +25,7 @@ internal class LoadDistinctSuspend(
         }
         runCatching {
             val remoteItems = repository.relatedAnime((itemsState.value as PlayerPageState).anime.id)
-            AppScreens.toRankItems(remoteItems)
+            toRankItems(remoteItems)
         }.onSuccess { items ->
             // Drop invalid ids and the current title, then keep the first item per id.
             val filtered = items.filter {

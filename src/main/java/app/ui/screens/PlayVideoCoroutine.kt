@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 
-private suspend fun playVideoCoroutine(player: ExoPlayer?, url: String, mimeType: String, startTime: MutableState<Long>, isPlaying: MutableState<Boolean>, episode: PlayerPageState, errorState: MutableState<String?>, showLoading: MutableState<Boolean>, speed: MutableState<Float>, isPreparing: MutableState<Boolean>) {
+internal suspend fun playVideoCoroutine(player: ExoPlayer?, url: String, mimeType: String, startTime: MutableState<Long>, isPlaying: MutableState<Boolean>, episode: PlayerPageState, errorState: MutableState<String?>, showLoading: MutableState<Boolean>, speed: MutableState<Float>, isPreparing: MutableState<Boolean>) {
     // A null player or a blank url changes no state at all.
     if (player != null && !url.isBlank()) {
         val startAtMs = System.currentTimeMillis()

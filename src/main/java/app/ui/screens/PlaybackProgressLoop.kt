@@ -8,12 +8,12 @@ import kotlinx.coroutines.delay
 
 class PlaybackProgressLoop(
     val player: ExoPlayer?,
-    val onUpdate: (Player) -> Unit,
+    val onUpdate: (Long) -> Unit,
     val positionState: MutableState<Long>,
     val durationState: MutableState<Long>,
     val bufferState: MutableState<Long>,
-    val statusState: MutableState<Int>,
-    val sliderState: MutableState<Float>,
+    val statusState: MutableState<Boolean>,
+    val sliderState: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {

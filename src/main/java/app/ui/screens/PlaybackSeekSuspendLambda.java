@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports the current duration and position through onChange once the player is ready. Repeat
  * reports for an unchanged duration are suppressed.
  */
-public final class PlaybackSeekSuspendLambda extends SuspendLambda implements Function2 {
+public final class PlaybackSeekSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final ExoPlayer player;
     public final kotlin.jvm.functions.Function2 onChange;
@@ -43,7 +43,7 @@ public final class PlaybackSeekSuspendLambda extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         MutableState lastSeekState = this.lastSeekState;
         MutableState seekedState = this.seekedState;
         return new PlaybackSeekSuspendLambda(this.key, this.player, this.onChange, this.urlState, this.loadingState, this.positionState, this.durationState, lastSeekState, seekedState, continuation);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that copies the current speed from speedState onto the player. create rebuilds
  * it with the same player and state.
  */
-public final class PlaybackSpeedEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class PlaybackSpeedEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final MutableState speedState;
 

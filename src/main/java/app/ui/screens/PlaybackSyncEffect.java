@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that hands the player and its states to pauseIfPlaying. create copies every
  * field, so each new run sees the same references.
  */
-public final class PlaybackSyncEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class PlaybackSyncEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 collector;
     public final int emitter;
     public final ExoPlayer player;

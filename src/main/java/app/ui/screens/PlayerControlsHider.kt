@@ -8,12 +8,12 @@ import kotlinx.coroutines.delay
 class PlayerControlsHider(
     private val player: ExoPlayer?,
     private val isPlaying: MutableState<Boolean>,
-    private val isInPiP: (Boolean) -> Unit,
+    private val isInPiP: (Long) -> Unit,
     private val isBuffering: MutableState<Long>,
     private val currentPosition: MutableState<Long>,
-    private val playerError: MutableState<String?>,
+    private val playerError: MutableState<Long>,
     private val isAutoPlayEnabled: MutableState<Boolean>,
-    private val availableLanguages: MutableState<List<String>>,
+    private val availableLanguages: MutableState<Boolean>,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
         // Nothing is synced while playback is on or when no player exists.
@@ -22,6 +22,6 @@ class PlayerControlsHider(
         }
         // The sync runs 120 ms after this is called, not immediately.
         delay(120L)
-        AppScreens.syncPlayerState(player, isInPiP, isBuffering, currentPosition, playerError, isAutoPlayEnabled, availableLanguages, true)
+        syncPlayerState(player, isInPiP, isBuffering, currentPosition, playerError, isAutoPlayEnabled, availableLanguages, true)
     }
 }

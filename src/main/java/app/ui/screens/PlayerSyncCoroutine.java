@@ -25,7 +25,7 @@ public final class PlayerSyncCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each launch gets a new instance bound to its own continuation. The view model and
         // settings references are shared with this instance.
         PlayerSyncCoroutine playerSyncCoroutine = new PlayerSyncCoroutine(this.$viewModel, this.$settings, continuation);
@@ -41,7 +41,7 @@ public final class PlayerSyncCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.$viewModel.setLoading(this.$settings.defaultDanmakuEnabled);
+        this.$viewModel.setDanmakuEnabled(this.$settings.defaultDanmakuEnabled);
         return Unit.INSTANCE;
     }
 }

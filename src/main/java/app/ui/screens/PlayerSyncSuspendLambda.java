@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that restarts playback through resumePlayback, but only when mode is positive. A
  * mode of zero or below completes without touching the player.
  */
-public final class PlayerSyncSuspendLambda extends SuspendLambda implements Function2 {
+public final class PlayerSyncSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState bufferingState;
     public final MutableState durationState;
     public final MutableState lastSeekState;
@@ -43,7 +43,7 @@ public final class PlayerSyncSuspendLambda extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Every launch gets a fresh instance carrying the same captured player and states, so no
         // coroutine state is shared between runs.
         MutableState seekedState = this.seekedState;

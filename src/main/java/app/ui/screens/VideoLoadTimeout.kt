@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
-internal suspend fun VideoLoadTimeout(player: ExoPlayer?, url: String, loading: MutableState<Boolean>, errorMessage: MutableState<String?>, stateHolder: PlayerPageState, pendingState: MutableState<SavedProgress?>, onTimeout: () -> Unit, attemptState: MutableState<Int?>) {
+internal suspend fun VideoLoadTimeout(player: ExoPlayer?, url: String, loading: MutableState<Boolean>, errorMessage: MutableState<String?>, stateHolder: PlayerPageState, pendingState: MutableState<*>, onTimeout: () -> Unit, attemptState: MutableState<Boolean>) {
     if (player == null || url.isBlank()) return
     // The timer is only armed while a load is pending and no error is shown.
     if (!loading.value || errorMessage.value != null) return
@@ -13,7 +13,7 @@ internal suspend fun VideoLoadTimeout(player: ExoPlayer?, url: String, loading: 
     if (player.playbackState != 3 && errorMessage.value == null) {
         // When submitOnce returns false, this function reports the timeout itself and ends
         // loading.
-        if (!AppScreens.submitOnce(onTimeout, attemptState, errorMessage, loading)) {
+        if (!submitOnce(onTimeout, attemptState, errorMessage, loading)) {
             errorMessage.value = "视频加载超时，请重试或切换集数"
             loading.value = false
         }

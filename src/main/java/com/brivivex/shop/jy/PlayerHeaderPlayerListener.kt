@@ -10,11 +10,11 @@ import androidx.media3.common.VideoSize
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.screens.PlayerPageState
-import screens.adjustResolutionForSize
-import screens.findNextEpisode
-import screens.setFlagState
-import screens.submitOnce
-import screens.syncPlayerState
+import app.ui.screens.adjustResolutionForSize
+import app.ui.screens.findNextEpisode
+import app.ui.screens.setState as setFlagState
+import app.ui.screens.submitOnce
+import app.ui.screens.syncPlayerState
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 
 /**
@@ -36,14 +36,14 @@ class PlayerHeaderPlayerListener(
     private val autoNextEnabled: Boolean,
     private val readyFlag: MutableState<Boolean>,
     private val resumeHandled: MutableState<Boolean>,
-    private val resumePositionState: MutableState<Long?>,
-    private val seekPositionState: MutableState<Long?>,
+    private val resumePositionState: MutableState<Long>,
+    private val seekPositionState: MutableState<Long>,
     private val qualityCap: Int,
     private val resolutionState: MutableState<VideoSize?>,
     private val resolutionLevel: MutableIntState,
     private val onSyncChange: (Any?) -> Unit,
-    private val durationState: MutableState<Long?>,
-    private val positionState: MutableState<Long?>,
+    private val durationState: MutableState<Long>,
+    private val positionState: MutableState<Long>,
     private val playingState: MutableState<Boolean>,
     private val lastEpisodeId: MutableState<String?>,
     private val onNextEpisode: (EpisodeDto) -> Unit,

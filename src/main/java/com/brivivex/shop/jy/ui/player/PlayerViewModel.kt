@@ -46,25 +46,28 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
-    private val lock = RemoteCalls()
+    internal val lock = RemoteCalls()
     private val _state = MutableStateFlow(PlayerUiState(false, null, null, emptyList(), true, false, null))
-    val state: StateFlow<PlayerUiState> = _state.asStateFlow()
+    val state: MutableStateFlow<PlayerUiState> = _state
 
-    private var currentEpisodeId = ""
-    private var latestSendId = 0L
-    private var loadRequestId = 0L
+    var currentEpisodeId = ""
+    internal var latestSendId = 0L
+    internal var loadRequestId = 0L
     /**
      * Counts down from -1 (-1, -2, …), so local ids never collide with each other.
      */
     private var tempIdCounter = -1L
-    private val pendingDanmaku = mutableMapOf<String, Long>()
-    private val recentDanmakuTimes = mutableMapOf<String, Long>()
+    internal val tempIdMap = mutableMapOf<Long, Long>()
+    internal val recentDanmakuTimes = mutableMapOf<String, Long>()
+
+    /** The jobs' form of isCurrentRequest, for this model. */
+    fun isCurrentRequest(episodeId: String, sendId: Long): Boolean = isCurrentRequest(this, episodeId, sendId)
 
     fun loadDanmaku(episodeId: String) {
         // Each call gets a higher id than any earlier one.
         val requestId = ++loadRequestId
-        _state.value = _state.value.copy(danmakuError = null)
-        viewModelScope.launch(block = DanmakuRefreshJob(this, episodeId, requestId))
+        _state.value = _state.value.copy(danmakuErrorMessage = null)
+        viewModelScope.launch { DanmakuRefreshJob(episodeId, requestId) }
     }
 
     fun reloadDanmaku(episodeId: String) {
@@ -72,7 +75,7 @@ class PlayerViewModel : ViewModel() {
         // Incrementing this makes isCurrentRequest reject any result from an earlier call.
         val sendId = ++latestSendId
         _state.value = _state.value.copy(isLoading = true, errorMessage = null, play = null)
-        viewModelScope.launch(block = PlayUrlFetchJob(this, episodeId, sendId, startedAt))
+        viewModelScope.launch { PlayUrlFetchJob(episodeId, sendId, startedAt) }
     }
 
     fun sendDanmaku(
@@ -101,11 +104,11 @@ class PlayerViewModel : ViewModel() {
             mode = mode,
             color = safeColor,
             text = cleanText,
-            authorId = userId,
-            authorName = nickname,
+            userId = userId,
+            nickname = nickname,
             status = 1,
-            isDeleted = false,
-            time = System.currentTimeMillis() / 1000
+            pendingReview = false,
+            createdAt = System.currentTimeMillis() / 1000
         )
         // Recorded under the same normalized key that formatDanmakuKey builds for server copies.
         recentDanmakuTimes[formatDanmakuKey(localDto)] = System.currentTimeMillis()
@@ -113,10 +116,10 @@ class PlayerViewModel : ViewModel() {
         // position.
         _state.value = _state.value.copy(
             danmaku = _state.value.danmaku.plus(localDto).sortedWith(DanmakuTimeComparator(2)),
-            sendFailed = false,
-            danmakuError = null
+            isSendingDanmaku = true,
+            danmakuErrorMessage = null
         )
-        viewModelScope.launch(block = DanmakuPostJob(this, episodeId, deviceId, timeMs, cleanText, mode, color, userId, nickname, token, localDto, onSuccess))
+        viewModelScope.launch { DanmakuPostJob(episodeId, deviceId, timeMs, cleanText, mode, color, userId, nickname, token, localDto, onSuccess) }
     }
 
     fun setDanmakuEnabled(enabled: Boolean) {
