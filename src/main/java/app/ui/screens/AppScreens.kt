@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.IntSize
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.AdConfigDto
 import com.brivivex.shop.jy.data.remote.AppConfigDto
+import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
@@ -93,6 +94,13 @@ fun lantaTorApp() {
     // The rank tab's page and period, held here so that leaving the tab keeps them.
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
+    // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
+    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    val communityState = remember { ScreenState() }
+    val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
+    val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
+    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
+    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
@@ -116,7 +124,7 @@ fun lantaTorApp() {
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
                 0 -> {}
-                1 -> {}
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
@@ -124,7 +132,16 @@ fun lantaTorApp() {
                 3 -> {}
             }
         }
-        CommunityScreen.Detail -> {}
+        // The offline sheet sets its route here once its page stands.
+        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
+            val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
+            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, {}, openAnime, {},
+                { openCircle(CommunityAnimeCircleState(it)) })
+        }
+        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
+            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
+                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+        }
         CommunityScreen.Articles -> playerPage.value?.let { page ->
             PlayerScreen(
                 page, syncRepository, userState.value, remember { loadAppSettings(context) }, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,

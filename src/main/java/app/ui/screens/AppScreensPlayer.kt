@@ -47,12 +47,16 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -75,6 +79,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -114,6 +119,24 @@ fun findNextEpisode(episodes: List<EpisodeDto>, currentEpisodeId: String): Episo
 
 /** The title shown for an episode: its own, else one made from the number in its id. */
 fun formatEpisodeTitle(episode: EpisodeDto): String = parseEpisodeTitle(episode.title, episode.id)
+
+/**
+ * The intro's row of episodes: all of them up to 12, else 12 in a row around the current one (it
+ * sits sixth where the list allows); the "more" chip opens the rest.
+ */
+fun trimEpisodeWindow(episodes: List<EpisodeDto>, currentEpisodeId: String): List<EpisodeDto> {
+    if (episodes.size <= EPISODE_WINDOW) return episodes
+    val start = (episodes.indexOfFirst { it.id == currentEpisodeId } - 5).coerceIn(0, episodes.size - EPISODE_WINDOW)
+    return episodes.subList(start, start + EPISODE_WINDOW)
+}
+
+private const val EPISODE_WINDOW = 12
+
+/** A like or follow count as the intro's cards show it: 9999, then 1.2万. */
+fun formatCount2(count: Int): String = if (count >= 10_000) "%.1f万".format(count / 10_000f) else count.toString()
+
+/** The width of a recommendation card in the player's intro (a poster card's). */
+val recommendationCardWidth: Dp = cardWidth.dp
 
 /** [page] with the watch position saved for its episode when the page brings none. */
 fun withSavedResume(page: PlayerPageState, repository: SyncRepository): PlayerPageState =
@@ -232,6 +255,13 @@ internal fun effectBlock(block: Any): suspend CoroutineScope.() -> Unit = block 
 
 // ---- Job 11: the player screen ----
 
+// A follow or like tapped in the player: the library changes at once and a known count moves with
+// it, never below 0 (ActionRunner's rule; its server half joins with it).
+private fun toggleRelation(active: Boolean, count: androidx.compose.runtime.MutableIntState, toggle: () -> Unit) {
+    toggle()
+    if (count.intValue >= 0) count.intValue = (count.intValue + if (active) -1 else 1).coerceAtLeast(0)
+}
+
 /**
  * The player page: the video with its overlay on top (the whole screen in fullscreen), below it the
  * title, the tabs and their pages (intro with episodes and recommendations; comments). [page] is
@@ -274,6 +304,10 @@ fun PlayerScreen(
     val episodesError = remember { mutableStateOf<String?>(null) }
     val episodesAttempt = remember { mutableIntStateOf(0) }
     LaunchedEffect(current.anime.id, episodesAttempt.intValue) { EpisodeLoader(pageState, episodesLoading, episodesError, remote).load() }
+    // The like and follow counts (and the intro) from the server.
+    val likeCount = remember(current.anime.id) { mutableIntStateOf(current.likeCount) }
+    val followCount = remember(current.anime.id) { mutableIntStateOf(current.followCount) }
+    LaunchedEffect(current.anime.id) { DetailCountsLoader(pageState, remote, likeCount, followCount).load() }
     val recommendations = remember { mutableStateOf<List<AnimeCardUi>>(emptyList()) }
     val recommendationsLoaded = remember { mutableStateOf(false) }
     LaunchedEffect(current.anime.id) { LoadDistinctSuspend(recommendations, recommendationsLoaded, pageState, remote).load() }
@@ -328,7 +362,10 @@ fun PlayerScreen(
     val play = ui.play?.takeIf { it.episodeId.isBlank() || it.episodeId == current.episodeId }
     val url = play?.url.orEmpty()
     LaunchedEffect(ui.errorMessage) { if (ui.errorMessage != null) { errorMessage.value = ui.errorMessage; loading.value = false } }
-    LaunchedEffect(player, url) {
+    // A retry from the error view fetches the URL again and prepares it anew even when it is the same.
+    val reloads = remember { mutableIntStateOf(0) }
+    val retryNow = remember(viewModel, pageState) { EpisodeSelectAction(false, viewModel, reloads, pageState) }
+    LaunchedEffect(player, url, reloads.intValue) {
         playVideoCoroutine(player, url, playMimeType(play?.format.orEmpty()), startedAt, playing, current, errorMessage, loading, speed, preparing)
     }
     val retry: () -> Unit = { viewModel.reloadDanmaku(current.episodeId) }
@@ -414,7 +451,7 @@ fun PlayerScreen(
             "", videoSize.value ?: VideoSize.UNKNOWN, position.value, duration.value,
             back, PlayPauseAction(player, playing, 0).asAction(), SeekBarListener(player, duration, position, 0).asCallback(),
             { nextEpisode?.let(playNext) }, { fullscreen.value = !fullscreen.value }, { viewModel.setDanmakuEnabled(!ui.danmakuEnabled) }, selectHere,
-            {}, { retried.value = false; errorMessage.value = null; loading.value = true; retry() }, { controlsVisible.value = !controlsVisible.value },
+            {}, { retried.value = false; errorMessage.value = null; loading.value = true; retryNow() }, { controlsVisible.value = !controlsVisible.value },
             { speed.value = it }, { qualityLevel.intValue = resolveFallbackLevel(it, tier) }, fullscreen.value, current.episodes, current.episodeId,
             onFeedback, {},
         )
@@ -427,13 +464,11 @@ fun PlayerScreen(
         Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().aspectRatio(16f / 9f)) { overlay() }
         val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
         val commentState = remember { mutableStateOf(PlayerCommentState()) }
-        val followCount = remember(current.anime.id, current.followCount) { mutableIntStateOf(current.followCount) }
-        val likeCount = remember(current.anime.id, current.likeCount) { mutableIntStateOf(current.likeCount) }
         playerBody(
             current, pagerState, selectHere, onOpenAnime, { tab -> scope.launch { pagerState.animateScrollToPage(tab) } },
             followed, liked, likeCount.intValue, followCount.intValue,
-            { syncRepository.toggleFavorite(current.anime) }, { syncRepository.toggleLike(current.anime) }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
-            episodesLoading.value, episodesError.value.orEmpty(), { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
+            { toggleRelation(followed, followCount) { syncRepository.toggleFavorite(current.anime) } }, { toggleRelation(liked, likeCount) { syncRepository.toggleLike(current.anime) } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
+            episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
             followed, current.anime.hits.toLong(), {}, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
             commentState.value, "hot", current.highlight, {}, {}, {}, null, {}, {}, {}, {}, account, onLogin,
         )
@@ -446,6 +481,7 @@ fun PlayerScreen(
  * episodes (the current one marked) and the recommendations; page 1 holds the comments (issue 11:
  * [commentState] in [commentOrder], the [highlight]ed comment, its actions and [account]).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun playerBody(
     page: PlayerPageState,
@@ -462,7 +498,7 @@ fun playerBody(
     onRefresh: () -> Unit,
     onCommentClick: () -> Unit,
     episodesLoading: Boolean,
-    episodesError: String,
+    episodesError: String?,
     onRetryEpisodes: () -> Unit,
     recommendations: List<AnimeCardUi>,
     recommendationsLoaded: Boolean,
@@ -485,6 +521,9 @@ fun playerBody(
     account: LocalAccountState,
     onLogin: () -> Unit,
 ) {
+    // The intro text unfolded; all episodes shown (a tap on "全部" or on the "more" chip).
+    val introExpanded = remember(page.anime.id) { mutableStateOf(false) }
+    val episodesShown = remember { mutableStateOf(false) }
     LazyColumn(Modifier.fillMaxSize()) {
         item(key = "player_title") { playerTitleBlock(page, titleFollowed, hits, onShare, onFeedback, titleActions) }
         stickyHeader(key = "player_tabs") {
@@ -493,7 +532,10 @@ fun playerBody(
         item(key = "player_pager") {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().height(620.dp), beyondViewportPageCount = 1) { index ->
                 if (index == 0) {
-                    introPage(page, episodesLoading, episodesError, onRetryEpisodes, onEpisodeClick)
+                    LazyColumn(Modifier.fillMaxSize(), content = FeedLazyListBuilder(
+                        page, onEpisodeClick, onRecommendationClick, recommendations, recommendationsLoaded, followed, liked, likeCount, followCount,
+                        onFollowClick, onLikeClick, onRefresh, onCommentClick, episodesLoading, episodesError, onRetryEpisodes, introExpanded, episodesShown,
+                    ))
                 } else {
                     // The comments (issue 11) join here.
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
@@ -503,29 +545,9 @@ fun playerBody(
             }
         }
     }
-}
-
-// The intro page until the detail page's cards (issue 8) join: the intro and the episodes.
-@Composable
-private fun introPage(page: PlayerPageState, loading: Boolean, error: String, onRetry: () -> Unit, onEpisodeClick: (EpisodeDto) -> Unit) {
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Text(page.intro.ifBlank { "暂无简介" }, color = titleColor, fontSize = 14.sp, maxLines = 3, overflow = TextOverflow.Ellipsis)
-        Text("选集", color = titleColor, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-        when {
-            page.episodes.isNotEmpty() -> page.episodes.chunked(4).forEach { row ->
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    row.forEach { episode ->
-                        val selected = episode.id == page.episodeId
-                        Text(
-                            formatEpisodeTitle(episode), color = if (selected) Color.White else titleColor, fontSize = 13.sp, maxLines = 1,
-                            modifier = Modifier.width(76.dp).clip(RoundedCornerShape(8.dp)).background(if (selected) accentColor else backgroundColor)
-                                .clickable { onEpisodeClick(episode) }.padding(vertical = 9.dp, horizontal = 6.dp),
-                        )
-                    }
-                }
-            }
-            loading -> Text("正在加载剧集...", color = subtitleColor, fontSize = 12.sp)
-            error.isNotBlank() -> Text("剧集加载失败，点击重试", color = accentColor, fontSize = 12.sp, modifier = Modifier.clickable(onClick = onRetry))
+    if (episodesShown.value) {
+        ModalBottomSheet(onDismissRequest = { episodesShown.value = false }, containerColor = Color.White) {
+            showEpisodeSheet(page.episodes, page.episodeId, null) { episode -> episodesShown.value = false; onEpisodeClick(episode) }
         }
     }
 }
@@ -556,7 +578,10 @@ fun playerTitleBlock(page: PlayerPageState, followed: Boolean, hits: Long, onSha
 /** The player's two tabs, 简介 and 评论; [selected] is marked, a tap goes to [onSelect]. */
 @Composable
 fun PlayerTabs(onSelect: (Int) -> Unit, selected: Int) {
-    TabRow(selectedTabIndex = selected, containerColor = Color.White, contentColor = accentColor) {
+    TabRow(
+        selectedTabIndex = selected, containerColor = Color.White, contentColor = accentColor,
+        indicator = { TabRowDefaults.SecondaryIndicator(Modifier.tabIndicatorOffset(it[selected]), color = accentColor) },
+    ) {
         listOf("简介", "评论").forEachIndexed { index, label ->
             Tab(selected = index == selected, onClick = { onSelect(index) }, text = { Text(label, fontSize = 15.sp) }, selectedContentColor = accentColor, unselectedContentColor = subtitleColor)
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
 
 class DetailCountsLoader(
-    private val uiState: MutableState<FeedState>,
+    private val uiState: MutableState<PlayerPageState>,
     private val repository: AnimeRepository,
     private val likeCountState: MutableIntState,
     private val followCountState: MutableIntState

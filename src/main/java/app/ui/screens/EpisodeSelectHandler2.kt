@@ -2,16 +2,17 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 
 class EpisodeSelectHandler2(
     private val card: AnimeCardUi,
     private val context: Context,
-    private val pageState: MutableState<PlayerPageState>,
-    private val screenState: MutableState<DetailScreenState>,
-    private val loadingState: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
-    private val selectedState: MutableState<Boolean?>
+    private val pageState: MutableState<AppConfigDto?>,
+    private val screenState: MutableState<LocalAccountState>,
+    private val loadingState: MutableState<RewardedPreplayTarget?>,
+    private val errorState: MutableState<PlayerPageState?>,
+    private val selectedState: MutableState<CommunityScreen>
 ) {
     /**
      * Builds the player state for the tapped episode, carrying the full list, intro, resume
@@ -26,17 +27,17 @@ class EpisodeSelectHandler2(
         likeCount: Int,
         followCount: Int
     ) {
-        AppScreens.showPlayStartPrompt(
+        showPlayStartPrompt(
             context = context,
-            pageState = pageState,
-            screenState = screenState,
-            loadingState = loadingState,
-            errorState = errorState,
-            selectedState = selectedState,
-            playerState = PlayerPageState(
+            configState = pageState,
+            userState = screenState,
+            promptState = loadingState,
+            playerState = errorState,
+            routeState = selectedState,
+            page = PlayerPageState(
                 anime = card,
                 episodeId = episode.id,
-                episodeTitle = AppScreens.formatEpisodeTitle(episode),
+                episodeTitle = formatEpisodeTitle(episode),
                 episodes = episodes,
                 intro = intro,
                 resumePositionMs = resumePositionMs,

@@ -37,6 +37,6 @@ public final class ItemCardContent implements Function2 {
         // The changed value passed in is only type-checked. Bit 0 on the stored flags forces
         // recomposition.
         AppScreens.playerTitleBlock(this.item, this.enabled, this.id, this.onClick, this.onLongClick, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
