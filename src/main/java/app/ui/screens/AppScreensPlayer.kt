@@ -456,20 +456,20 @@ fun PlayerScreen(
             onFeedback, {},
         )
     }
+    val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
+    val commentState = remember { mutableStateOf(PlayerCommentState()) }
     if (fullscreen.value) {
         Box(Modifier.fillMaxSize().background(Color.Black)) { overlay() }
         return
     }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().aspectRatio(16f / 9f)) { overlay() }
-        val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
-        val commentState = remember { mutableStateOf(PlayerCommentState()) }
         playerBody(
             current, pagerState, selectHere, onOpenAnime, { tab -> scope.launch { pagerState.animateScrollToPage(tab) } },
             followed, liked, likeCount.intValue, followCount.intValue,
             { toggleRelation(followed, followCount) { syncRepository.toggleFavorite(current.anime) } }, { toggleRelation(liked, likeCount) { syncRepository.toggleLike(current.anime) } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
             episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
-            followed, current.anime.hits.toLong(), {}, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
+            followed, current.anime.hits.toLong(), { shareAppLink(context, current.anime) }, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
             commentState.value, "hot", current.highlight, {}, {}, {}, null, {}, {}, {}, {}, account, onLogin,
         )
     }

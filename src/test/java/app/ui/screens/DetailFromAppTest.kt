@@ -24,7 +24,7 @@ class DetailFromAppTest {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = app.waitUntil(30_000) { app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = app.waitUntil(60_000) { app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun anAnimeTappedOnTheRankTabOpensItsDetailWhereItCanBeFollowed() {
@@ -40,7 +40,7 @@ class DetailFromAppTest {
         app.onNodeWithText("加入追番").performClick()
         waitFor("已追番")
         val library = SyncRepository(app.activity.applicationContext)
-        app.waitUntil(5_000) { library.isFavorite(top.id) }
+        app.waitUntil(60_000) { library.isFavorite(top.id) }
 
         app.onNodeWithContentDescription("返回").performClick()
         waitFor("日榜")

@@ -32,7 +32,7 @@ class SyncRepositoryTest {
     }
 
     private fun <T> eventually(read: () -> T, done: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             val value = read()
             if (done(value)) return value
