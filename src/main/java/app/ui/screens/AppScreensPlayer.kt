@@ -255,11 +255,13 @@ internal fun effectBlock(block: Any): suspend CoroutineScope.() -> Unit = block 
 
 // ---- Job 11: the player screen ----
 
-// A follow or like tapped in the player: the library changes at once and a known count moves with
-// it, never below 0 (ActionRunner's rule; its server half joins with it).
-private fun toggleRelation(active: Boolean, count: androidx.compose.runtime.MutableIntState, toggle: () -> Unit) {
+// A follow or like tapped in the player (ActionRunner's modes 0 and 1): the library changes at once
+// and a known count moves with it, never below 0; then the server's toggle ([server]:
+// RelationCountLoader, RelationCountLoader2) sends the new state, and its count replaces the shown one.
+private fun toggleRelation(active: Boolean, count: androidx.compose.runtime.MutableIntState, scope: CoroutineScope, toggle: () -> Unit, server: suspend () -> Unit) {
     toggle()
     if (count.intValue >= 0) count.intValue = (count.intValue + if (active) -1 else 1).coerceAtLeast(0)
+    scope.launch { server() }
 }
 
 /**
@@ -467,7 +469,8 @@ fun PlayerScreen(
         playerBody(
             current, pagerState, selectHere, onOpenAnime, { tab -> scope.launch { pagerState.animateScrollToPage(tab) } },
             followed, liked, likeCount.intValue, followCount.intValue,
-            { toggleRelation(followed, followCount) { syncRepository.toggleFavorite(current.anime) } }, { toggleRelation(liked, likeCount) { syncRepository.toggleLike(current.anime) } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
+            { toggleRelation(followed, followCount, scope, { syncRepository.toggleFavorite(current.anime) }) { RelationCountLoader(remote, context, !followed, account, pageState, followCount).load() } },
+            { toggleRelation(liked, likeCount, scope, { syncRepository.toggleLike(current.anime) }) { RelationCountLoader2(remote, context, !liked, account, pageState, likeCount).load() } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
             episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
             followed, current.anime.hits.toLong(), { shareAppLink(context, current.anime) }, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
             commentState.value, "hot", current.highlight, {}, {}, {}, null, {}, {}, {}, {}, account, onLogin,
@@ -711,7 +714,7 @@ fun PlayerControls(
                 IconButton(onClick = onPlayPause) {
                     Icon(if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow, contentDescription = if (playing) "暂停" else "播放", tint = Color.White)
                 }
-                Text(formatPlaybackTime(positionMs), color = Color.White, fontSize = 11.sp)
+                Text(formatDuration(positionMs), color = Color.White, fontSize = 11.sp)
                 var dragging by remember { mutableStateOf<Float?>(null) }
                 val fraction = if (durationMs > 0L) (positionMs.toFloat() / durationMs).coerceIn(0f, 1f) else 0f
                 Slider(
@@ -722,18 +725,12 @@ fun PlayerControls(
                     modifier = Modifier.weight(1f).padding(horizontal = 6.dp),
                     colors = SliderDefaults.colors(thumbColor = accentColor, activeTrackColor = accentColor, inactiveTrackColor = Color.White.copy(alpha = 0.3f)),
                 )
-                Text(formatPlaybackTime(durationMs), color = Color.White, fontSize = 11.sp)
+                Text(formatDuration(durationMs), color = Color.White, fontSize = 11.sp)
                 Text(speedLabel(speed), color = Color.White, fontSize = 12.sp, modifier = Modifier.clip(RoundedCornerShape(4.dp)).clickable(onClick = onMore).padding(8.dp))
                 IconButton(onClick = onFullscreen) { Icon(Icons.Filled.Fullscreen, contentDescription = "全屏", tint = Color.White) }
             }
         }
     }
-}
-
-// mm:ss, or h:mm:ss from an hour on.
-private fun formatPlaybackTime(ms: Long): String {
-    val seconds = (ms / 1000L).coerceAtLeast(0L)
-    return if (seconds >= 3600L) "%d:%02d:%02d".format(seconds / 3600L, seconds / 60L % 60L, seconds % 60L) else "%02d:%02d".format(seconds / 60L, seconds % 60L)
 }
 
 // "倍速" at normal speed, else the factor ("1.25x").

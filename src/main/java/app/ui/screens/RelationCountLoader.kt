@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
 
-private class RelationCountLoader(
+class RelationCountLoader(
     private val repo: AnimeRepository,
     private val context: Context,
     private val refresh: Boolean,
     private val draft: LocalAccountState,
-    private val stateHolder: MutableState<LantatorSearchState>,
+    private val stateHolder: MutableState<PlayerPageState>,
     private val countState: MutableIntState
 ) {
     suspend fun load() {

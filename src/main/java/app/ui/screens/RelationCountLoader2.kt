@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 
 @Suppress("UNUSED_VARIABLE")
-private class RelationCountLoader2(private val repository: RemoteCalls, private val context: Context, private val refresh: Boolean, private val params: LocalAccountState, private val configState: MutableState<PlayerPageState>, private val countState: MutableIntState) {
+class RelationCountLoader2(private val repository: RemoteCalls, private val context: Context, private val refresh: Boolean, private val params: LocalAccountState, private val configState: MutableState<PlayerPageState>, private val countState: MutableIntState) {
     suspend fun load() {
         // Any exception from the id lookup or the remote call is caught here and leaves the count
         // as it was.

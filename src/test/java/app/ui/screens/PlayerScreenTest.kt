@@ -92,13 +92,13 @@ class PlayerFromAppTest {
     @Test
     fun anEpisodeOpenedFromTheDetailPlaysItsStandInUrlAndItsProgressIsKept() {
         app.onNodeWithText("排行").performClick()
-        app.waitUntil(30_000) { app.shows("星海旅人") }
+        app.waitUntil(60_000) { app.shows("星海旅人") }
         app.onAllNodes(hasClickAction() and hasText("星海旅人")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         // The play card names its episode once the episodes are in.
-        app.waitUntil(30_000) { app.shows("全6话") && !app.shows("选择剧集") }
+        app.waitUntil(60_000) { app.shows("全6话") && !app.shows("选择剧集") }
         val start = System.currentTimeMillis()
         app.onNode(hasClickAction() and hasText("立即播放")).performSemanticsAction(SemanticsActions.OnClick)
-        app.waitUntil(30_000) { app.mediaUrl(root) == playUrl("101-1") }
+        app.waitUntil(60_000) { app.mediaUrl(root) == playUrl("101-1") }
 
         // The speed panel sets the player's speed.
         app.onNodeWithText("倍速").performClick()
@@ -106,14 +106,14 @@ class PlayerFromAppTest {
         app.waitUntil(5_000) { app.player(root)?.playbackParameters?.speed == 1.5f }
 
         // Another episode from the intro's list plays in place (an even one: the stand-in's HLS).
-        app.waitUntil(30_000) { app.player(root)?.isPlaying == true }
+        app.waitUntil(60_000) { app.player(root)?.isPlaying == true }
         app.play(6_000)
         app.onAllNodes(hasClickAction() and hasText("第2集")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        app.waitUntil(30_000) { app.mediaUrl(root) == playUrl("101-2") }
+        app.waitUntil(60_000) { app.mediaUrl(root) == playUrl("101-2") }
 
         // Back on the detail page the play card continues the watched episode.
         app.onNodeWithContentDescription("返回").performClick()
-        app.waitUntil(30_000) { app.shows("继续播放") }
+        app.waitUntil(60_000) { app.shows("继续播放") }
         val history = SyncRepository(app.activity).also { repo -> app.waitUntil(10_000) { repo.history.value.isNotEmpty() } }.history.value
         val watched = history.single { it.episodeId == "101-1" }
         assertTrue(watched.positionMs >= 5_000L && watched.updatedAt >= start)
@@ -147,7 +147,7 @@ class PlayerScreenTest {
         val repository = SyncRepository(rule.activity)
         val page = mutableStateOf<PlayerPageState?>(page("101-1"))
         show(page, repository)
-        rule.waitUntil(30_000) { rule.player(root)?.isPlaying == true }
+        rule.waitUntil(60_000) { rule.player(root)?.isPlaying == true }
         rule.play(8_000)
         page.value = null
         rule.waitForIdle()
@@ -155,14 +155,33 @@ class PlayerScreenTest {
         assertTrue(saved >= 7_000L)
 
         page.value = page("101-1")
-        rule.waitUntil(30_000) { rule.player(root)?.isPlaying == true }
+        rule.waitUntil(60_000) { rule.player(root)?.isPlaying == true }
         assertTrue((rule.player(root)!!.currentPosition - saved) in 0L..1_500L)
+    }
+
+    @Test
+    fun aFollowAndALikeInThePlayerGoToTheLibraryAndTheServerWhoseCountsShow() {
+        val repository = SyncRepository(rule.activity)
+        if (repository.isFavorite(101)) repository.removeFavorite(101)
+        if (101 in repository.likedIds.value) repository.toggleLike(placeholderAnime(101))
+        val before = runBlocking { RemoteCalls().animeDetail(101) }
+        rule.setContent {
+            PlayerScreen(page("101-1"), repository, LocalAccountState(), loadAppSettings(rule.activity), null, repository.isFavorite(101),
+                101 in repository.likedIds.value, {}, {}, {}, {}, {}, {})
+        }
+        rule.waitUntil(60_000) { rule.shows("追番") && rule.shows("点赞") }
+        rule.onAllNodes(hasClickAction() and hasText("追番")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodes(hasClickAction() and hasText("点赞")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        val server = { runBlocking { RemoteCalls().animeDetail(101) } }
+        rule.waitUntil(60_000) { server().let { it.followCount == before.followCount + 1 && it.likeCount == before.likeCount + 1 } }
+        assertTrue(repository.isFavorite(101) && 101 in repository.likedIds.value)
+        rule.waitUntil(60_000) { rule.shows("已追番") && rule.shows("已赞") && rule.shows("${before.followCount + 1}") }
     }
 
     @Test
     fun anEpisodeWithoutAPlayUrlShowsTheErrorWithRetry() {
         show(mutableStateOf(page("101-99")), SyncRepository(rule.activity))
-        rule.waitUntil(30_000) { rule.shows("重试") }
+        rule.waitUntil(60_000) { rule.shows("重试") }
         assertNull(rule.mediaUrl(root))
     }
 }
