@@ -24,6 +24,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -40,6 +41,8 @@ import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -90,6 +93,9 @@ fun lantaTorApp() {
     // that show or change it are handed this one.
     val context = LocalContext.current
     val syncRepository = remember { SyncRepository(context.applicationContext) }
+    // The offline cache (job 27): its tasks, downloads and files; its work stops with the app's screen.
+    val offlineStore = remember { OfflineDownloader(context.applicationContext) }
+    DisposableEffect(offlineStore) { onDispose { offlineStore.scope.cancel() } }
     // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
@@ -172,7 +178,7 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, { openMinePage(MinePage.Offline) }, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -181,8 +187,9 @@ fun lantaTorApp() {
         // The offline sheet sets its route here once its page stands.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
             val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
-            DetailScreen(anime, syncRepository, emptyList(), { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, {}, openAnime, {},
-                { openCircle(CommunityAnimeCircleState(it)) })
+            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, { episode ->
+                offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
+            }, openAnime, {}, { openCircle(CommunityAnimeCircleState(it)) })
         }
         CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
@@ -199,7 +206,7 @@ fun lantaTorApp() {
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
-            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore, {}
         )
         CommunityScreen.Articles -> playerPage.value?.let { page ->
             PlayerScreen(
