@@ -184,7 +184,6 @@ fun lantaTorApp() {
             }
         }
         CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
-        // The offline sheet sets its route here once its page stands.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
             val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
             DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, { episode ->
@@ -206,11 +205,12 @@ fun lantaTorApp() {
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
-            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore, {}
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore,
+            remember { playOfflineTask(offlineStore, context, appConfig, userState, preplayPrompt, playerPage, route) }
         )
         CommunityScreen.Articles -> playerPage.value?.let { page ->
             PlayerScreen(
-                page, syncRepository, userState.value, settings.value, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
+                page, syncRepository, userState.value, settings.value, offlineStore, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
                 { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
                 { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
                 { showLoginDialog(loginDialog, true) }, {}

@@ -3,7 +3,9 @@
 
 package app.ui.screens
 
+import android.content.Context
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
@@ -96,6 +98,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.ai.deblur.QualityState
 import app.lantator.remote.RemoteCalls
+import app.library.dao.OfflineCacheTaskEntity
 import com.brivivex.shop.jy.FullscreenPlayerDisposeEffect
 import com.brivivex.shop.jy.KeepScreenOnDisposeEffect
 import com.brivivex.shop.jy.PlayerHeaderAnalyticsListener
@@ -103,11 +106,13 @@ import com.brivivex.shop.jy.PlayerHeaderListenersDisposeEffect
 import com.brivivex.shop.jy.PlayerHeaderNoopDisposeEffect
 import com.brivivex.shop.jy.PlayerHeaderPlayerListener
 import com.brivivex.shop.jy.PlayerHeaderReleaseEffect
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.DanmakuDto
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.io.File
 
 // ---- Job 11: the player's rules (episodes, resume, progress, retry) ----
 
@@ -253,6 +258,16 @@ internal fun <T> Function1<*, *>.asCallback(): (T) -> Unit = this as (T) -> Unit
 @Suppress("UNCHECKED_CAST")
 internal fun effectBlock(block: Any): suspend CoroutineScope.() -> Unit = block as suspend CoroutineScope.() -> Unit
 
+/** The offline page's 播放: a cached episode opens in the player after the pre-play prompt (CacheTaskCallback). */
+@Suppress("UNCHECKED_CAST")
+fun playOfflineTask(
+    offlineStore: OfflineDownloader, context: Context, appConfig: MutableState<AppConfigDto?>, userState: MutableState<LocalAccountState>,
+    prompt: MutableState<RewardedPreplayTarget?>, playerPage: MutableState<PlayerPageState?>, route: MutableState<CommunityScreen>,
+): (OfflineCacheTaskEntity) -> Unit = CacheTaskCallback(
+    offlineStore, context, appConfig as MutableState<Any?>, userState as MutableState<Any?>, prompt as MutableState<Any?>,
+    playerPage as MutableState<Any?>, route as MutableState<Any?>, mutableStateOf(null), mutableStateOf(null),
+)
+
 // ---- Job 11: the player screen ----
 
 // A follow or like tapped in the player (ActionRunner's modes 0 and 1): the library changes at once
@@ -270,8 +285,8 @@ private fun toggleRelation(active: Boolean, count: androidx.compose.runtime.Muta
  * the episode to play; an episode picked here plays in place, the next one (the end of an episode
  * with auto-next on) is handed to [onPlayEpisode], which asks the pre-play prompt first. Progress
  * goes to the watch history of [syncRepository] while playing and on leaving; an episode with
- * saved progress resumes there. [offlineDownloader] (the offline cache, issue 17) plays a cached
- * episode from its files once it joins; [onOpenAnime] opens a recommendation, [onFeedback] the
+ * saved progress resumes there. An episode that [offlineDownloader] (the offline cache) holds
+ * complete plays from its file; [onOpenAnime] opens a recommendation, [onFeedback] the
  * feedback dialog with a subject, [onLogin] the login dialog; [onSessionExpired] is for the
  * comments tab (issue 11), when the server ends the login.
  */
@@ -281,7 +296,7 @@ fun PlayerScreen(
     syncRepository: SyncRepository,
     account: LocalAccountState,
     settings: AppSettingsState,
-    offlineDownloader: Any?,
+    offlineDownloader: OfflineDownloader?,
     followed: Boolean,
     liked: Boolean,
     onBack: () -> Unit,
@@ -360,15 +375,19 @@ fun PlayerScreen(
         toast.value?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); toast.value = null }
     }
 
-    // The episode's stream: the play URL that the view model fetched goes to the player.
+    // The episode's stream: its cached file when the offline cache holds it complete (checked anew
+    // for each episode), else the play URL that the view model fetched.
+    if (offlineDownloader != null) LaunchedEffect(current.episodeId, block = effectBlock(SearchQueryEffect(offlineDownloader, pageState, null)))
+    val offline = offlineDownloader?.findCompletedTask(current.episodeId)
     val play = ui.play?.takeIf { it.episodeId.isBlank() || it.episodeId == current.episodeId }
-    val url = play?.url.orEmpty()
-    LaunchedEffect(ui.errorMessage) { if (ui.errorMessage != null) { errorMessage.value = ui.errorMessage; loading.value = false } }
+    val url = offline?.let { Uri.fromFile(File(it.localPath)).toString() } ?: play?.url.orEmpty()
+    val format = offline?.format ?: play?.format.orEmpty()
+    LaunchedEffect(ui.errorMessage) { if (ui.errorMessage != null && offline == null) { errorMessage.value = ui.errorMessage; loading.value = false } }
     // A retry from the error view fetches the URL again and prepares it anew even when it is the same.
     val reloads = remember { mutableIntStateOf(0) }
     val retryNow = remember(viewModel, pageState) { EpisodeSelectAction(false, viewModel, reloads, pageState) }
     LaunchedEffect(player, url, reloads.intValue) {
-        playVideoCoroutine(player, url, playMimeType(play?.format.orEmpty()), startedAt, playing, current, errorMessage, loading, speed, preparing)
+        playVideoCoroutine(player, url, playMimeType(format), startedAt, playing, current, errorMessage, loading, speed, preparing)
     }
     val retry: () -> Unit = { viewModel.reloadDanmaku(current.episodeId) }
     LaunchedEffect(url, loading.value) { VideoLoadTimeout(player, url, loading, errorMessage, current, lastSaved, retry, retried) }

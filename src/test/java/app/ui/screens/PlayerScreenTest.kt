@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.media3.common.Player
@@ -27,10 +30,12 @@ import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.MainActivity
 import com.brivivex.shop.jy.PlayerHeaderPlayerListener
 import com.brivivex.shop.jy.StandIn
+import com.brivivex.shop.jy.data.local.LocalLibraryDatabase
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -117,6 +122,47 @@ class PlayerFromAppTest {
         val history = SyncRepository(app.activity).also { repo -> app.waitUntil(10_000) { repo.history.value.isNotEmpty() } }.history.value
         val watched = history.single { it.episodeId == "101-1" }
         assertTrue(watched.positionMs >= 5_000L && watched.updatedAt >= start)
+    }
+}
+
+/** Job 11 with the offline cache (job 27): a cached episode plays from its file, opened on the mine tab's offline page. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerOfflineTest {
+    init {
+        StandIn.server
+    }
+
+    @get:Rule
+    val app = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = app.waitUntil(60_000) { app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitFor(text)
+        app.onAllNodes(hasClickAction() and hasText(text)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun aCachedEpisodePlaysFromItsFile() {
+        // The detail's 缓存 card caches episode 3 (as the offline cache's own test does).
+        tap("排行")
+        tap("时空邮差")
+        waitFor("离线观看")
+        app.onNodeWithText("缓存").performClick()
+        waitFor("缓存剧集")
+        app.onNodeWithText("第3集").performClick()
+        app.onNodeWithText("开始缓存").performClick()
+        waitFor("已缓存 1话")
+        val task = runBlocking { LocalLibraryDatabase.getInstance(app.activity.applicationContext).libraryDao().observeAll().first() }.single()
+
+        app.onNodeWithContentDescription("返回").performClick()
+        tap("我的")
+        waitFor("缓存剧集管理")
+        app.onNode(hasScrollToKeyAction()).performScrollToKey("mine_menu")
+        tap("离线缓存")
+        tap("播放")
+        app.waitUntil(60_000) { app.mediaUrl(app.activity.window.decorView) == Uri.fromFile(File(task.localPath)).toString() }
     }
 }
 
