@@ -149,6 +149,9 @@ fun lantaTorApp() {
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    // The player's page and the pre-play prompt before it (showPlayStartPrompt, RewardedPreplayHost).
+    val preplayPrompt = remember { mutableStateOf<RewardedPreplayTarget?>(null) }
+    val playerPage = remember { mutableStateOf<PlayerPageState?>(null) }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -184,10 +187,9 @@ fun lantaTorApp() {
             }
         }
         CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
-        // The player (Articles), the offline sheet and the anime circle set their routes here once
-        // their pages stand.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
-            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { _, _, _, _, _, _ -> }, { episode ->
+            val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
+            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, { episode ->
                 offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
             }, openAnime, {}, { openCircle(CommunityAnimeCircleState(it)) })
         }
@@ -208,11 +210,21 @@ fun lantaTorApp() {
         } else MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
-            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore, {}
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore,
+            remember { playOfflineTask(offlineStore, context, appConfig, userState, preplayPrompt, playerPage, route) }
         )
+        CommunityScreen.Articles -> playerPage.value?.let { page ->
+            PlayerScreen(
+                page, syncRepository, userState.value, settings.value, offlineStore, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
+                { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
+                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
+                { showLoginDialog(loginDialog, true) }, {}
+            )
+        }
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
+    RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
     AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
     FeedbackOverlay(feedbackOpen, userState, message)
 }

@@ -46,7 +46,7 @@ public final class ControlsContent implements Function2 {
         final Composer composer = (Composer) composerArg;
         // Bit 0 is set on the stored mask. The changedArg supplied by the caller is not used.
         final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
-        AppScreensKt.PlayerControls(this.playing, this.controlsVisible, this.positionMs, this.durationMs, this.speed,
+        AppScreens.PlayerControls(this.playing, this.controlsVisible, this.positionMs, this.durationMs, this.speed,
                 this.onPlayPause, this.onBack, this.onSeek, this.onFullscreen, this.onMore, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.ScrollState
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import kotlinx.coroutines.delay
 
-private suspend fun EpisodeScrollEffect(
+internal suspend fun EpisodeScrollEffect(
     episodes: List<EpisodeDto>,
     itemHeight: Int,
     scrollState: ScrollState,

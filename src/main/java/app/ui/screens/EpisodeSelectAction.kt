@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
 
 @Suppress("FunctionName")
-private fun EpisodeSelectAction(
+internal fun EpisodeSelectAction(
     forceRefresh: Boolean,
     viewModel: PlayerViewModel,
     reloadCounterState: MutableIntState,
-    selectedEpisodeState: MutableState<EpisodeBean>
+    selectedEpisodeState: MutableState<PlayerPageState>
 ): () -> Unit = {
     reloadCounterState.intValue += 1
     if (!forceRefresh) {

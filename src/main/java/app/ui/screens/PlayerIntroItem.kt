@@ -80,18 +80,18 @@ fun LazyListScope.playerIntroContent(
                 // of showing a number.
                 DetailActionCard(
                     title = if (extraLiked) "已赞" else "点赞",
-                    value = if (likeValue >= 0) formatCount2(likeValue) else "点赞",
+                    detail = if (likeValue >= 0) formatCount2(likeValue) else "点赞",
                     icon = Icons.Filled.Favorite,
-                    color = accentColor,
+                    tint = accentColor,
                     modifier = Modifier.weight(1f),
                     onClick = onLikeClick,
                     active = extraLiked,
                 )
                 DetailActionCard(
                     title = if (followed) "已追番" else "追番",
-                    value = if (followValue >= 0) formatCount2(followValue) else "追番",
+                    detail = if (followValue >= 0) formatCount2(followValue) else "追番",
                     icon = Icons.Filled.Star,
-                    color = accentColor,
+                    tint = accentColor,
                     modifier = Modifier.weight(1f),
                     onClick = onFollowClick,
                     active = followed,
@@ -99,9 +99,9 @@ fun LazyListScope.playerIntroContent(
                 // Unlike the like and follow cards, this card has no active state.
                 DetailActionCard(
                     title = "吐槽",
-                    value = "本集",
+                    detail = "本集",
                     icon = Icons.Filled.Forum,
-                    color = accentColor,
+                    tint = accentColor,
                     modifier = Modifier.weight(1f),
                     onClick = onCommentClick,
                 )
@@ -201,10 +201,10 @@ fun LazyListScope.playerIntroContent(
                     // not rerun it.
                     LaunchedEffect(visibleEpisodes, currentEpisodeId) {
                         EpisodeScrollEffect(
-                            visibleEpisodes = visibleEpisodes,
-                            itemWidthPx = itemWidthPx,
-                            state = episodeListState,
-                            detail = detail,
+                            episodes = visibleEpisodes,
+                            itemHeight = itemWidthPx,
+                            scrollState = episodeListState,
+                            state = detail,
                         )
                     }
                     Row(
@@ -214,7 +214,7 @@ fun LazyListScope.playerIntroContent(
                     ) {
                         visibleEpisodes.forEach { item ->
                             episodeChip(
-                                item = item,
+                                episode = item,
                                 selected = item.id == currentEpisodeId,
                                 onClick = { onEpisodeClick(item) },
                             )
@@ -287,8 +287,8 @@ fun LazyListScope.playerIntroContent(
                         recommendations.forEach { anime ->
                             key("player_related_${anime.id}") {
                                 AnimePosterCard(
-                                    anime = anime,
-                                    badge = PosterBadge.Score,
+                                    card = anime,
+                                    position = PosterPosition.Score,
                                     compact = false,
                                     onClick = { onRecommendationClick(anime) },
                                 )
