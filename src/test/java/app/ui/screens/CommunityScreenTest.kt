@@ -122,6 +122,7 @@ class CommunityScreenTest {
         }
         showFeed(state, me)
         await { state.items[3].items.value.size == 2 }
+        await { rule.onAllNodesWithContentDescription("点赞").fetchSemanticsNodes().size == 2 }
 
         // Mine is the newest, so it comes first: liking it counts one, again takes it back.
         rule.onAllNodesWithContentDescription("点赞")[0].performClick()

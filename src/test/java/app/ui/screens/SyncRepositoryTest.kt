@@ -65,7 +65,8 @@ class SyncRepositoryTest {
         assertEquals(anime(2), history.first().anime)
         assertEquals(listOf("ep-21", "ep-12"), repository.historyGroups.value.map { it.episodeId })
         // A fresh repository reads the same rows back from the database.
-        assertEquals(history, eventually({ repository().history.value }) { it.size == 3 })
+        val fresh = repository()
+        assertEquals(history, eventually({ fresh.history.value }) { it.size == 3 })
     }
 
     @Test

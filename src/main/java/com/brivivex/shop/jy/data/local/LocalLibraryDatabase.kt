@@ -23,9 +23,7 @@ abstract class LocalLibraryDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, LocalLibraryDatabase::class.java, "local_library.db")
                     .build()
-                    // Opened at once, so the invalidation tracker is set up before the first flow
-                    // adds its observer and every later write reaches that flow.
-                    .also { it.openHelper.writableDatabase; instance = it }
+                    .also { instance = it }
             }
     }
 }
