@@ -335,6 +335,8 @@ fun PlayerScreen(
     val controlsVisible = remember { mutableStateOf(true) }
     val fullscreen = remember { mutableStateOf(false) }
     val toast = remember { mutableStateOf<String?>(null) }
+    val danmaku = remember { PlayerDanmakuState() }
+    val openInput = { openDanmakuInputSession(player, danmaku.inputVisible, { _: Long -> }, danmaku.wasPlaying, danmaku.sendTime, controlsVisible, danmaku.settingsVisible, danmaku.inputText) }
     LaunchedEffect(current.episodeId) {
         // The last episode's stream stops and its numbers go, so nothing of it is saved for this one.
         if (position.value > 0L || duration.value > 0L) player.stop()
@@ -451,17 +453,19 @@ fun PlayerScreen(
             "", videoSize.value ?: VideoSize.UNKNOWN, position.value, duration.value,
             back, PlayPauseAction(player, playing, 0).asAction(), SeekBarListener(player, duration, position, 0).asCallback(),
             { nextEpisode?.let(playNext) }, { fullscreen.value = !fullscreen.value }, { viewModel.setDanmakuEnabled(!ui.danmakuEnabled) }, selectHere,
-            {}, { retried.value = false; errorMessage.value = null; loading.value = true; retryNow() }, { controlsVisible.value = !controlsVisible.value },
+            { DanmakuOverlay(ui.danmaku, it, danmaku.display.value) }, { retried.value = false; errorMessage.value = null; loading.value = true; retryNow() }, { controlsVisible.value = !controlsVisible.value },
             { speed.value = it }, { qualityLevel.intValue = resolveFallbackLevel(it, tier) }, fullscreen.value, current.episodes, current.episodeId,
-            onFeedback, {},
+            onFeedback, { openInput() },
         )
     }
+    PlayerDanmakuDialogs(viewModel, danmaku, player, pageState, account, fullscreen, controlsVisible, context)
     if (fullscreen.value) {
         Box(Modifier.fillMaxSize().background(Color.Black)) { overlay() }
         return
     }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().aspectRatio(16f / 9f)) { overlay() }
+        PlayerDanmakuBar(viewModel, ui, danmaku, openInput)
         val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
         val commentState = remember { mutableStateOf(PlayerCommentState()) }
         playerBody(
@@ -669,6 +673,7 @@ fun PlayerOverlay(
                 if (episodes.isNotEmpty()) TextButton(onClick = { panel = "episodes" }) { Text("选集", color = Color.White) }
                 TextButton(onClick = { panel = "quality" }) { Text(QualityMode.of(qualityLevel).title.let { if (qualityLevel == 0) "画质" else it }, color = Color.White) }
                 TextButton(onClick = onToggleDanmaku) { Text(if (danmakuEnabled) "弹幕 ${danmaku.size}" else "弹幕关", color = Color.White) }
+                fullscreenDanmakuInput(Modifier.width(110.dp), { onSendDanmaku("") }, danmakuEnabled)
             }
         }
         when (panel) {

@@ -121,7 +121,7 @@ class DanmakuInputContent(
                 color = if (inputText.value.isBlank()) accentColor.copy(alpha = 0.35f) else accentColor
               ).clickable(
                 enabled = canSend,
-                onClick = SubmitActionCallback(keyboardController, onSend, inputText, selectedIndex, draftText)
+                onClick = SubmitActionCallback(keyboardController, onSend, inputText, selectedIndex, draftText)::invoke
               ).padding(horizontal = 16.dp, vertical = 8.dp),
               color = Color.White,
               fontSize = 14.sp,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun DanmakuRatioRow(
+fun DanmakuRatioRow(
     selectedRatio: Int,
     onRatioSelected: (Int) -> Unit
 ) {
@@ -25,7 +25,7 @@ private fun DanmakuRatioRow(
             DanmakuSettingChip(
                 text = label,
                 selected = selectedRatio == ratio,
-                kanDanmakuSetting = true,
+                enabled = true,
                 true,
                 onClick = { onRatioSelected(ratio) }
             )

@@ -20,7 +20,7 @@ private class DanmakuSessionCloser(
     private val showDanmaku: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        AppScreens.closeDanmakuInputSession(
+        closeDanmakuInputSession(
             player = player,
             inputVisible = inputVisible,
             inputText = inputText,

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 @Composable
-private fun DanmakuSpeedOptions(
+fun DanmakuSpeedOptions(
     currentSpeed: Float,
     onSpeedSelected: (Float) -> Unit
 ) {

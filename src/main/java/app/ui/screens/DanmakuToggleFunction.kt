@@ -13,7 +13,7 @@ internal class DanmakuToggleFunction(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> (receiver as PlayerViewModel).setDanmakuEnabled(p1 as Boolean)
-            else -> (receiver as x1.f0).j(p1 as Throwable)
+            else -> (receiver as kotlinx.coroutines.CompletableJob).completeExceptionally(p1 as Throwable)
         }
     }
 }

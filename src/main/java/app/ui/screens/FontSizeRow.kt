@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 @Composable
-private fun FontSizeRow(
+fun FontSizeRow(
     selectedScale: Float,
     onScaleChange: (Float) -> Unit
 ) {

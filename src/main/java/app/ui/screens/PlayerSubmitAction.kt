@@ -9,7 +9,7 @@ class PlayerSubmitAction(
     val context: Context,
     val episodeSource: LocalAccountState,
     val topic: String,
-    val topicState: MutableState<FeedState>,
+    val topicState: MutableState<PlayerPageState>,
     val durationState: MutableState<Number>,
     val onDone: () -> Unit
 ) : (String, Int, String) -> Unit {
@@ -21,15 +21,15 @@ class PlayerSubmitAction(
         val episodeId = topicState.value.episodeId
         viewModel.sendDanmaku(
             episodeId = episodeId,
-            deviceId = ComposeScreens.getAndroidDeviceId(context),
-            position = durationState.value.toLong(),
+            deviceId = getAndroidDeviceId(context),
+            timeMs = durationState.value.toLong(),
             text = text,
             color = color,
-            fontSize = duration,
+            mode = duration,
             userId = episodeSource.userId,
-            userPhone = topic,
+            nickname = topic,
             token = episodeSource.token,
-            onDone = CallbackWrapper(2, onDone)
+            onSuccess = ConditionalAction(2, onDone)
         )
     }
 }

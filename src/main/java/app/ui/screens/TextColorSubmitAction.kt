@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class TextColorSubmitAction(
+class TextColorSubmitAction(
     private val onSubmit: (String, Int, String) -> Unit,
     private val colorState: MutableState<String>,
     private val onDismiss: () -> Unit,

@@ -14,9 +14,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that shows the player's danmaku error message as a toast. A null message means no error,
  * and nothing is shown.
  */
-public final class ToastEffect extends SuspendLambda implements Function2 {
+public final class ToastEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final State uiState;
 
@@ -42,7 +42,7 @@ public final class ToastEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ToastEffect ToastEffect = (ToastEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        CoroutineKeys.Unit unit = CoroutineKeys.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ToastEffect.invokeSuspend(unit);
         return unit;
     }
@@ -50,20 +50,20 @@ public final class ToastEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         float cardWidth = AppScreens.cardWidth;
         // The message is read when the effect runs. The same message shows again each time the
         // effect is relaunched.
-        String str = ((PlayerUiState) this.uiState.getValue()).danmakuErrorMessage;
+        String str = ((PlayerUiState) this.uiState.getValue()).getDanmakuErrorMessage();
         if (str != null) {
             // Blank messages are not shown
-            String string = Boolean.valueOf(StringUtils.isBlank(str)).booleanValue() ^ true ? str : null;
+            String string = Boolean.valueOf(StringsKt.isBlank(str)).booleanValue() ^ true ? str : null;
             if (string != null) {
                 // Duration 0 is Toast.LENGTH_SHORT. The context must be able to show a toast on
                 // the current thread.
                 Toast.makeText(this.context, string, 0).show();
             }
         }
-        return CoroutineKeys.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
