@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Leaderboard
@@ -28,6 +29,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -37,6 +39,7 @@ import com.brivivex.shop.jy.data.remote.AdConfigDto
 import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
+import com.brivivex.shop.jy.data.remote.VipConfigDto
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -101,10 +104,40 @@ fun lantaTorApp() {
     val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
     val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
     val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
+    // The account (a guest has a blank token), the login dialog over every page, the mine tab's
+    // manage page, the unread count and the message of the account and settings pages.
+    val userState = remember { mutableStateOf(loadAccount(context)) }
+    val loginDialog = remember { mutableStateOf(false) }
+    val minePage = remember { mutableStateOf(MinePage.Follows) }
+    val unreadCount = remember { mutableIntStateOf(0) }
+    val message = remember { mutableStateOf("") }
+    val feedbackOpen = remember { mutableStateOf(false) }
+    val settings = remember { mutableStateOf(loadAppSettings(context)) }
+    // True while a sync of the library runs (after a login, or from the settings page). Each new token
+    // refreshes the account from /sync/status (VIP state, the server's library, the unread count); a
+    // token the server no longer knows logs out.
+    val syncing = remember { mutableStateOf(false) }
+    LaunchedEffect(userState.value.token) { AccountSyncAction(userState, unreadCount, RemoteCalls(), context, syncRepository, settings, this, message, loginDialog)(this) }
+    val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
+    // The post a detail page shows and the route its back returns to; publishing runs in the root's scope.
+    val feedPost = remember { mutableStateOf<FeedPostDto?>(null) }
+    val postReturn = remember { mutableStateOf(CommunityScreen.Products) }
+    val openPost: (FeedPostDto) -> Unit = remember { { post -> postReturn.value = route.value; feedPost.value = post; route.value = CommunityScreen.CommunityDetail } }
+    val appScope = rememberCoroutineScope()
+    val publish = remember { communityPublishHandler(appScope, context, userState, communityState, circleLists) }
+    // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
+    val homePage = remember { mutableIntStateOf(0) }
+    val homeListStates = remember { List(3) { LazyListState() } }
+    val listEntry = remember { mutableStateOf<MorePageState?>(null) }
+    val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
+    val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
+    val filterState = remember { DialogState() }
+    val calendarState = remember { DraftState() }
+    val searchState = remember { SearchState() }
     // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
-    val userState = remember { mutableStateOf(LocalAccountState()) }
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
@@ -123,15 +156,28 @@ fun lantaTorApp() {
             // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
-                0 -> {}
-                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                // The notifications (the bell) join later.
+                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList,
+                    { route.value = CommunityScreen.Profile }, { route.value = CommunityScreen.Chat }, { route.value = CommunityScreen.History }, unreadCount.intValue, {})
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
                 )
-                3 -> {}
+                3 -> {
+                    LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh() }
+                    val onAccount = { if (userState.value.hasToken()) openMinePage(MinePage.Account) else showLoginDialog(loginDialog, true) }
+                    // The cards of notifications, my posts, comments and danmaku, VIP and the offline cache open their pages as their issues land.
+                    mineScreen(
+                        innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
+                        getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
+                        { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
+                    )
+                }
             }
         }
+        CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
         // The offline sheet sets its route here once its page stands.
         CommunityScreen.Detail -> currentAnime.value?.let { anime ->
             val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
@@ -140,19 +186,35 @@ fun lantaTorApp() {
         }
         CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
-                { route.value = CommunityScreen.Detail }, {}, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
         }
+        CommunityScreen.CommunityDetail -> feedPost.value?.let { post ->
+            val feedLists = communityState.items + circleLists.values
+            communityDetailScreen(post, userState.value, getAndroidDeviceId(context), { route.value = postReturn.value }, { showLoginDialog(loginDialog, true) },
+                openPostAnime, { applyFeedPostChange(feedLists, it, false) }, { applyFeedPostChange(feedLists, it, true); route.value = postReturn.value }, {})
+        }
+        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
+        CommunityScreen.Activity -> MineManagePage(
+            minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
+        )
         CommunityScreen.Articles -> playerPage.value?.let { page ->
             PlayerScreen(
-                page, syncRepository, userState.value, remember { loadAppSettings(context) }, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
+                page, syncRepository, userState.value, settings.value, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
                 { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
-                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, {}, {}, {}
+                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
+                { showLoginDialog(loginDialog, true) }, {}
             )
         }
         else -> {}
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
+    AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
+    FeedbackOverlay(feedbackOpen, userState, message)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -16,7 +16,7 @@ class CommentSubmitter(
 		// The episode is read at send time, so the current page state is used.
 		val episodeId = anime.value.episodeId
 		// The Android device id is sent alongside the stored deviceId.
-		val danmakuDeviceId = AppScreens.getAndroidDeviceId(context)
+		val danmakuDeviceId = getAndroidDeviceId(context)
 		viewModel.sendDanmaku(
 			episodeId,
 			danmakuDeviceId,

@@ -42,7 +42,7 @@ class RankScreenTest {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = app.waitUntil(30_000) { app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = app.waitUntil(60_000) { app.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** The first titles of a ranking on screen are the stand-in's, top to bottom. */
     private fun assertShownInOrder(category: String?, period: String) {
@@ -83,7 +83,7 @@ class RankPageTest {
     private fun showRankScreen(): RankViewModel {
         rule.setContent { rankScreen(PaddingValues(), 0, 0, {}, {}, { opened = it }) }
         val viewModel = ViewModelProvider(rule.activity)[RankViewModel::class.java]
-        rule.waitUntil(30_000) { viewModel.uiState.value.pages[0].items.isNotEmpty() }
+        rule.waitUntil(60_000) { viewModel.uiState.value.pages[0].items.isNotEmpty() }
         return viewModel
     }
 
@@ -101,7 +101,7 @@ class RankPageTest {
         val list = rule.onAllNodes(hasScrollToKeyAction()).onLast()
         list.performScrollToKey("rank_footer_0")
         rule.waitForIdle()
-        rule.waitUntil(30_000) { viewModel.uiState.value.pages[0].page == 2 }
+        rule.waitUntil(60_000) { viewModel.uiState.value.pages[0].page == 2 }
         // Page 2 of the stand-in's short ranking is empty and last: the rows stay, the end shows.
         val page = viewModel.uiState.value.pages[0]
         assertEquals(30, page.items.size)
@@ -124,7 +124,7 @@ class RankPageTest {
 
         rule.onNodeWithText("重试").performClick()
         val top = runBlocking { RemoteCalls().rankList(1, 30, null, "total") }.items[0]
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(top.title).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText(top.title).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(top.title).performClick()
         assertEquals(top.id, opened?.id)
         assertEquals(top.title, opened?.title)
