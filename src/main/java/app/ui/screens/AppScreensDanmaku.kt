@@ -5,6 +5,7 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -40,6 +42,8 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
@@ -233,6 +237,22 @@ fun fullscreenDanmakuInput(modifier: Modifier, onClick: () -> Unit, enabled: Boo
     }
 }
 
+/** The fullscreen input bar: [content] (the text field) and the [label]led button, which runs [action] while [enabled]. */
+@Composable
+fun floatingFullscreenDanmakuInput(modifier: Modifier, enabled: Boolean, label: String, content: @Composable RowScope.() -> Unit, action: () -> Unit) {
+    Row(
+        modifier.height(44.dp).clip(RoundedCornerShape(22.dp)).background(Color.Black.copy(alpha = 0.75f)).padding(start = 16.dp, end = 5.dp),
+        verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        content()
+        Text(
+            label, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold,
+            modifier = Modifier.clip(RoundedCornerShape(17.dp)).background(if (enabled) accentColor else accentColor.copy(alpha = 0.35f))
+                .clickable(enabled = enabled, onClick = action).padding(horizontal = 16.dp, vertical = 8.dp),
+        )
+    }
+}
+
 /** A dialog over a [scrim] (a packed Compose colour) holding [content]; a tap outside or back goes to [onDismiss]. */
 @Composable
 fun danmakuInputDialog(scrim: Long, onDismiss: () -> Unit, content: @Composable BoxScope.() -> Unit) {
@@ -358,8 +378,21 @@ fun PlayerDanmakuDialogs(
         val submit = remember(send) { TextColorSubmitAction(send, state.color, close, state.inputVisible) }
         val focus = remember { FocusRequester() }
         val keyboard = LocalSoftwareKeyboardController.current
-        danmakuInputDialog(Color.Transparent.value.toLong(), close) {
-            DanmakuInputContent(focus, state.mode, state.color, state.sendTime.longValue, state.inputText, close, keyboard, submit)()
+        if (fullscreen.value) {
+            // In fullscreen a dark bar with the field alone; the mode and colour stay as last chosen.
+            danmakuInputDialog(Color.Transparent.value.toLong(), close) {
+                floatingFullscreenDanmakuInput(Modifier.fillMaxWidth(), state.inputText.value.isNotBlank(), "发送", {
+                    BasicTextField(
+                        state.inputText.value, { state.inputText.value = it }, Modifier.weight(1f).focusRequester(focus), singleLine = true,
+                        textStyle = TextStyle(color = Color.White, fontSize = 14.sp), cursorBrush = SolidColor(accentColor),
+                        decorationBox = { DanmakuInputDecorator(state.inputText)(it) },
+                    )
+                }, SubmitActionCallback(submit, keyboard, state.inputText, state.mode, state.color)::invoke)
+            }
+        } else {
+            danmakuInputDialog(Color.Transparent.value.toLong(), close) {
+                DanmakuInputContent(focus, state.mode, state.color, state.sendTime.longValue, state.inputText, close, keyboard, submit)()
+            }
         }
     }
     if (state.settingsVisible.value) {

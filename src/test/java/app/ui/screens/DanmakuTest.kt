@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -45,7 +46,7 @@ private fun ComposeTestRule.runUntil(what: String, condition: () -> Boolean) {
 
 private fun serverDanmaku(episodeId: String) = runBlocking { RemoteCalls().episodeDanmaku(episodeId) }.map { it.text }
 
-/** Job 12 from MainActivity: the danmaku of a playing episode, the switch, sending one and the settings. */
+/** Job 12 from MainActivity: the danmaku of a playing episode, the switch, sending one (also in fullscreen) and the settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DanmakuFromAppTest {
@@ -89,13 +90,21 @@ class DanmakuFromAppTest {
         app.runUntil("the sent danmaku") { !app.shows("发送弹幕") && app.shows("这集真好看") }
         app.runUntil("the danmaku on the server") { "这集真好看" in serverDanmaku("101-1") }
 
+        // In fullscreen the input is a bar of its own, and sends the same way.
+        app.onNodeWithContentDescription("全屏").performClick()
+        tap("发个弹幕")
+        app.onNode(hasSetTextAction()).performTextInput("全屏发一条")
+        tap("发送")
+        app.runUntil("the fullscreen danmaku") { app.shows("全屏发一条") && "全屏发一条" in serverDanmaku("101-1") }
+        app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
+
         // The settings apply: a display area of 0 hides them, the whole area shows them again.
         tap("弹幕设置")
         app.runUntil("the settings") { app.shows("显示区域") }
         app.onNode(hasText("0") and hasClickAction() and hasAnySibling(hasText("1/4"))).performClick()
-        app.runUntil("no area") { !app.shows("这集真好看") }
+        app.runUntil("no area") { !app.shows("全屏发一条") }
         app.onNode(hasText("4/4") and hasClickAction()).performClick()
-        app.runUntil("the whole area") { app.shows("这集真好看") }
+        app.runUntil("the whole area") { app.shows("全屏发一条") }
     }
 }
 
