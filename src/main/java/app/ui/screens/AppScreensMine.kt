@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import app.library.dao.OfflineCacheTaskEntity
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 
@@ -232,13 +233,15 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Offline = "offline"
     const val Vip = "vip"
     const val Diagnostics = "diagnostics"
 }
 
 /**
  * A manage page opened from the mine tab: follows, history (remove one, clear all), likes, the
- * settings page or the account page. Lists come from [syncRepository] and change it at once;
+ * offline cache, the settings page or the account page. Lists come from [syncRepository] (the
+ * offline cache's from [offlineStore]) and change it at once; a cached episode plays through [onPlayOffline].
  * [syncing] is true while a sync of them runs. The account page refreshes the account (its VIP
  * state) from /sync/status.
  */
@@ -256,7 +259,9 @@ fun MineManagePage(
     onLogin: () -> Unit,
     vipConfig: VipConfigDto,
     onOpenPage: (String) -> Unit,
-    feedbackOpen: MutableState<Boolean>
+    feedbackOpen: MutableState<Boolean>,
+    offlineStore: OfflineDownloader,
+    onPlayOffline: (OfflineCacheTaskEntity) -> Unit
 ) {
     val confirmClear = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(backgroundColor).statusBarsPadding()) {
@@ -291,6 +296,10 @@ fun MineManagePage(
                         }
                     }
                 }
+            }
+            MinePage.Offline -> {
+                showMineManageTopBar("离线缓存", "", onBack) {}
+                OfflineCacheList(offlineStore.tasks.value, onPlayOffline, remember(offlineStore) { ActionDispatcher(0, offlineStore) }, remember(offlineStore) { ActionDispatcher(1, offlineStore) })
             }
             MinePage.Settings -> {
                 showMineManageTopBar("设置", "", onBack) {}
