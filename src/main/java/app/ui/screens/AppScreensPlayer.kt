@@ -457,7 +457,7 @@ fun PlayerScreen(
         )
     }
     val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
-    val commentState = remember { mutableStateOf(PlayerCommentState()) }
+    val comments = rememberPlayerComments(pageState, account, remote, onLogin)
     if (fullscreen.value) {
         Box(Modifier.fillMaxSize().background(Color.Black)) { overlay() }
         return
@@ -470,8 +470,10 @@ fun PlayerScreen(
             { toggleRelation(followed, followCount) { syncRepository.toggleFavorite(current.anime) } }, { toggleRelation(liked, likeCount) { syncRepository.toggleLike(current.anime) } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
             episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
             followed, current.anime.hits.toLong(), { shareAppLink(context, current.anime) }, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
-            commentState.value, "hot", current.highlight, {}, {}, {}, null, {}, {}, {}, {}, account, onLogin,
+            comments.state.value, comments.order.value, current.highlight, comments.onOrder, comments.onLoadMore, comments.onRetry, comments.onPost,
+            comments.onLike, comments.onReply, comments.onMenu, comments.onDelete, account, onLogin,
         )
+        PlayerCommentDialogs(comments, account)
     }
 }
 
@@ -513,7 +515,7 @@ fun playerBody(
     onCommentOrder: (Any?) -> Unit,
     onLoadMoreComments: () -> Unit,
     onRetryComments: () -> Unit,
-    commentHeader: (@Composable () -> Unit)?,
+    onPostComment: (Any?, Any?) -> Unit,
     onCommentLike: (Any?) -> Unit,
     onCommentReply: (Any?) -> Unit,
     onCommentMenu: (Any?) -> Unit,
@@ -537,10 +539,10 @@ fun playerBody(
                         onFollowClick, onLikeClick, onRefresh, onCommentClick, episodesLoading, episodesError, onRetryEpisodes, introExpanded, episodesShown,
                     ))
                 } else {
-                    // The comments (issue 11) join here.
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
-                        Text("评论加载中…", color = subtitleColor, fontSize = 13.sp, modifier = Modifier.padding(24.dp))
-                    }
+                    LazyColumn(Modifier.fillMaxSize(), content = ResultsListBuilder2(
+                        commentState, page, commentOrder, highlight, onCommentOrder, onLoadMoreComments, onRetryComments, onPostComment,
+                        onCommentLike, onCommentReply, onCommentMenu, onCommentDelete, account, onLogin,
+                    ))
                 }
             }
         }

@@ -55,7 +55,7 @@ fun CommentInputContent(
         // input down.
         Text(
             text = title,
-            color = TitleColor,
+            color = titleColor,
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
@@ -88,7 +88,7 @@ fun CommentInputContent(
             // shown.
             Text(
                 text = "${text.value.length}/500",
-                color = SubtitleColor,
+                color = subtitleColor,
                 fontSize = 12.sp
             )
             Spacer(Modifier.weight(1f))
@@ -100,7 +100,7 @@ fun CommentInputContent(
                     .clip(RoundedCornerShape(16.dp))
                     .clickable(enabled = !submitting) { onCancel() }
                     .padding(horizontal = 14.dp, vertical = 8.dp),
-                color = SubtitleColor,
+                color = subtitleColor,
                 fontSize = 14.sp
             )
             // Send is dimmed and disabled while the input is blank or a send is running
@@ -109,8 +109,8 @@ fun CommentInputContent(
                 modifier = Modifier
                     .clip(RoundedCornerShape(16.dp))
                     .background(
-                        if (text.value.isNotBlank() && !submitting) AccentColor
-                        else AccentColor.copy(alpha = 0.35f)
+                        if (text.value.isNotBlank() && !submitting) accentColor
+                        else accentColor.copy(alpha = 0.35f)
                     )
                     .clickable(enabled = text.value.isNotBlank() && !submitting) {
                         // This is reached only when the text has a non-whitespace character and no

@@ -7,7 +7,7 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 import app.monitor.toUserMessage
 
-private suspend fun CoroutineScope.commentLoader2(
+internal suspend fun CoroutineScope.commentLoader2(
     repo: AnimeRepository,
     page: Int,
     keyword: String,
@@ -15,7 +15,7 @@ private suspend fun CoroutineScope.commentLoader2(
     host: LocalAccountState,
     state: MutableState<PlayerPageState>,
     reset: Boolean,
-    blockedState: MutableState<Set<String>>,
+    blockedState: MutableState<Set<Long>>,
     commentState: MutableState<PlayerCommentState>,
 ) {
     // Any exception from the fetch lands in onFailure instead of propagating.
@@ -26,22 +26,22 @@ private suspend fun CoroutineScope.commentLoader2(
             page,
             20,
             keyword,
-            AppScreens.deviceId(context),
-            host.email,
+            getAndroidDeviceId(context),
+            host.token,
         )
     }.onSuccess { response ->
         val items = ArrayList<CommentDto>()
         for (item in response.items) {
             // filterBlockedComment returns null for comments to drop, so the kept list can be
             // shorter than 20.
-            val safeItem = AppScreens.filterBlockedComment(item, blockedState.value)
+            val safeItem = filterComments(item, blockedState.value)
             if (safeItem != null) {
                 items += safeItem
             }
         }
         commentState.value = commentState.value.copy(
             items = if (reset) {
-                AppScreens.mergeComments(commentState.value.items, items)
+                mergeComments(commentState.value.items, items)
             } else {
                 items
             },

@@ -3,10 +3,11 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
 import kotlinx.coroutines.CoroutineScope
 
-private class DeleteCommentAction(
+internal class DeleteCommentAction(
     private val repository: RemoteCalls,
     private val comment: CommentDto,
     private val context: Context,
@@ -16,17 +17,17 @@ private class DeleteCommentAction(
     private val inputText: MutableState<String>,
     private val scopeState: CoroutineScope,
     private val state: MutableState<PlayerCommentState>,
-    private val commentList: MutableState<PlayerCommentState>
+    private val commentList: MutableState<kotlinx.coroutines.Job?>
 ) {
     /**
      * On failure only errorMessage is set; the comment list and input text stay as they were.
      */
-    private suspend fun invoke() {
+    suspend fun invoke() {
         runCatching {
             repository.deleteComment(
                 animeId = uiState.value.anime.id,
                 commentId = comment.id,
-                deviceId = context.androidDeviceId(),
+                deviceId = getAndroidDeviceId(context),
                 userId = user.userId,
                 token = user.token
             )
@@ -47,7 +48,7 @@ private class DeleteCommentAction(
                 inputText.value
             )
         }.onFailure { error ->
-            state.value = state.value.copy(errorMessage = error.userMessageOr("删除失败，请稍后重试"))
+            state.value = state.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
         }
     }
 }

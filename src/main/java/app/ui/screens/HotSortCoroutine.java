@@ -41,7 +41,7 @@ public final class HotSortCoroutine extends SuspendLambda implements Function2<C
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new HotSortCoroutine(this.$sortState, this.$scope, this.$repository, this.$source, this.$client, this.$context, this.$screenState, this.$sortMode, continuation);
     }
 

@@ -38,15 +38,15 @@ fun LazyItemScope.PlayerCommentItem(
             state.isLoadingMore -> {
                 CircularProgressIndicator(
                         modifier = Modifier.size(18.dp),
-                        color = AppScreens.accentColor,
+                        color = accentColor,
                         strokeWidth = 2.dp
                 )
             }
             state.hasMore -> {
-                Text(text = "加载更多", color = AppScreens.subtitleColor, fontSize = 12.sp)
+                Text(text = "加载更多", color = subtitleColor, fontSize = 12.sp)
             }
             else -> {
-                Text(text = "已经到底了", color = AppScreens.subtitleColor, fontSize = 12.sp)
+                Text(text = "已经到底了", color = subtitleColor, fontSize = 12.sp)
             }
         }
     }

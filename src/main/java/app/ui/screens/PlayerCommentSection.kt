@@ -69,7 +69,7 @@ fun LazyItemScope.PlayerCommentSection(
         }
         Row(
             Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(backgroundColor)
-                .clickable { if (user.hasToken) dialog = true else onLogin() }
+                .clickable { if (user.hasToken()) dialog = true else onLogin() }
                 .padding(horizontal = 14.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -79,7 +79,7 @@ fun LazyItemScope.PlayerCommentSection(
             ) { Icon(Icons.Filled.ChatBubbleOutline, null, Modifier.size(16.dp), tint = accentColor) }
             Spacer(Modifier.width(10.dp))
             Text(
-                if (user.hasToken) "发一条友善的评论" else "登录后参与评论",
+                if (user.hasToken()) "发一条友善的评论" else "登录后参与评论",
                 color = subtitleColor,
                 fontSize = 13.sp
             )
@@ -93,7 +93,7 @@ fun LazyItemScope.PlayerCommentSection(
         Spacer(Modifier.height(16.dp))
     }
     if (dialog)
-        CommentInputDialog("发表评论", placeholder, comment.isPosting, { dialog = false }) {
+        commentInputDialog("发表评论", placeholder, comment.isPosting, { dialog = false }) {
             // The second argument is always null from this dialog. The dialog closes as soon as
             // onPost returns, whatever the post's outcome.
             onPost(

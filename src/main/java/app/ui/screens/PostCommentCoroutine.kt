@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Applies the server reply to the local comment with id commentId; posting is cleared on every
  * outcome.
  */
-private suspend fun CoroutineScope.postCommentCoroutine(
+internal suspend fun CoroutineScope.postCommentCoroutine(
     repository: RemoteCalls,
     appContext: Context,
     content: String,
@@ -31,7 +31,7 @@ private suspend fun CoroutineScope.postCommentCoroutine(
         repository.postComment(
             animeId = anime.id,
             body = CommentPostRequest(
-                AppScreens.getAndroidDeviceId(appContext),
+                getAndroidDeviceId(appContext),
                 uiState.value.episodeId,
                 content,
                 parentId,
@@ -48,8 +48,8 @@ private suspend fun CoroutineScope.postCommentCoroutine(
             // Status 2 or 3 drops the local comment without setting an error.
             created.status == 3 || created.status == 2 -> {
                 commentsState.value = commentsState.value.copy(
-                    comments = AppScreens.removeCommentPublic(commentsState.value.comments, commentId),
-                    posting = false,
+                    items = removeTempComment(commentsState.value.items, commentId),
+                    isPosting = false,
                 )
             }
 
@@ -58,25 +58,25 @@ private suspend fun CoroutineScope.postCommentCoroutine(
                 // 1.
                 commentsState.value = if (parentId == 0L) {
                     commentsState.value.copy(
-                        comments = AppScreens.replaceCommentAvatar(commentsState.value.comments, commentId, created),
+                        items = replaceTempComment(commentsState.value.items, commentId, created),
                         total = commentsState.value.total + if (created.status == 1) 1 else 0,
-                        posting = false,
+                        isPosting = false,
                     )
                 } else {
                     // Otherwise the reply is swapped inside every comment whose id or rootId
                     // equals parentId.
                     commentsState.value.copy(
-                        comments = commentsState.value.comments.map { comment ->
+                        items = commentsState.value.items.map { comment ->
                             if (comment.id == parentId || comment.rootId == parentId) {
                                 comment.copy(
                                     replyCount = comment.replyCount + if (created.status == 1) 1 else 0,
-                                    replies = AppScreens.replaceCommentAvatar(comment.replies, commentId, created),
+                                    replies = replaceTempComment(comment.replies, commentId, created),
                                 )
                             } else {
                                 comment
                             }
                         },
-                        posting = false,
+                        isPosting = false,
                     )
                 }
                 // onSuccess runs only for status 1, after the state update.
@@ -85,9 +85,9 @@ private suspend fun CoroutineScope.postCommentCoroutine(
         }
     }.onFailure { error ->
         commentsState.value = commentsState.value.copy(
-            comments = AppScreens.removeCommentPublic(commentsState.value.comments, commentId),
-            posting = false,
-            error = error.toUserMessage("评论发送失败，请稍后重试"),
+            items = removeTempComment(commentsState.value.items, commentId),
+            isPosting = false,
+            errorMessage = error.toUserMessage("评论发送失败，请稍后重试"),
         )
     }
 }

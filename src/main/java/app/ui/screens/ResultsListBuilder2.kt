@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 // 评论区 LazyListScope 构造 lambda：头部、加载中 / 出错 / 空状态、评论列表及底部
 class ResultsListBuilder2(
     val commentState: CommentListState,
-    val target: EpisodeRef,
+    val target: PlayerPageState,
     val sourceId: String,
-    val editor: CommentEditorState,
+    val editor: UiMarker?,
     val onEditorChange: (Any?) -> Unit,
     val onLoadMore: () -> Unit,
     val onRetry: () -> Unit,
@@ -28,10 +28,10 @@ class ResultsListBuilder2(
      */
     override fun invoke(LazyColumn: LazyListScope) {
         // Example: anime id 12, episode 3 gives "anime_12_episode_3_root".
-        val rootKey = "anime_" + target.anime.id + "_episode_" + target.episode + "_root"
+        val rootKey = "anime_" + target.anime.id + "_episode_" + target.episodeId + "_root"
         // The header is always emitted, whatever the loading or error state.
         LazyColumn.item(
-            content = composableLambdaInstance(
+            content = lazyItemContent(
                 -1380977144,
                 true,
                 PlayerCommentSection(
@@ -44,7 +44,7 @@ class ResultsListBuilder2(
                     sourceId,
                     onEditorChange,
                 ),
-            ) as @Composable LazyItemScope.() -> Unit,
+            ),
         )
         val comments = commentState.comments
         // Order matters. Placeholders and the error row appear only while the list is empty, so
@@ -54,14 +54,13 @@ class ResultsListBuilder2(
             LazyColumn.items(6, itemContent = AppComposableSingletons.commentPlaceholder)
         } else if (commentState.errorMessage != null && comments.isEmpty()) {
             LazyColumn.item(
-                content = composableLambdaInstance(-177198118, true, CommentErrorItem(onRetry))
-                    as @Composable LazyItemScope.() -> Unit,
+                content = lazyItemContent(-177198118, true, CommentErrorItem(onRetry)),
             )
         } else if (comments.isEmpty()) {
             LazyColumn.item(content = AppComposableSingletons.emptyComments)
         } else {
             // Keyed items let rows keep their state when comments are inserted or removed.
-            val keySelector = ItemKeyMapper(8)
+            val keySelector: (Any?) -> Any = { (it as com.brivivex.shop.jy.data.remote.CommentDto).id }
             val size = comments.size
             val key = ListIndexMapper(28, keySelector, comments)
             val contentType = ContentTypeMapper(comments, 8)
@@ -69,7 +68,7 @@ class ResultsListBuilder2(
                 size,
                 key,
                 contentType,
-                composableLambdaInstance(
+                lazyItemContent(
                     -632812321,
                     true,
                     CommentListItem(
@@ -82,12 +81,11 @@ class ResultsListBuilder2(
                         session,
                         onRequireLogin,
                     ),
-                ) as @Composable LazyItemScope.(Int) -> Unit,
+                ),
             )
             // The load-more footer appears only under a non-empty list.
             LazyColumn.item(
-                content = composableLambdaInstance(335262015, true, CommentListFooter(commentState, onLoadMore))
-                    as @Composable LazyItemScope.() -> Unit,
+                content = lazyItemContent(335262015, true, CommentListFooter(commentState, onLoadMore)),
             )
         }
     }

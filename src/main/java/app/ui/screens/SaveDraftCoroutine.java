@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class SaveDraftCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveDraftCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final MutableState<String> $input$delegate;
     public final String $key;

@@ -12,9 +12,9 @@ internal class SubmitReportAction(
     private val comment: CommentDto,
     private val context: Context,
     private val draft: LocalAccountState,
-    private val formState: MutableState<FeedState>,
+    private val formState: MutableState<PlayerPageState>,
     private val uiState: MutableState<PlayerCommentState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Success and failure both write errorMessage, so one field carries both the confirmation and
      * the failure text.
