@@ -7,7 +7,7 @@
  *
  * Run (README): java -cp stubs/server:<gson jar> stubs/server/standin/StandInServer.java [port] [config.json ...]
  * (each JSON file replaces the /config sections it names, e.g. stubs/server/config-ads-on.json).
- * Tests: StandInServer.start(0) on a free port, then baseUrl(), emailCode(email) and setConfig(section, json).
+ * Tests: StandInServer.start(0) on a free port, then baseUrl(), emailCode(email), setConfig(section, json) and feedback().
  */
 package standin;
 
@@ -174,6 +174,9 @@ public final class StandInServer {
     }
 
     public void stop() { http.stop(0); }
+
+    /** The feedback received so far, oldest first (what the app sent, as the server stored it). */
+    public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
     /**
      * Replaces one section of /config ("ads", "homeNotice", ...) with the given JSON object; null puts
@@ -365,7 +368,7 @@ public final class StandInServer {
             case "/feed/topics": return topics(q);
             case "/feed/media/upload": return upload(ex, body, base, null);
             case "/feedback": return feedback(json(body));
-            case "/sync/status": return syncStatus(viewerUser(q.get("token")));
+            case "/sync/status": return syncStatus(viewerUser(q.get("token")), q.get("token"));
             case "/sync/upload": return syncUpload(json(body));
             default: break;
         }
@@ -1075,8 +1078,9 @@ public final class StandInServer {
         return map("id", a.id, "enabled", set.contains(a.id), "count", count(relation, a.id));
     }
 
-    private Object syncStatus(User u) {
-        if (u == null) throw new Refusal(401, "请先登录");
+    private Object syncStatus(User u, String token) {
+        // A token the server doesn't know (issued before a restart) has expired; the app logs out on it.
+        if (u == null) throw new Refusal(401, token == null || token.isBlank() ? "请先登录" : "login expired");
         return syncStatus(u, map("favorites", 0, "likes", 0, "histories", 0));
     }
 

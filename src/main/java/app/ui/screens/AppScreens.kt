@@ -29,6 +29,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -110,8 +111,20 @@ fun lantaTorApp() {
     val minePage = remember { mutableStateOf(MinePage.Follows) }
     val unreadCount = remember { mutableIntStateOf(0) }
     val message = remember { mutableStateOf("") }
+    val feedbackOpen = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(loadAppSettings(context)) }
+    // True while a sync of the library runs (after a login, or from the settings page). Each new token
+    // refreshes the account from /sync/status (VIP state, the server's library, the unread count); a
+    // token the server no longer knows logs out.
+    val syncing = remember { mutableStateOf(false) }
+    LaunchedEffect(userState.value.token) { AccountSyncAction(userState, unreadCount, RemoteCalls(), context, syncRepository, settings, this, message, loginDialog)(this) }
     val openMinePage: (String) -> Unit = { minePage.value = it; message.value = ""; route.value = CommunityScreen.Activity }
+    // The post a detail page shows and the route its back returns to; publishing runs in the root's scope.
+    val feedPost = remember { mutableStateOf<FeedPostDto?>(null) }
+    val postReturn = remember { mutableStateOf(CommunityScreen.Products) }
+    val openPost: (FeedPostDto) -> Unit = remember { { post -> postReturn.value = route.value; feedPost.value = post; route.value = CommunityScreen.CommunityDetail } }
+    val appScope = rememberCoroutineScope()
+    val publish = remember { communityPublishHandler(appScope, context, userState, communityState, circleLists) }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
@@ -143,10 +156,10 @@ fun lantaTorApp() {
             // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
             // once all four stand, AppScreenContent takes this place.
             when (tabIndex.intValue) {
-                // Search, calendar and filter (issue 6) and the notifications with their unread count join later.
+                // The notifications (the bell) join later.
                 0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList,
                     { route.value = CommunityScreen.Profile }, { route.value = CommunityScreen.Chat }, { route.value = CommunityScreen.History }, unreadCount.intValue, {})
-                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
                 2 -> @Suppress("UNCHECKED_CAST") rankScreen(
                     innerPadding, pageIndex.intValue, scrollIndex.intValue,
                     remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
@@ -159,7 +172,7 @@ fun lantaTorApp() {
                         innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
                         getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
                         { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, {}, {}, { openMinePage(MinePage.Settings) }, {}
+                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
                     )
                 }
             }
@@ -173,20 +186,26 @@ fun lantaTorApp() {
         }
         CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
             CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
-                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, {}, { _, _, _, _, _, _ -> }, {})
+                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
+        }
+        CommunityScreen.CommunityDetail -> feedPost.value?.let { post ->
+            val feedLists = communityState.items + circleLists.values
+            communityDetailScreen(post, userState.value, getAndroidDeviceId(context), { route.value = postReturn.value }, { showLoginDialog(loginDialog, true) },
+                openPostAnime, { applyFeedPostChange(feedLists, it, false) }, { applyFeedPostChange(feedLists, it, true); route.value = postReturn.value }, {})
         }
         CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Activity -> MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) }
+            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
+            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen
         )
         CommunityScreen.Articles -> playerPage.value?.let { page ->
             PlayerScreen(
                 page, syncRepository, userState.value, settings.value, null, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
                 { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
-                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, {},
+                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
                 { showLoginDialog(loginDialog, true) }, {}
             )
         }
@@ -194,7 +213,8 @@ fun lantaTorApp() {
     }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
-    AccountLoginDialog(loginDialog, userState, syncRepository, remember { mutableStateOf(false) }, message, appConfig.value?.vip ?: VipConfigDto())
+    AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
+    FeedbackOverlay(feedbackOpen, userState, message)
 }
 
 /** The bottom navigation bar: one item per tab, [selected] highlighted, taps reported to [onSelect]. */

@@ -45,6 +45,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
@@ -117,10 +118,6 @@ fun removeTempComment(comments: List<CommentDto>, tempId: Long): List<CommentDto
 private fun List<CommentDto>.updateComment(id: Long, transform: (CommentDto) -> CommentDto): List<CommentDto> = map { c ->
     if (c.id == id) transform(c) else c.copy(replies = c.replies.map { if (it.id == id) transform(it) else it })
 }
-
-/** A count as the comment header shows it: 12345 as "1.2万". */
-fun formatCount(count: Int): String =
-    if (count >= 10_000) String.format(java.util.Locale.CHINA, "%.1f万", count / 10_000f) else count.coerceAtLeast(0).toString()
 
 /** The draft saved for [key], or "". */
 fun loadCommentDraft(context: Context, key: String): String =
@@ -260,6 +257,9 @@ class PlayerComments(
         scope.launch { DeleteCommentAction(repository, comment as CommentDto, context, account.value, pageState, {}, order, scope, state, job).invoke() }
     }
 
+    /** Hides a comment and its replies from now on (CommentBlockHandler's player path). */
+    fun block(comment: CommentDto) = CommentBlockHandler(context, blocked, state, 1).invoke(comment)
+
     /** Reports a comment; "已举报" or the failure shows above the list. */
     fun report(comment: CommentDto) {
         scope.launch(block = SubmitReportAction(repository, comment, context, account.value, pageState, state))
@@ -286,7 +286,7 @@ fun PlayerCommentDialogs(comments: PlayerComments, account: LocalAccountState) {
             isOwnComment(target, account),
             { close(); comments.onDelete(target) },
             { close(); comments.report(target) },
-            { close() },
+            { close(); comments.block(target) },
             close,
             { close(); comments.onReply(target) },
         )
@@ -403,8 +403,10 @@ fun commentInputDialog(title: String, draftKey: String, submitting: Boolean, onD
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
     LaunchedEffect(draftKey, text.value, block = effectBlock(SaveDraftCoroutine(context, draftKey, text, null)))
-    Dialog(onDismissRequest = { if (!submitting) onDismiss() }) {
-        CommentInputContent(title, text, focusRequester, submitting, onDismiss, context, draftKey, keyboard, onSend)
+    Dialog(onDismissRequest = { if (!submitting) onDismiss() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Box(Modifier.fillMaxWidth().padding(horizontal = 24.dp)) {
+            CommentInputContent(title, text, focusRequester, submitting, onDismiss, context, draftKey, keyboard, onSend)
+        }
     }
 }
 

@@ -52,7 +52,7 @@ fun LazyItemScope.PlayerCommentSection(
         Row(verticalAlignment = Alignment.CenterVertically) {
             detailSectionTitle("评论")
             Spacer(Modifier.width(8.dp))
-            Text(formatCount(comment.total), color = subtitleColor, fontSize = 13.sp)
+            Text(formatCount2(comment.total), color = subtitleColor, fontSize = 13.sp)
             Spacer(Modifier.weight(1f))
             // The sort keys "hot" and "new" go to onSortChange as they are. A chip shows as
             // selected only when sortOrder equals its key exactly.
