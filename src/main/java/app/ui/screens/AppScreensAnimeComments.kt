@@ -299,8 +299,9 @@ fun PlayerCommentDialogs(comments: PlayerComments, account: LocalAccountState) {
     }
 }
 
-/** Whether [comment] is the signed-in user's own. */
-fun isOwnComment(comment: CommentDto, account: LocalAccountState): Boolean = account.hasToken() && comment.userId > 0 && comment.userId == account.userId
+/** Whether [comment] is the signed-in user's own (one the server has stored). */
+fun isOwnComment(comment: CommentDto, account: LocalAccountState): Boolean =
+    account.hasToken() && comment.id > 0 && comment.userId > 0 && comment.userId == account.userId
 
 // ---- The list's items (ResultsListBuilder2 hands these to LazyColumn)
 
