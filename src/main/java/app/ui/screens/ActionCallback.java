@@ -41,19 +41,19 @@ public final class ActionCallback implements Function0 {
                 // launchSearchIfReady gets the query, loading and counter states. It decides
                 // itself whether a search actually starts.
                 AppScreens.launchSearchIfReady(this.scope, this.queryState, this.loadingState, this.counterState, this.dialogState, this.context);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 AppScreens.launchSearchIfReady(this.scope, this.queryState, this.loadingState, this.counterState, this.dialogState, this.context);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 AppScreens.launchSearchIfReady(this.scope, this.queryState, this.loadingState, this.counterState, this.dialogState, this.context);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 AppScreens.launchSearchIfReady(this.scope, this.queryState, this.loadingState, this.counterState, this.dialogState, this.context);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 AppScreens.launchSearchIfReady(this.scope, this.queryState, this.loadingState, this.counterState, this.dialogState, this.context);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

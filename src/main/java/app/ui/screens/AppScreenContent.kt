@@ -2,11 +2,12 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,38 +15,38 @@ import kotlinx.coroutines.CoroutineScope
  * Content body that picks one screen by tabIndex and wires it to the shared state holders. The
  * PaddingValues argument is handed unchanged to every screen.
  */
-private class AppScreenContent(
-    private val tabs: List<AppTab>,
+internal class AppScreenContent(
+    private val tabs: List<LazyListState>,
     private val homeIndex: MutableIntState,
     private val searchQuery: MutableState<String>,
     private val viewModel: ScreenState,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val cache: MutableMap<Pair<PostChannel, String>, MediaBrowseState>,
+    private val cache: MutableMap<Int, ListScreenState>,
     private val pageIndex: MutableIntState,
     private val scrollIndex: MutableIntState,
     private val navigator: SyncRepository,
     private val tabIndex: MutableIntState,
-    private val postsState: MutableState<List<FeedPostDto>>,
-    private val followingState: MutableState<Set<String>>,
+    private val postsState: MutableState<AnimeCardUi?>,
+    private val followingState: MutableState<MorePageState?>,
     private val refreshState: MutableState<Boolean>,
     private val loadMoreState: MutableState<Boolean>,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<Boolean>,
     private val countState: MutableIntState,
-    private val userState: MutableState<LocalAccountState?>,
-    private val listState: MutableState<List<String>>,
-    private val selectedState: MutableState<Long>,
-    private val messageState: MutableState<String?>,
-    private val dialogState: MutableState<Boolean>,
+    private val userState: MutableState<LocalAccountState>,
+    private val listState: MutableState<String?>,
+    private val selectedState: MutableState<String?>,
+    private val messageState: MutableState<Boolean>,
+    private val dialogState: MutableState<FeedPostDto?>,
     private val repository: RemoteCalls,
-    private val pagerState: MutableState<PagerState?>,
-    private val likesState: MutableState<List<MediaInteractionDto>>,
-    private val commentsState: MutableState<List<MediaInteractionDto>>,
-    private val followersState: MutableState<Set<String>>,
-    private val flagState: MutableState<Boolean>,
-    private val sheetState: MutableState<Boolean>,
-    private val pickerState: MutableState<MediaBrowseState?>,
-    private val draftState: MutableState<MediaAttachment?>
+    private val pagerState: MutableState<AppSettingsState>,
+    private val likesState: MutableState<List<LibraryAnimeRecord>>,
+    private val commentsState: MutableState<List<WatchHistoryRecord>>,
+    private val followersState: MutableState<Set<Int>>,
+    private val flagState: MutableState<AppConfigDto?>,
+    private val sheetState: MutableState<RewardedPreplayTarget?>,
+    private val pickerState: MutableState<PlayerPageState?>,
+    private val draftState: MutableState<CommunityScreen>
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(innerPadding: PaddingValues) {
@@ -59,14 +60,14 @@ private class AppScreenContent(
                 innerPadding,
                 homeIndex.intValue,
                 tabs,
-                FilterClickHandler(homeIndex, 9),
+                IntStateSetter(homeIndex, 9) as (Int) -> Unit,
                 ScreenCallbackB(postsState, 10),
                 ScreenCallbackB(followingState, 11),
-                ClickHandler2(refreshState, 6),
-                ClickHandler2(loadMoreState, 7),
-                ClickHandler2(errorState, 8),
+                StateUpdateAction(refreshState, 6) as () -> Unit,
+                StateUpdateAction(loadMoreState, 7) as () -> Unit,
+                StateUpdateAction(errorState, 8) as () -> Unit,
                 countState.intValue,
-                RefreshCallback(userState, listState, selectedState, searchQuery, messageState)
+                CommentActions(userState as MutableState<Any?>, listState as MutableState<Any?>, selectedState as MutableState<Any?>, searchQuery as MutableState<Any?>, messageState as MutableState<Any?>)
             )
 
             // The device id is looked up on every recomposition of this branch. The callbacks
@@ -75,15 +76,12 @@ private class AppScreenContent(
                 innerPadding,
                 viewModel,
                 userState.value,
-                context.getAndroidDeviceId(),
-                ScreenCallbackA(searchQuery, messageState, 21),
+                getAndroidDeviceId(context),
+                ResetStateAction(searchQuery, messageState, 21) as () -> Unit,
                 ScreenCallbackB(postsState, 12),
                 ScreenCallbackB(dialogState, 13),
-                ScreenCallbackE(
-                    scope, userState, searchQuery, messageState, repository, context, viewModel, cache,
-                    pagerState, countState, 1
-                ),
-                ScreenCallbackD(scope, pagerState, userState, countState, repository, context, 4)
+                communityPublishHandler(scope, context, userState, viewModel, cache),
+                ActionCallback(scope, pagerState, userState, countState, repository, context, 4) as () -> Unit
             )
 
             // Page and scroll positions are held outside this screen, so switching to another tab
@@ -92,8 +90,8 @@ private class AppScreenContent(
                 innerPadding,
                 pageIndex.intValue,
                 scrollIndex.intValue,
-                FilterClickHandler(pageIndex, 10),
-                FilterClickHandler(scrollIndex, 11),
+                IntStateSetter(pageIndex, 10) as (Int) -> Unit,
+                IntStateSetter(scrollIndex, 11) as (Int) -> Unit,
                 ScreenCallbackB(postsState, 14)
             )
 
@@ -106,23 +104,23 @@ private class AppScreenContent(
                 commentsState.value,
                 followersState.value.size,
                 countState.intValue,
-                context.getAndroidDeviceId(),
+                getAndroidDeviceId(context),
                 userState.value,
-                ScreenCallbackA(listState, selectedState, 22),
+                ResetStateAction(listState, selectedState, 22) as () -> Unit,
                 ScreenCallbackB(postsState, 15),
-                ScreenCallbackC(context, flagState, userState, sheetState, pickerState, draftState, 2),
-                NavigationCallback(navigator, 3),
-                NavigationCallback(navigator, 4),
-                ScreenCallbackA(listState, selectedState, 11),
-                ScreenCallbackA(listState, selectedState, 12),
-                ScreenCallbackA(listState, selectedState, 13),
-                ScreenCallbackA(listState, selectedState, 14),
-                ScreenCallbackA(listState, selectedState, 15),
-                ScreenCallbackA(listState, selectedState, 16),
-                ScreenCallbackA(listState, selectedState, 17),
-                ScreenCallbackA(listState, selectedState, 18),
-                ScreenCallbackA(listState, selectedState, 19),
-                ScreenCallbackA(searchQuery, messageState, 20),
+                MultiActionCallback(context, flagState, userState, sheetState, pickerState, draftState, 2),
+                CallbackAdapter(navigator, 3),
+                CallbackAdapter(navigator, 4),
+                ResetStateAction(listState, selectedState, 11) as () -> Unit,
+                ResetStateAction(listState, selectedState, 12) as () -> Unit,
+                ResetStateAction(listState, selectedState, 13) as () -> Unit,
+                ResetStateAction(listState, selectedState, 14) as () -> Unit,
+                ResetStateAction(listState, selectedState, 15) as () -> Unit,
+                ResetStateAction(listState, selectedState, 16) as () -> Unit,
+                ResetStateAction(listState, selectedState, 17) as () -> Unit,
+                ResetStateAction(listState, selectedState, 18) as () -> Unit,
+                ResetStateAction(listState, selectedState, 19) as () -> Unit,
+                ResetStateAction(searchQuery, messageState, 20) as () -> Unit,
                 ServiceCheckAction(scope, userState, repository, context)
             )
         }

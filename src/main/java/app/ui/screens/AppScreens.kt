@@ -131,7 +131,6 @@ fun lantaTorApp() {
     val listEntry = remember { mutableStateOf<MorePageState?>(null) }
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
     val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
-    BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
     val filterState = remember { DialogState() }
     val calendarState = remember { DraftState() }
@@ -141,6 +140,20 @@ fun lantaTorApp() {
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }
     val homeNotice = remember { mutableStateOf<HomeNoticeDto?>(null) }
+    // The player's page and the pre-play prompt before it (showPlayStartPrompt).
+    val preplayPrompt = remember { mutableStateOf<RewardedPreplayTarget?>(null) }
+    val playerPage = remember { mutableStateOf<PlayerPageState?>(null) }
+    // The pages as the tabs' callbacks (AppScreenContent) open them: writing a page's state shows its route.
+    val animePage = remember { RouteState(currentAnime, route, CommunityScreen.Detail) }
+    val listPage = remember { RouteState(listEntry, route, CommunityScreen.Feed) }
+    val postPage = remember { RouteState(feedPost, route, CommunityScreen.CommunityDetail, { postReturn.value }) { postReturn.value = route.value } }
+    val calendarOpen = remember { RouteFlag(route, CommunityScreen.Chat) }
+    val filterOpen = remember { RouteFlag(route, CommunityScreen.History) }
+    val searchOpen = remember { RouteFlag(route, CommunityScreen.Profile) }
+    val minePageShown = remember { RouteState(minePage, route, CommunityScreen.Activity) { message.value = "" } }
+    val minePageBack = remember { mutableStateOf<String?>(null) }
+    val loginOrAccount = remember { LoginOrAccountFlag(loginDialog, userState) { openMinePage(MinePage.Account) } }
+    BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
@@ -150,29 +163,16 @@ fun lantaTorApp() {
             containerColor = Color.White,
             contentWindowInsets = WindowInsets(0, 0, 0, 0)
         ) { innerPadding ->
-            // Each tab's screen joins here with the arguments that AppScreenContent.kt gives it;
-            // once all four stand, AppScreenContent takes this place.
-            when (tabIndex.intValue) {
-                // The notifications (the bell) join later.
-                0 -> HomeScreen(innerPadding, homePage.intValue, homeListStates, { homePage.intValue = it }, openAnime, openList,
-                    { route.value = CommunityScreen.Profile }, { route.value = CommunityScreen.Chat }, { route.value = CommunityScreen.History }, unreadCount.intValue, {})
-                1 -> CommunityScreen(innerPadding, communityState, userState.value, getAndroidDeviceId(context), { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
-                2 -> @Suppress("UNCHECKED_CAST") rankScreen(
-                    innerPadding, pageIndex.intValue, scrollIndex.intValue,
-                    remember { IntStateSetter(pageIndex, 10) as (Int) -> Unit }, remember { IntStateSetter(scrollIndex, 11) as (Int) -> Unit }, openAnime
-                )
-                3 -> {
-                    LaunchedEffect(userState.value.token) { if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh() }
-                    val onAccount = { if (userState.value.hasToken()) openMinePage(MinePage.Account) else showLoginDialog(loginDialog, true) }
-                    // The cards of notifications, my posts, comments and danmaku, VIP and the offline cache open their pages as their issues land.
-                    mineScreen(
-                        innerPadding, syncRepository.favorites.value, syncRepository.historyGroups.value, syncRepository.likedIds.value.size, unreadCount.intValue,
-                        getAndroidDeviceId(context), userState.value, onAccount, openAnime, { openAnime(it.anime) }, { syncRepository.removeFavorite(it.anime.id) },
-                        { syncRepository.removeHistoryItem(it.episodeId) }, { openMinePage(MinePage.Follows) }, { openMinePage(MinePage.History) },
-                        { openMinePage(MinePage.Likes) }, {}, {}, {}, {}, { openMinePage(MinePage.Vip) }, {}, { openMinePage(MinePage.Settings) }, {}
-                    )
-                }
+            // The mine tab refreshes the account (its VIP state and unread count) when it shows.
+            if (tabIndex.intValue == 3) LaunchedEffect(userState.value.token) {
+                if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh()
             }
+            AppScreenContent(
+                homeListStates, homePage, message, communityState, context, appScope, circleLists, pageIndex, scrollIndex, syncRepository, tabIndex,
+                animePage, listPage, calendarOpen, filterOpen, searchOpen, unreadCount, userState, minePageShown, minePageBack, loginOrAccount,
+                postPage, RemoteCalls(), settings, syncRepository.favorites, syncRepository.historyGroups, syncRepository.likedIds,
+                appConfig, preplayPrompt, playerPage, route
+            )(innerPadding)
         }
         CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
         // The player (Articles), the offline sheet and the anime circle set their routes here once

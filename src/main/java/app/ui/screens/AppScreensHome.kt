@@ -104,9 +104,9 @@ fun HomeScreen(
     onPageChanged: (Int) -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onOpenList: (MorePageState) -> Unit,
-    onSearchClick: () -> Unit,
     onCalendarClick: () -> Unit,
     onFilterClick: () -> Unit,
+    onSearchClick: () -> Unit,
     unreadCount: Int,
     onNotificationClick: () -> Unit
 ) {

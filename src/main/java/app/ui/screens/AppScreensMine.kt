@@ -71,21 +71,21 @@ fun mineScreen(
     unreadCount: Int,
     deviceId: String,
     account: LocalAccountState?,
-    onAccountClick: () -> Unit,
+    onVip: () -> Unit,
     onOpenAnime: (AnimeCardUi) -> Unit,
     onContinue: (WatchHistoryRecord) -> Unit,
-    onRemoveFavorite: (LibraryAnimeRecord) -> Unit,
-    onRemoveHistory: (WatchHistoryRecord) -> Unit,
+    onRemoveFavorite: (Int) -> Unit,
+    onRemoveHistory: (String) -> Unit,
     onFollows: () -> Unit,
     onHistory: () -> Unit,
     onLikes: () -> Unit,
-    onNotifications: () -> Unit,
     onDynamics: () -> Unit,
     onComments: () -> Unit,
     onDanmaku: () -> Unit,
-    onVip: () -> Unit,
+    onNotifications: () -> Unit,
     onOfflineCache: () -> Unit,
     onSettings: () -> Unit,
+    onAccountClick: () -> Unit,
     onServiceCheck: () -> Unit
 ) {
     val session = account ?: LocalAccountState()
@@ -94,7 +94,7 @@ fun mineScreen(
             MineHeader(favorites.size, likeCount, unreadCount, session, onAccountClick, onNotifications, onFollows, onLikes, onSettings)
         }
         item(key = "mine_follow") {
-            WatchlistItemContent(favorites, onFollows, history, { onOpenAnime(it.anime) }, onRemoveFavorite)
+            WatchlistItemContent(favorites, onFollows, history, { onOpenAnime(it.anime) }, { onRemoveFavorite(it.anime.id) })
         }
         item(key = "mine_history") {
             mineSectionHeader("观看历史", history.size, if (history.isNotEmpty()) "管理" else null, onHistory)
@@ -109,7 +109,7 @@ fun mineScreen(
                     history.take(5).forEach { record ->
                         Box {
                             AnimePosterCard(record.anime.copy(subtitle = "${record.episodeTitle}  ${formatDuration(record.positionMs)}"), PosterPosition.Update, onClick = { onContinue(record) })
-                            removeBadge("移除历史", Modifier.align(Alignment.TopEnd)) { onRemoveHistory(record) }
+                            removeBadge("移除历史", Modifier.align(Alignment.TopEnd)) { onRemoveHistory(record.episodeId) }
                         }
                     }
                 }
@@ -232,8 +232,13 @@ object MinePage {
     const val Likes = "likes"
     const val Settings = "settings"
     const val Account = "account"
+    const val Offline = "offline"
     const val Vip = "vip"
     const val Diagnostics = "diagnostics"
+    const val Notifications = "notifications"
+    const val Feeds = "feeds"
+    const val Comments = "comments"
+    const val Danmaku = "danmaku"
 }
 
 /**

@@ -2,7 +2,7 @@ package app.ui.screens
 
 /** Forwards a callback value to [owner]; [kind] selects which action runs. */
 class CallbackAdapter(
-    private val owner: RecordStore,
+    private val owner: SyncRepository,
     private val kind: Int,
 ) : (Any?) -> Unit {
     /**
@@ -26,7 +26,7 @@ class CallbackAdapter(
                 if (intValue > 0) {
                     // Falls back to a generated entry when the id is not among the current likes.
                     val like = owner.likes.value.firstOrNull { it.animeId == intValue }
-                    owner.toggleLike(like?.anime ?: AppScreens.buildSampleMovie(intValue))
+                    owner.toggleLike(like?.anime ?: placeholderAnime(intValue))
                 }
             }
             3 -> {

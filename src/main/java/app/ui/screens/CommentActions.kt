@@ -22,7 +22,7 @@ class CommentActions(
      * argument types.
      */
     constructor(
-        payload: PickerSource,
+        payload: CommunityPostTypeOption,
         loading: MutableState<Any?>,
         textState: MutableState<Any?>,
         dialogState: MutableState<Any?>,
@@ -90,12 +90,12 @@ class CommentActions(
                 val clearState = LocalAccountState()
                 @Suppress("UNCHECKED_CAST")
                 (dialogState as MutableState<Any?>).value = clearState
-                AppScreens.saveAccount(callback as Context, clearState)
+                saveAccount(callback as Context, clearState)
             }
             1 -> {
                 // The flag is cleared before the token check, so it closes whether or not the user
                 // is signed in.
-                AppScreens.setState(loading, false)
+                setState(loading, false)
                 val user = dialogState as LocalAccountState
                 // Without a token the payload is never assigned and callback runs instead.
                 if (user.hasToken()) {
@@ -107,7 +107,7 @@ class CommentActions(
                 }
             }
             2 -> {
-                AppScreens.setMenuShown(loading, false)
+                setState(loading, false)
                 val user = textState as LocalAccountState
                 if (user.hasToken()) {
                     @Suppress("UNCHECKED_CAST")
@@ -118,7 +118,7 @@ class CommentActions(
                 }
             }
             3 -> {
-                AppScreens.setFlag(loading, false)
+                setState(loading, false)
                 val aiUser = dialogState as LocalAccountState
                 if (aiUser.hasToken()) {
                     @Suppress("UNCHECKED_CAST")
@@ -144,7 +144,7 @@ class CommentActions(
                 (payload as (String) -> Unit).invoke(text)
             }
             5 -> {
-                val album = payload as PickerSource
+                val album = payload as CommunityPostTypeOption
                 loading.value = album.value
                 // "ai_gallery" is filled in only for "ai_image" and only when both the prompt and
                 // dialogState text are blank.
@@ -166,16 +166,16 @@ class CommentActions(
                 val aiUser = loading.value as LocalAccountState
                 if (aiUser.hasToken()) {
                     @Suppress("UNCHECKED_CAST")
-                    AppScreens.selectItem(
+                    selectItem(
                         textState as MutableState<Any?>,
                         dialogState as MutableState<Any?>,
-                        CheckoutState.Notifications
+                        MinePage.Notifications
                     )
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     (payload as MutableState<Any?>).value = ""
                     @Suppress("UNCHECKED_CAST")
-                    AppScreens.setFlag2(callback as MutableState<Any?>, true)
+                    setState(callback as MutableState<Any?>, true)
                 }
             }
         }

@@ -2,13 +2,14 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 
 // kind 0 opens the next page, 1 and 2 resume a history record, 3 launches an episode
 class MultiActionCallback(
     private val target: Any?,
-    private val loading: MutableState<Boolean>,
+    private val loading: MutableState<*>,
     private val pageState: Any?,
     private val extraState: Any?,
     private val repository: Any?,
@@ -23,7 +24,7 @@ class MultiActionCallback(
         target: (EpisodeDto, List<EpisodeDto>, String, Long, Int, Int) -> Unit,
         pageState: List<EpisodeDto>,
         extraState: String,
-        repository: RecordStore,
+        repository: SyncRepository,
         detail: AnimeDetailDto?,
         loading: MutableState<Boolean>,
     ) : this(
@@ -43,14 +44,14 @@ class MultiActionCallback(
     override fun invoke(argument: Any) {
         when (kind) {
             0 -> {
-                val nextState = argument as FeedState
+                val nextState = argument as PlayerPageState
                 showRewardedPrompt(
                     target as Context,
-                    loading,
-                    pageState as MutableState<FeedCard?>,
-                    extraState as MutableState<FeedCard?>,
-                    repository as MutableState<RewardGrantResultDto?>,
-                    detail as MutableState<CreditAccountDto?>,
+                    loading as MutableState<AppConfigDto?>,
+                    pageState as MutableState<LocalAccountState>,
+                    extraState as MutableState<RewardedPreplayTarget?>,
+                    repository as MutableState<PlayerPageState?>,
+                    detail as MutableState<CommunityScreen>,
                     nextState,
                     false,
                     "next_episode",
@@ -62,23 +63,23 @@ class MultiActionCallback(
             1, 2 -> {
                 val record = argument as WatchHistoryRecord
                 val anime = record.anime
-                val nextState = FeedState(
+                val nextState = PlayerPageState(
                     anime = anime,
                     episodeId = record.episodeId,
                     episodeTitle = record.episodeTitle,
                     episodes = emptyList(),
-                    description = anime.subtitle,
-                    startPositionMs = record.positionMs,
+                    intro = anime.subtitle,
+                    resumePositionMs = record.positionMs,
                     likeCount = -1,
                     followCount = -1,
                 )
                 showPlayStartPrompt(
                     target as Context,
-                    loading,
-                    pageState as MutableState<FeedCard?>,
-                    extraState as MutableState<FeedCard?>,
-                    repository as MutableState<RewardGrantResultDto?>,
-                    detail as MutableState<CreditAccountDto?>,
+                    loading as MutableState<AppConfigDto?>,
+                    pageState as MutableState<LocalAccountState>,
+                    extraState as MutableState<RewardedPreplayTarget?>,
+                    repository as MutableState<PlayerPageState?>,
+                    detail as MutableState<CommunityScreen>,
                     nextState,
                 )
             }
@@ -86,14 +87,14 @@ class MultiActionCallback(
             else -> {
                 val episode = argument as EpisodeDto
                 // Loading is cleared before the launch callback runs.
-                loading.value = false
+                (loading as MutableState<Boolean>).value = false
                 @Suppress("UNCHECKED_CAST")
                 val launch = target as (EpisodeDto, List<EpisodeDto>, String, Long, Int, Int) -> Unit
                 launch(
                     episode,
                     pageState as List<EpisodeDto>,
                     extraState as String,
-                    (repository as RecordStore).findHistoryItem(episode.id)?.positionMs ?: 0L,
+                    (repository as SyncRepository).findHistoryItem(episode.id)?.positionMs ?: 0L,
                     (detail as AnimeDetailDto?)?.likeCount ?: -1,
                     (detail as AnimeDetailDto?)?.followCount ?: -1,
                 )

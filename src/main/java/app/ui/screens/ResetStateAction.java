@@ -57,15 +57,15 @@ public final class ResetStateAction implements Function0 {
                 // is set to true.
                 float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
-                AppScreens.setFlagState(valueState, true);
+                AppScreens.setState(valueState, true);
                 return unit;
             }
             case 5:
                 // Modes 5, 6 and 11–19 differ only in the CheckoutState passed to selectItem.
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Vip);
+                AppScreens.selectItem(boolState, valueState, MinePage.Vip);
                 return unit;
             case 6:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Diagnostics);
+                AppScreens.selectItem(boolState, valueState, MinePage.Diagnostics);
                 return unit;
             case 7:
                 // Mode 7 makes the same dequeue call BackPressHandler uses for its tab layer.
@@ -74,7 +74,7 @@ public final class ResetStateAction implements Function0 {
             case 8: {
                 float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
-                AppScreens.setFlagState(valueState, true);
+                AppScreens.setState(valueState, true);
                 return unit;
             }
             case 9: {
@@ -82,7 +82,7 @@ public final class ResetStateAction implements Function0 {
                 // Mode 9 expects boolState to hold an AnimeInfo or null; any other value throws
                 // ClassCastException. Each call clears only one state: boolState if it is set,
                 // otherwise valueState.
-                AnimeInfo dialogState = (AnimeInfo) boolState.getValue();
+                AnimeCardUi dialogState = (AnimeCardUi) boolState.getValue();
                 if (dialogState != null) {
                     boolState.setValue(null);
                 } else {
@@ -93,50 +93,50 @@ public final class ResetStateAction implements Function0 {
             case 10: {
                 float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
-                AppScreens.setFlagState(valueState, true);
+                AppScreens.setState(valueState, true);
                 return unit;
             }
             case 11:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Follows);
+                AppScreens.selectItem(boolState, valueState, MinePage.Follows);
                 return unit;
             case 12:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.History);
+                AppScreens.selectItem(boolState, valueState, MinePage.History);
                 return unit;
             case 13:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Likes);
+                AppScreens.selectItem(boolState, valueState, MinePage.Likes);
                 return unit;
             case 14:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Feeds);
+                AppScreens.selectItem(boolState, valueState, MinePage.Feeds);
                 return unit;
             case 15:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Comments);
+                AppScreens.selectItem(boolState, valueState, MinePage.Comments);
                 return unit;
             case 16:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Danmaku);
+                AppScreens.selectItem(boolState, valueState, MinePage.Danmaku);
                 return unit;
             case 17:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Notifications);
+                AppScreens.selectItem(boolState, valueState, MinePage.Notifications);
                 return unit;
             case 18:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.OfflineCache);
+                AppScreens.selectItem(boolState, valueState, MinePage.Offline);
                 return unit;
             case 19:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Settings);
+                AppScreens.selectItem(boolState, valueState, MinePage.Settings);
                 return unit;
             case 20: {
                 float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
-                AppScreens.setFlagState(valueState, true);
+                AppScreens.setState(valueState, true);
                 return unit;
             }
             case 21: {
                 float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
-                AppScreens.setFlagState(valueState, true);
+                AppScreens.setState(valueState, true);
                 return unit;
             }
             default:
-                AppScreens.selectItem(boolState, valueState, CheckoutState.Vip);
+                AppScreens.selectItem(boolState, valueState, MinePage.Vip);
                 return unit;
         }
     }
