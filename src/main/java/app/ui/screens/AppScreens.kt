@@ -153,7 +153,16 @@ fun lantaTorApp() {
     val minePageShown = remember { RouteState(minePage, route, CommunityScreen.Activity) { message.value = "" } }
     val minePageBack = remember { mutableStateOf<String?>(null) }
     val loginOrAccount = remember { LoginOrAccountFlag(loginDialog, userState) { openMinePage(MinePage.Account) } }
-    BackHandler(route.value != CommunityScreen.Products) { route.value = CommunityScreen.Products }
+    // Back closes the page shown (the player, a post, a circle, an anime, a category list, the calendar, the
+    // filter browser, search, a mine page back to the one it came from), else leaves a tab for the home tab.
+    val backPress = remember {
+        BackPressHandler(
+            searchState, RouteState(playerPage, route, CommunityScreen.Articles, { if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }),
+            postPage, RouteState(currentCircle, route, CommunityScreen.CommunityCircle, { CommunityScreen.Detail }), animePage, listPage, mutableStateOf(null),
+            calendarOpen, filterOpen, searchOpen, minePageShown, minePageBack, tabIndex
+        )
+    }
+    BackHandler(route.value != CommunityScreen.Products || tabIndex.intValue != 0) { backPress() }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
     // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
     when (route.value) {
