@@ -152,11 +152,17 @@ fun lantaTorApp() {
     // The pages as the tabs' callbacks (AppScreenContent) open them: writing a page's state shows its route.
     val animePage = remember { RouteState(currentAnime, route, CommunityScreen.Detail) }
     val listPage = remember { RouteState(listEntry, route, CommunityScreen.Feed) }
-    val postPage = remember { RouteState(feedPost, route, CommunityScreen.CommunityDetail, { postReturn.value }) { postReturn.value = route.value } }
+    val postPage = remember { RouteState(feedPost, route, CommunityScreen.CommunityDetail, { postReturn.value }) { postReturn.value = route.value; true } }
     val calendarOpen = remember { RouteFlag(route, CommunityScreen.Chat) }
     val filterOpen = remember { RouteFlag(route, CommunityScreen.History) }
     val searchOpen = remember { RouteFlag(route, CommunityScreen.Profile) }
-    val minePageShown = remember { RouteState(minePage, route, CommunityScreen.Activity) { message.value = "" } }
+    // Notifications and my posts, comments and danmaku need a login.
+    val minePageShown = remember {
+        RouteState(minePage, route, CommunityScreen.Activity) { page ->
+            message.value = ""
+            (page !in accountCommunityPages || userState.value.hasToken()).also { if (!it) showLoginDialog(loginDialog, true) }
+        }
+    }
     val minePageBack = remember { mutableStateOf<String?>(null) }
     val loginOrAccount = remember { LoginOrAccountFlag(loginDialog, userState) { openMinePage(MinePage.Account) } }
     // Back closes the page shown (the player, a post, a circle, an anime, a category list, the calendar, the
@@ -209,7 +215,9 @@ fun lantaTorApp() {
         CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
         CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Activity -> MineManagePage(
+        CommunityScreen.Activity -> if (minePage.value in accountCommunityPages) {
+            AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
+        } else MineManagePage(
             minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
             { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
             appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore, {}

@@ -29,7 +29,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -159,7 +158,7 @@ fun MineHeader(
                     }
                 }
             }
-            BadgedBox(badge = { if (unreadCount > 0) Badge(containerColor = accentColor, contentColor = Color.White) { Text(if (unreadCount > 99) "99+" else "$unreadCount", fontSize = 9.sp) } }) {
+            BadgedBox(badge = { with(BadgedBoxContent(unreadCount)) { invoke() } }) {
                 BadgedBoxContent2(onNotifications)(this)
             }
             Icon(Icons.Filled.Settings, contentDescription = "设置", tint = titleColor, modifier = Modifier.size(36.dp).clip(CircleShape).clickable(onClick = onSettings).padding(8.dp))
@@ -199,9 +198,9 @@ fun mineActionCard(icon: ImageVector, title: String, subtitle: String, modifier:
 
 /** A page's one-line notice (a result or an error) in a tinted card. */
 @Composable
-fun MineInlineMessage(text: String) {
+fun MineInlineMessage(message: String) {
     Text(
-        text, color = accentColor, fontSize = 13.sp,
+        message, color = accentColor, fontSize = 13.sp,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp).clip(RoundedCornerShape(12.dp)).background(accentColor.copy(alpha = 0.08f)).padding(12.dp)
     )
 }
@@ -350,11 +349,11 @@ fun showMineManageTopBar(title: String, actionText: String, onBack: () -> Unit, 
 
 /** The count and the hint at the top of a manage list. */
 @Composable
-fun MineManageSummary(title: String, subtitle: String) {
+fun MineManageSummary(title: String, detail: String) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(title, color = titleColor, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.height(2.dp))
-        Text(subtitle, color = subtitleColor, fontSize = 12.sp)
+        Text(detail, color = subtitleColor, fontSize = 12.sp)
     }
 }
 

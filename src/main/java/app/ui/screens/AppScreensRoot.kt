@@ -11,23 +11,22 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 
 /**
  * A page's state as the root's callbacks see it: it holds a value only while [route] shows
- * [target]. Writing a value opens the page ([onOpen] runs first, with the route still the old one);
- * writing null closes it, back to [parent].
+ * [target]. Writing a value opens the page unless [onOpen] (run first, with the route still the old
+ * one) refuses it; writing null closes it, back to [parent].
  */
 class RouteState<T>(
     private val state: MutableState<T>,
     private val route: MutableState<CommunityScreen>,
     private val target: CommunityScreen,
     private val parent: () -> CommunityScreen = { CommunityScreen.Products },
-    private val onOpen: () -> Unit = {}
+    private val onOpen: (T) -> Boolean = { true }
 ) : MutableState<T?> {
     override var value: T?
         get() = if (route.value == target) state.value else null
         set(value) {
             if (value == null) {
                 if (route.value == target) route.value = parent()
-            } else {
-                onOpen()
+            } else if (onOpen(value)) {
                 state.value = value
                 route.value = target
             }
