@@ -2,15 +2,16 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import com.brivivex.shop.jy.data.remote.EpisodeDto
 
 /**
  * Being a Function1 lets an instance be passed directly as LazyColumn content.
  */
 class FeedLazyListBuilder(
-    private val feedState: FeedState,
-    private val onTabSelected: (Int) -> Unit,
-    private val onItemSelected: (Int) -> Unit,
-    private val items: List<TabItem>,
+    private val feedState: PlayerPageState,
+    private val onTabSelected: (EpisodeDto) -> Unit,
+    private val onItemSelected: (AnimeCardUi) -> Unit,
+    private val items: List<AnimeCardUi>,
     private val itemsLoading: Boolean,
     private val secondExpanded: Boolean,
     private val firstExpanded: Boolean,
@@ -21,7 +22,7 @@ class FeedLazyListBuilder(
     private val onLoadMore: () -> Unit,
     private val onDismiss: () -> Unit,
     private val showNotice: Boolean,
-    private val noticeText: String,
+    private val noticeText: String?,
     private val onNoticeClick: () -> Unit,
     private val detailVisible: MutableState<Boolean>,
     private val menuVisible: MutableState<Boolean>
@@ -30,12 +31,12 @@ class FeedLazyListBuilder(
         // Read once per invocation. Later changes reach the item only when this content is
         // rebuilt.
         val showDetail = detailVisible.value
-        val setDetailVisible = ClickHandler2(detailVisible, 11)
-        val setMenuVisible = ClickHandler2(menuVisible, 12)
+        val setDetailVisible = StateUpdateAction(detailVisible, 11)
+        val setMenuVisible = StateUpdateAction(menuVisible, 12)
         // The intro, tabs and items all render inside this single lazy item rather than as
         // separate list entries.
-        lazyListScope.item {
-            AppScreens.PlayerIntroItem(
+        lazyListScope.run {
+            playerIntroContent(
                 firstIndex,
                 firstExpanded,
                 secondIndex,

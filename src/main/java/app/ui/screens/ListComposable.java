@@ -55,7 +55,7 @@ public final class ListComposable implements Function2 {
                 Function1 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
                 // The callee takes onDismiss before onClick, the reverse of the field order.
-                AppScreens.fullscreenEpisodePanel(updatedFlags, composer, s, items, onDismiss, onClick);
+                AppScreens.fullscreenEpisodePanel(s, items, onDismiss, onClick, composer, updatedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -65,7 +65,7 @@ public final class ListComposable implements Function2 {
                 List items = this.items;
                 Function1 onClick = this.onClick;
                 Function0 onDismiss = this.onDismiss;
-                AppScreens.rankingSection(updatedFlags, composer, s, items, onDismiss, onClick);
+                AppScreens.rankingSection(s, items, onDismiss, onClick, composer, updatedFlags);
                 return kotlin.Unit.INSTANCE;
             }
         }
