@@ -352,6 +352,8 @@ fun PlayerScreen(
     val controlsVisible = remember { mutableStateOf(true) }
     val fullscreen = remember { mutableStateOf(false) }
     val toast = remember { mutableStateOf<String?>(null) }
+    val danmaku = remember { PlayerDanmakuState() }
+    val openInput = { openDanmakuInputSession(player, danmaku.inputVisible, { _: Long -> }, danmaku.wasPlaying, danmaku.sendTime, controlsVisible, danmaku.settingsVisible, danmaku.inputText) }
     LaunchedEffect(current.episodeId) {
         // The last episode's stream stops and its numbers go, so nothing of it is saved for this one.
         if (position.value > 0L || duration.value > 0L) player.stop()
@@ -472,19 +474,21 @@ fun PlayerScreen(
             "", videoSize.value ?: VideoSize.UNKNOWN, position.value, duration.value,
             back, PlayPauseAction(player, playing, 0).asAction(), SeekBarListener(player, duration, position, 0).asCallback(),
             { nextEpisode?.let(playNext) }, { fullscreen.value = !fullscreen.value }, { viewModel.setDanmakuEnabled(!ui.danmakuEnabled) }, selectHere,
-            {}, { retried.value = false; errorMessage.value = null; loading.value = true; retryNow() }, { controlsVisible.value = !controlsVisible.value },
+            { DanmakuOverlay(ui.danmaku, it, danmaku.display.value) }, { retried.value = false; errorMessage.value = null; loading.value = true; retryNow() }, { controlsVisible.value = !controlsVisible.value },
             { speed.value = it }, { qualityLevel.intValue = resolveFallbackLevel(it, tier) }, fullscreen.value, current.episodes, current.episodeId,
-            onFeedback, {},
+            onFeedback, { openInput() },
         )
     }
+    PlayerDanmakuDialogs(viewModel, danmaku, player, pageState, account, fullscreen, controlsVisible, context)
     val pagerState = rememberPagerState(initialPage = current.initialTab.coerceIn(0, 1)) { 2 }
-    val commentState = remember { mutableStateOf(PlayerCommentState()) }
+    val comments = rememberPlayerComments(pageState, account, remote, onLogin)
     if (fullscreen.value) {
         Box(Modifier.fillMaxSize().background(Color.Black)) { overlay() }
         return
     }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().aspectRatio(16f / 9f)) { overlay() }
+        PlayerDanmakuBar(viewModel, ui, danmaku, openInput)
         playerBody(
             current, pagerState, selectHere, onOpenAnime, { tab -> scope.launch { pagerState.animateScrollToPage(tab) } },
             followed, liked, likeCount.intValue, followCount.intValue,
@@ -492,8 +496,10 @@ fun PlayerScreen(
             { toggleRelation(liked, likeCount, scope, { syncRepository.toggleLike(current.anime) }) { RelationCountLoader2(remote, context, !liked, account, pageState, likeCount).load() } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
             episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
             followed, current.anime.hits.toLong(), { shareAppLink(context, current.anime) }, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
-            commentState.value, "hot", current.highlight, {}, {}, {}, null, {}, {}, {}, {}, account, onLogin,
+            comments.state.value, comments.order.value, current.highlight, comments.onOrder, comments.onLoadMore, comments.onRetry, comments.onPost,
+            comments.onLike, comments.onReply, comments.onMenu, comments.onDelete, account, onLogin,
         )
+        PlayerCommentDialogs(comments, account)
     }
 }
 
@@ -535,7 +541,7 @@ fun playerBody(
     onCommentOrder: (Any?) -> Unit,
     onLoadMoreComments: () -> Unit,
     onRetryComments: () -> Unit,
-    commentHeader: (@Composable () -> Unit)?,
+    onPostComment: (Any?, Any?) -> Unit,
     onCommentLike: (Any?) -> Unit,
     onCommentReply: (Any?) -> Unit,
     onCommentMenu: (Any?) -> Unit,
@@ -559,10 +565,10 @@ fun playerBody(
                         onFollowClick, onLikeClick, onRefresh, onCommentClick, episodesLoading, episodesError, onRetryEpisodes, introExpanded, episodesShown,
                     ))
                 } else {
-                    // The comments (issue 11) join here.
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
-                        Text("评论加载中…", color = subtitleColor, fontSize = 13.sp, modifier = Modifier.padding(24.dp))
-                    }
+                    LazyColumn(Modifier.fillMaxSize(), content = ResultsListBuilder2(
+                        commentState, page, commentOrder, highlight, onCommentOrder, onLoadMoreComments, onRetryComments, onPostComment,
+                        onCommentLike, onCommentReply, onCommentMenu, onCommentDelete, account, onLogin,
+                    ))
                 }
             }
         }
@@ -691,6 +697,7 @@ fun PlayerOverlay(
                 if (episodes.isNotEmpty()) TextButton(onClick = { panel = "episodes" }) { Text("选集", color = Color.White) }
                 TextButton(onClick = { panel = "quality" }) { Text(QualityMode.of(qualityLevel).title.let { if (qualityLevel == 0) "画质" else it }, color = Color.White) }
                 TextButton(onClick = onToggleDanmaku) { Text(if (danmakuEnabled) "弹幕 ${danmaku.size}" else "弹幕关", color = Color.White) }
+                fullscreenDanmakuInput(Modifier.width(110.dp), { onSendDanmaku("") }, danmakuEnabled)
             }
         }
         when (panel) {
