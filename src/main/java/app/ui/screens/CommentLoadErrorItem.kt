@@ -37,18 +37,18 @@ class CommentLoadErrorItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The message reads that comments temporarily failed to load.
-            Text(text = "评论暂时加载失败", color = AppScreens.subtitleColor, fontSize = 13.sp)
+            Text(text = "评论暂时加载失败", color = subtitleColor, fontSize = 13.sp)
             Spacer(Modifier.height(10.dp))
             // Modifier order matters here. Clip comes first, so the tint and ripple are rounded,
             // and padding comes last, so the whole pill is tappable.
             Text(
                 text = "点击重试",
-                color = AppScreens.accentColor,
+                color = accentColor,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier
                     .clip(RoundedCornerShape(16.dp))
-                    .background(AppScreens.accentColor.copy(alpha = 0.10f))
+                    .background(accentColor.copy(alpha = 0.10f))
                     .clickable(onClick = onRetry)
                     .padding(horizontal = 16.dp, vertical = 8.dp)
             )

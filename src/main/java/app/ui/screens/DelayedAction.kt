@@ -13,10 +13,10 @@ private class DelayedAction(
      */
     suspend operator fun invoke(it: Unit) {
         if (count > 0) {
-            AppScreens.cardWidth
+            cardWidth
             visible.value = true
         } else {
-            AppScreens.cardWidth
+            cardWidth
             if (visible.value) {
                 delay(180)
                 onTimeout()

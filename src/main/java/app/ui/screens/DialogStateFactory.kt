@@ -14,9 +14,9 @@ private class DialogStateFactory(private val kind: Int) : () -> Any?{
             1 -> mutableStateOf(false)
             2 -> mutableStateOf("")
             3 -> mutableStateOf(0f)
-            // Kind 4 only reads AppScreens.cardWidth and returns Unit instead of a state holder.
+            // Kind 4 only reads cardWidth and returns Unit instead of a state holder.
             4 -> {
-                AppScreens.cardWidth
+                cardWidth
                 Unit
             }
             5 -> mutableStateOf("")

@@ -25,7 +25,7 @@ fun LazyItemScope.EmptyCommentPlaceholder() {
     ) {
         Text(
             text = "暂无评论，来发第一条",
-            color = AppScreens.subtitleColor,
+            color = subtitleColor,
             fontSize = 13.sp
         )
     }

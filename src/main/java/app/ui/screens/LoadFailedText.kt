@@ -22,7 +22,7 @@ object LoadFailedText {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 80.dp),
-            color = AppScreens.subtitleColor,
+            color = subtitleColor,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
         )

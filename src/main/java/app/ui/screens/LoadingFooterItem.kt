@@ -28,7 +28,7 @@ class LoadingFooterItem(
                 Text(
                     text = "加载中...",
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 10.dp),
-                    color = AppScreens.subtitleColor,
+                    color = subtitleColor,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
@@ -38,7 +38,7 @@ class LoadingFooterItem(
                 Text(
                     text = "已经到底了",
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 10.dp),
-                    color = AppScreens.subtitleColor,
+                    color = subtitleColor,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )

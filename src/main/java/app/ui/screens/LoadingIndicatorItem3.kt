@@ -24,7 +24,7 @@ object LoadingIndicatorItem3 {
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(28.dp),
-                color = AppScreens.accentColor,
+                color = accentColor,
                 strokeWidth = 2.dp
             )
         }
