@@ -36,12 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 
 private const val device = "comments-test"
 
-private fun signUp(nickname: String): LocalAccountState = runBlocking {
-    val email = "c${System.nanoTime()}@example.test"
-    RemoteCalls().sendEmailCode(email, "register")
-    val user = RemoteCalls().accountRegister(device, email, "secret1", "", nickname, StandIn.server.emailCode(email)!!)
-    LocalAccountState(userId = user.id, email = email, nickname = user.nickname, token = user.token)
-}
+private fun signUp(nickname: String) = StandIn.signUp(nickname, device)
 
 private fun comment(account: LocalAccountState, animeId: Int, content: String): CommentDto =
     runBlocking { RemoteCalls().postComment(animeId, CommentPostRequest(device, "", content, userId = account.userId, token = account.token)) }

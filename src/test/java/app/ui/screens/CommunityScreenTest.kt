@@ -50,12 +50,7 @@ class CommunityScreenTest {
     private val device = "community-test"
     private val noPublish: Function6<String, String, String, List<Any>, CommunityPublishTarget?, Function2<Any, Any, Unit>, Unit> = { _, _, _, _, _, _ -> }
 
-    private fun signUp(nickname: String): LocalAccountState = runBlocking {
-        val email = "c${System.nanoTime()}@example.test"
-        remote.sendEmailCode(email, "register")
-        val user = remote.accountRegister(device, email, "secret1", "", nickname, StandIn.server.emailCode(email))
-        LocalAccountState(userId = user.id, email = email, nickname = user.nickname, token = user.token)
-    }
+    private fun signUp(nickname: String) = StandIn.signUp(nickname, device)
 
     private fun post(account: LocalAccountState, content: String, topic: String, postType: String = "text", animeId: Int = 0): FeedPostDto =
         runBlocking { remote.postFeed(FeedPostRequest(device, content, topic, postType, animeId, token = account.token)) }

@@ -1,6 +1,8 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.foundation.ComposeFoundationFlags
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -36,9 +38,13 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp")
 class PostDetailTest {
     companion object {
+        @OptIn(ExperimentalFoundationApi::class)
         @BeforeClass @JvmStatic
         fun startServer() {
             StandIn.server
+            // Under Robolectric's paused looper a lazy row that the list precomposed in pieces was at
+            // times laid out empty (a new or changed comment never showed); rows compose whole here.
+            ComposeFoundationFlags.isPausableCompositionInPrefetchEnabled = false
         }
     }
 
@@ -50,12 +56,7 @@ class PostDetailTest {
     private val updates = mutableListOf<FeedPostDto>()
     private val deleted = mutableListOf<FeedPostDto>()
 
-    private fun signUp(nickname: String): LocalAccountState = runBlocking {
-        val email = "d${System.nanoTime()}@example.test"
-        remote.sendEmailCode(email, "register")
-        val user = remote.accountRegister(device, email, "secret1", "", nickname, StandIn.server.emailCode(email))
-        LocalAccountState(userId = user.id, email = email, nickname = user.nickname, token = user.token)
-    }
+    private fun signUp(nickname: String) = StandIn.signUp(nickname, device)
 
     private fun post(account: LocalAccountState, content: String): FeedPostDto =
         runBlocking { remote.postFeed(FeedPostRequest(device, content, token = account.token)) }
@@ -97,6 +98,37 @@ class PostDetailTest {
         await { runCatching { scrollTo("第1条") }.isSuccess }
         scrollTo("已经到底了")
         assertTrue(shows("已经到底了"))
+    }
+
+    @Test
+    fun aCommentAndAReplyShowAtOnceAndABlankCommentIsNotSent() {
+        val author = signUp("作者")
+        val me = signUp("读者")
+        val target = post(author, "等评论的动态")
+        var logins = 0
+        show(target, me) { logins++ }
+        await { shows("还没有评论，留下第一句看法吧") }
+
+        rule.onNodeWithText("发送").performClick()
+        rule.waitForIdle()
+        assertTrue(serverComments(target).isEmpty())
+
+        rule.onNode(hasSetTextAction() and hasText("说点什么...")).performTextInput("第一句看法")
+        rule.onNodeWithText("发送").performClick()
+        await { shows("第一句看法") && updates.lastOrNull()?.commentCount == 1 }
+        assertEquals(listOf("第一句看法"), serverComments(target).map { it.content })
+
+        rule.onAllNodesWithText("回复")[0].performClick()
+        rule.onNode(hasSetTextAction() and hasText("回复 @读者")).performTextInput("同意楼上")
+        // The reply's own 发送, under the comment (the toolbar's comes first).
+        rule.onAllNodesWithText("发送")[1].performClick()
+        await { shows("同意楼上") && updates.last().commentCount == 2 }
+        assertEquals(listOf("同意楼上"), serverComments(target).single().replies.map { it.content })
+
+        // The post's own like counts too.
+        rule.onAllNodesWithContentDescription("点赞")[0].performClick()
+        await { runBlocking { remote.getFeedPost(target.id, device, me.token).likeCount } == 1 && updates.last().isLiked }
+        assertEquals(0, logins)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.brivivex.shop.jy
 
+import app.lantator.remote.RemoteCalls
+import app.ui.screens.LocalAccountState
 import java.net.URI
+import kotlinx.coroutines.runBlocking
 import standin.StandInServer
 
 /**
@@ -25,5 +28,13 @@ object StandIn {
         } finally {
             running = StandInServer.start(port)
         }
+    }
+
+    /** A new account on the stand-in, registered from [device] with its emailed code, as the app keeps it. */
+    fun signUp(nickname: String, device: String): LocalAccountState = runBlocking {
+        val email = "u${System.nanoTime()}@example.test"
+        RemoteCalls().sendEmailCode(email, "register")
+        val user = RemoteCalls().accountRegister(device, email, "secret1", "", nickname, server.emailCode(email)!!)
+        LocalAccountState(userId = user.id, email = email, nickname = user.nickname, token = user.token)
     }
 }

@@ -23,9 +23,7 @@ abstract class LocalLibraryDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, LocalLibraryDatabase::class.java, "local_library.db")
                     .build()
-                    // Opened here, on the caller's thread, before any flow or write of the library
-                    // reaches it (the post detail's comments were seen not to update without it).
-                    .also { it.openHelper.writableDatabase; instance = it }
+                    .also { instance = it }
             }
     }
 }
