@@ -13,7 +13,7 @@ internal class HistoryItemContent(
     private val onSecondary: (Any) -> Unit,
     private val onTertiary: (Any) -> Unit,
     private val mode: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
@@ -23,7 +23,7 @@ internal class HistoryItemContent(
         when (mode) {
             0 -> {
                 val record = items[p2] as WatchHistoryRecord
-                WatchHistoryItem(
+                watchHistoryRow(
                     record,
                     { onPrimary(record) },
                     { onSecondary(record) },
@@ -33,7 +33,7 @@ internal class HistoryItemContent(
 
             1 -> {
                 val record = items[p2] as WatchHistoryRecord
-                WatchHistoryItem(
+                watchHistoryRow(
                     record,
                     { onPrimary(record) },
                     { onSecondary(record) },
@@ -42,7 +42,7 @@ internal class HistoryItemContent(
             }
 
             else ->
-                OfflineCacheGroupItem(
+                OfflineCacheGroupCard(
                     items[p2] as OfflineCacheAnimeGroup,
                     onPrimary,
                     onSecondary,

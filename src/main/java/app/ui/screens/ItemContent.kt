@@ -21,7 +21,7 @@ private class ItemContent(
     when (kind) {
       0 -> {
         val episode = items[index] as EpisodeDto
-        FullscreenEpisodeChip(
+        episodeChip(
             episode = episode,
             selected = episode.id == extra as String?,
             onClick = { onItemClick(episode) },

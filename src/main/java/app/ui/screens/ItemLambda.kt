@@ -13,11 +13,11 @@ class FeedActionHandler2(
         // kind 0 shows a status banner, 1 forwards to a CommentOpenAction, and any other value
         // treats handler as a (String, CommentDto) callback, text first.
         when (kind) {
-            0 -> ComposeScreens.AccountFeedStatusBanner((handler as FeedPostDto).status)
+            0 -> AccountFeedStatusBanner((handler as FeedPostDto).status)
             1 -> {
                 val target = p1 as FeedCommentDto
                 val text = p2 as String
-                (handler as CommentOpenAction).invoke(text, target)
+                (handler as (String, FeedCommentDto) -> Unit).invoke(text, target)
             }
             else -> {
                 val target = p1 as CommentDto

@@ -23,7 +23,7 @@ public final class ItemSelectAction implements Function0 {
                 this.callback.invoke(this.holder.anime);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.callback.invoke(this.holder.anime.id);
+                this.callback.invoke(this.holder.anime.getId());
                 return kotlin.Unit.INSTANCE;
         }
     }

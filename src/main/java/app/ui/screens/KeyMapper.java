@@ -22,7 +22,7 @@ public final class KeyMapper implements Function1 {
             case 0:
                 // Reads element data * 5. For example, position 2 reads element 10, so the list
                 // must hold at least 5 * position + 1 items.
-                return androidx.compose.material3.b.C("episode_sheet_", ((EpisodeDto) this.key.get(data * 5)).getId());
+                return "episode_sheet_" + ((EpisodeDto) this.key.get(data * 5)).getId();
             default:
                 return ((FeedMediaDto) this.key.get(data)).getUrl();
         }

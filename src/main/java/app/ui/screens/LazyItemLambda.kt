@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-class LazyItemLambda(private val kind: Int) : @Composable LazyItemScope.() -> Unit {
+class LazyItemLambda(private val kind: Int) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // kind picks the row content. Any value outside 0..13 renders nothing.
@@ -11,15 +11,15 @@ class LazyItemLambda(private val kind: Int) : @Composable LazyItemScope.() -> Un
             0 -> EmptyBlock("播放过的影片会记录到这里")
             // All five end-of-list kinds share the same end text. They stay separate instances so
             // each list keeps its own item object.
-            1, 4, 7, 10, 13 -> MineListEndText()
-            2 -> MineListLoadingBlock("正在加载动态")
-            3 -> LoadingMoreRow()
-            5 -> MineListLoadingBlock("正在加载评论")
-            6 -> LoadingMoreRow()
-            8 -> MineListLoadingBlock("正在加载弹幕")
-            9 -> LoadingMoreRow()
-            11 -> MineListLoadingBlock("正在加载通知")
-            12 -> LoadingMoreRow()
+            1, 4, 7, 10, 13 -> EndOfListState()
+            2 -> InlineLoadingState("正在加载动态")
+            3 -> InlineLoadingState("正在加载更多")
+            5 -> InlineLoadingState("正在加载评论")
+            6 -> InlineLoadingState("正在加载更多")
+            8 -> InlineLoadingState("正在加载弹幕")
+            9 -> InlineLoadingState("正在加载更多")
+            11 -> InlineLoadingState("正在加载通知")
+            12 -> InlineLoadingState("正在加载更多")
         }
     }
 

@@ -33,12 +33,12 @@ class LazyItemLambda2(
                     RankListFooter(rankState?.isLoading == true, rankState?.hasMore == true, (payload as List<*>).isEmpty())
                 }
                 2 -> {
-                    VipStatusCard(payload as LocalAccountState, this.extra as VipConfigDto?)
+                    VipStatusCard(payload as LocalAccountState, this@LazyItemLambda2.extra as VipConfigDto?)
                 }
                 else -> {
                     // Every kind other than 0–2 lands here.
                     val commentState = payload as CommunityDetailCommentState
-                    communityEmptyBlock("评论加载失败", commentState.errorMessage, "点击重试", extra as CommunityDetailAction)
+                    communityEmptyBlock("评论加载失败", commentState.errorMessage.orEmpty(), "点击重试", extra as CommunityDetailAction)
                 }
         }
     }

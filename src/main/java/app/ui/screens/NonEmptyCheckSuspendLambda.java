@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that calls onReady at most once, depending on a check on the account token.
  */
-public final class NonEmptyCheckSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class NonEmptyCheckSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalAccountState state;
     public final Function0 onReady;
 
@@ -37,7 +37,7 @@ public final class NonEmptyCheckSuspendLambda extends kotlin.coroutines.jvm.inte
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // onReady is skipped whenever u1.n.B0 reports true for the token.
-        if (!kotlin.text.StringsKt.isBlank(state.token)) {
+        if (!kotlin.text.StringsKt.isBlank(state.getToken())) {
             this.onReady.invoke();
         }
         return kotlin.Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class PageKeyFactory implements Function1 {
             case 0: {
                 // Kind 0 reads every third item: row 4 uses items[12], so items must hold at least
                 // 3 × row + 1 entries.
-                int id = ((AnimeCardUi)this.items.get(n3 * 3)).id;
+                int id = ((AnimeCardUi)this.items.get(n3 * 3)).getId();
                 return "waterfall_" + this.count + "_" + id;
             }
             default: {
@@ -40,7 +40,7 @@ public final class PageKeyFactory implements Function1 {
                 int n2 = this.count;
                 // wrap the page index into the item range, also for negative pages
                 int index = (n3 % n2 + n2) % n2;
-                return androidx.compose.animation.b.p(n3, ((AnimeCardUi)this.items.get(index)).id, "hero_banner_", "_");
+                return "hero_banner_" + n3 + "_" + ((AnimeCardUi)this.items.get(index)).getId();
             }
         }
     }

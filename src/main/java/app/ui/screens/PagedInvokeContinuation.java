@@ -3,7 +3,7 @@ package app.ui.screens;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class PagedInvokeContinuation extends ContinuationBase {
+public final class PagedInvokeContinuation extends ContinuationImpl {
     public int label;
     public final FilteredPageLoader loader;
     public Object result;
@@ -20,6 +20,6 @@ public final class PagedInvokeContinuation extends ContinuationBase {
         // Sets the sign bit of label, then re-enters load with this continuation after storing the
         // result.
         this.label |= Integer.MIN_VALUE;
-        return this.loader.load(this);
+        return this.loader.loadNextPage(this);
     }
 }
