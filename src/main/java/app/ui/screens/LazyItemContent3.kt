@@ -24,18 +24,18 @@ class LazyItemContent3(val items: List<*>, val lookup: Any?, val selection: Any?
             // Keyed on listContainsId as well, so the toggle is rebuilt whenever this episode's
             // selected state flips.
             val clickAction = remember(selected, currentEpisode, selectionState, listContainsId) {
-                EpisodeSelectionToggle(selected, currentEpisode, listContainsId, selectionState)
+                ToggleEpisodeSelection(selected, currentEpisode, listContainsId, selectionState) as () -> Unit
             }
-            AppScreens.cacheEpisodeCell(currentEpisode, cacheTask0, listContainsId, clickAction)
+            cacheEpisodeCell(currentEpisode, cacheTask0, listContainsId, clickAction)
             return
         }
-        val currentItem = this.items[index] as FavoriteItem
+        val currentItem = this.items[index] as LibraryAnimeRecord
         // Null when no history record has the same media id.
-        val cacheTask = (this.lookup as List<*>).firstOrNull { (it as WatchHistoryRecord).media.id == currentItem.media.id } as WatchHistoryRecord?
-        val function = this.selection as Function1<FavoriteItem, Unit>
-        val function2 = this.state as Function1<FavoriteItem, Unit>
-        val clickAction2 = remember(function, currentItem) { FavoriteItemAction(function, currentItem, 0) }
-        val markMarkedClick = remember(function2, currentItem) { FavoriteItemAction(function2, currentItem, 1) }
-        AppScreens.followManageRow(currentItem, cacheTask, clickAction2, markMarkedClick)
+        val cacheTask = (this.lookup as List<*>).firstOrNull { (it as WatchHistoryRecord).anime.id == currentItem.anime.id } as WatchHistoryRecord?
+        val function = this.selection as Function1<LibraryAnimeRecord, Unit>
+        val function2 = this.state as Function1<LibraryAnimeRecord, Unit>
+        val clickAction2 = remember(function, currentItem) { ItemSelectAction(function, currentItem, 0) as () -> Unit }
+        val markMarkedClick = remember(function2, currentItem) { ItemSelectAction(function2, currentItem, 1) as () -> Unit }
+        followManageRow(currentItem, cacheTask, clickAction2, markMarkedClick)
     }
 }
