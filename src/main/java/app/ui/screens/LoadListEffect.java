@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class LoadListEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LoadListEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState items;
     public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState loading;
@@ -55,9 +55,9 @@ public final class LoadListEffect extends kotlin.coroutines.jvm.internal.Suspend
         if (!existingList.isEmpty()) {
             Iterator iterator = existingList.iterator();
             while (iterator.hasNext()) {
-                CommentItemModel it = (CommentItemModel) iterator.next();
+                DiagnosticItem it = (DiagnosticItem) iterator.next();
                 // A single non-idle item is enough to skip both the reload and the loading check.
-                if (it.status != ProbeStatus.Idle) {
+                if (it.getStatus() != FeedStatus.Idle) {
                     return kotlin.Unit.INSTANCE;
                 }
             }
@@ -66,7 +66,7 @@ public final class LoadListEffect extends kotlin.coroutines.jvm.internal.Suspend
         if (!AppScreens.readBoolState(this.loading)) {
             // The refresh runs on the captured scope rather than inside this effect, and it
             // receives the same state holders so it can update items, loading and error.
-            RefreshFeedsSuspend refreshFeedsSuspend = new RefreshFeedsSuspend(this.session, this.loading, this.items, this.repository, this.keyword, this.errorState, null);
+            Function2 refreshFeedsSuspend = AppScreens.refreshFeedsJob(this.session, this.loading, this.items, this.repository, this.keyword, this.errorState);
             kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshFeedsSuspend);
         }
         return kotlin.Unit.INSTANCE;

@@ -49,7 +49,7 @@ public final class MultiActionLambda implements Function0 {
                     // AdConfigDto, so setRewardedPromptDismiss never receives null.
                     AdConfigDto ads = appConfigDto != null ? appConfigDto.getAds() : null;
                     if (ads == null) {
-                        ads = new AdConfigDto(false, null, null, false, false, null, null, null, 0L, 511, null);
+                        ads = new AdConfigDto();
                     }
                     AppScreens.setRewardedPromptDismiss((Context) receiver, ads);
                     // Runs only after the dismiss setting has been applied, with primaryState
@@ -81,7 +81,7 @@ public final class MultiActionLambda implements Function0 {
                 // No refresh job starts while primaryState reads true. The same state is handed to
                 // the job.
                 if (!AppScreens.readBoolState(mutableState3)) {
-                    RefreshFeedsSuspend refreshFeedsSuspend = new RefreshFeedsSuspend((LocalAccountState) payload, mutableState3, mutableState2, (RemoteCalls) argument, (String) callback, (MutableState) extra, null);
+                    kotlin.jvm.functions.Function2 refreshFeedsSuspend = AppScreens.refreshFeedsJob((LocalAccountState) payload, mutableState3, mutableState2, (RemoteCalls) argument, (String) callback, (MutableState) extra);
                     // The job is launched in the scope stored in receiver.
                     kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) receiver, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshFeedsSuspend);
                 }
