@@ -704,3 +704,17 @@ fun AppDialogOptionRow(text: String, color: Color, onClick: () -> Any?) {
         textAlign = androidx.compose.ui.text.style.TextAlign.Center
     )
 }
+
+/** A grey block the shape of a post card (avatar, name, two lines of text, an image), shown while the feed loads. */
+@Composable
+fun communityPostSkeleton() {
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.size(36.dp).clip(CircleShape).background(borderColor))
+            Box(Modifier.padding(start = 10.dp).size(width = 90.dp, height = 12.dp).background(borderColor))
+        }
+        Box(Modifier.padding(top = 12.dp).fillMaxWidth().height(12.dp).background(borderColor))
+        Box(Modifier.padding(top = 8.dp).fillMaxWidth(0.6f).height(12.dp).background(borderColor))
+        Box(Modifier.padding(top = 12.dp).size(120.dp).clip(RoundedCornerShape(8.dp)).background(borderColor))
+    }
+}

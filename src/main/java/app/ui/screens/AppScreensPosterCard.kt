@@ -65,9 +65,15 @@ fun AnimePosterCard(card: AnimeCardUi, position: PosterPosition, compact: Boolea
 @Composable
 private fun BoxScope.posterCardBadge(text: String, alignment: Alignment) {
     if (text.isBlank() || text == "-") return
+    compactPosterPill(text, Modifier.align(alignment))
+}
+
+/** A poster's corner badge: [text] on a small dark pill, placed by [modifier] (aligned in the poster's box). */
+@Composable
+fun compactPosterPill(text: String, modifier: Modifier) {
     Text(
         text, color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold, maxLines = 1,
-        modifier = Modifier.align(alignment).padding(5.dp).clip(RoundedCornerShape(5.dp)).background(Color(0x99000000)).padding(horizontal = 5.dp, vertical = 2.dp)
+        modifier = modifier.padding(5.dp).clip(RoundedCornerShape(5.dp)).background(Color(0x99000000)).padding(horizontal = 5.dp, vertical = 2.dp)
     )
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 
 /** 按 kind 更新状态，并把收到的值交给回调。 */
-private class FilterChangeHandler(
+internal class FilterChangeHandler(
     private val callback: Function1<*, *>,
     private val stateHolder: MutableState<*>,
     private val kind: Int

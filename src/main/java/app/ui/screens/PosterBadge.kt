@@ -9,6 +9,6 @@ import androidx.compose.ui.Modifier
 private fun BoxScope.PosterBadge(anime: AnimeInfo) {
     // A blank updateText shows no pill rather than an empty one.
     if (anime.updateText.isNotBlank()) {
-        AppScreens.compactPosterPill(anime.updateText.take(4), Modifier.align(Alignment.BottomEnd))
+        compactPosterPill(anime.updateText.take(4), Modifier.align(Alignment.BottomEnd))
     }
 }

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
  */
 class PosterBoxContent(
     private val posterItem: LibraryAnimeRecord
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
         // The badge is pinned to the bottom-end corner of the poster box.
-        posterOverlay(posterItem.anime.posterBadge, with(scope) { Modifier.align(Alignment.BottomEnd) })
+        compactPosterPill(posterItem.anime.updateText, with(scope) { Modifier.align(Alignment.BottomEnd) })
     }
 }

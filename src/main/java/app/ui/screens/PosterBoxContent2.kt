@@ -11,6 +11,6 @@ private class PosterBoxContent2(private val item: AnimeCardUi) {
     fun BoxScope.Content() {
         // align is only available through the BoxScope receiver, so this must be called inside a
         // Box.
-        posterOverlay(item.updateText, Modifier.align(Alignment.BottomEnd))
+        compactPosterPill(item.updateText, Modifier.align(Alignment.BottomEnd))
     }
 }

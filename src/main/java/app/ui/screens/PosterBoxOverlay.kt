@@ -6,10 +6,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun BoxScope.PosterBoxOverlay(item: HistoryItem) {
+private fun BoxScope.PosterBoxOverlay(item: WatchHistoryRecord) {
     // The badge is pinned to the bottom-end corner of the enclosing Box.
-    AppScreens.PosterBadge(
-        text = item.anime.label,
+    compactPosterPill(
+        text = item.anime.updateText,
         modifier = Modifier.align(Alignment.BottomEnd),
     )
 }

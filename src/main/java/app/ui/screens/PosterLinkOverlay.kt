@@ -6,7 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 class PosterLinkOverlay(
-    val link: AnimeLinkUi,
+    val link: AnimeCardUi,
 ) {
     /**
      * The BoxScope receiver is needed for Modifier.align, which pins the pill to the bottom-end

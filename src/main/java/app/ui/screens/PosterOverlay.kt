@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 private fun BoxScope.PosterOverlay(position: PosterPosition, item: AnimeCardUi) {
     // Modifier.align comes from the BoxScope receiver, so this only works inside a Box.
     when (position) {
-        PosterPosition.Top -> AppScreens.posterBadge(item.scoreText, Modifier.align(Alignment.TopStart))
-        PosterPosition.Bottom -> AppScreens.posterBadge(item.updateText, Modifier.align(Alignment.BottomEnd))
+        PosterPosition.Top, PosterPosition.Score -> compactPosterPill(item.scoreText, Modifier.align(Alignment.TopStart))
+        PosterPosition.Bottom, PosterPosition.Update -> compactPosterPill(item.updateText, Modifier.align(Alignment.BottomEnd))
     }
 }

@@ -10,5 +10,5 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 private fun BoxScope.PosterOverlay2(anime: AnimeCardUi) {
-    AppScreens.UpdateBadge(anime.updateText, Modifier.align(Alignment.BottomEnd))
+    compactPosterPill(anime.updateText, Modifier.align(Alignment.BottomEnd))
 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 @Composable
 fun BoxScope.PosterOverlay3(cardState: CommunityPublishTarget) {
     // A blank label draws no pill at all, so that poster has no badge.
-    if (cardState.anime.label.isBlank()) return
+    if (cardState.anime.updateText.isBlank()) return
 
-    AppScreens.compactPosterPill(
-        cardState.anime.label.take(4),
+    compactPosterPill(
+        cardState.anime.updateText.take(4),
         Modifier.align(Alignment.BottomEnd)
     )
 }

@@ -18,10 +18,10 @@ private object PreviewLambdaVA {
     }
 
     val ThirdItemsLambda: @Composable LazyItemScope.(Int) -> Unit = { _ ->
-        PlayerCommentSkeleton()
+        ReviewCommentSkeleton()
     }
 
     val FourthItemsLambda: @Composable LazyItemScope.(Int) -> Unit = { _ ->
-        PlayerCommentSkeleton()
+        ReviewCommentSkeleton()
     }
 }

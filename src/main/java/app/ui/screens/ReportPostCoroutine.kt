@@ -5,7 +5,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
-private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: AccountState, state: MutableState<String?>) {
+private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: LocalAccountState, state: MutableState<String?>) {
     // Any reportFeed failure is caught and turned into a message in state instead of propagating.
     runCatching {
         repository.reportFeed(

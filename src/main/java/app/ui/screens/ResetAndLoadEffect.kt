@@ -6,5 +6,5 @@ suspend fun resetAndLoadEffect(delay: Long, resultState: MutableState<Any?>, pag
     // The old result is cleared at once, before the delayed page update runs.
     resultState.value = null
     val action = StateUpdateAction(pageState, 10)
-    AppScreens.invokeAfterMinDelay(delay, action)
+    invokeAfterMinDelay(delay) { action() }
 }

@@ -29,33 +29,33 @@ internal class ScreenItemLambda(
                 // the category tag uses the non-29 label.
                 val detailInitial = first as AnimeDetailDto?
                 if ((detailInitial?.doubanScore ?: 0.0) > 0.0) {
-                    AppScreens.detailHeroTag(
+                    detailHeroTag(
                         board = "\u72ec\u5bb6",
-                        color = AppScreens.accentColor.copy(alpha = 0.96f),
+                        color = accentColor.copy(alpha = 0.96f),
                     )
                 }
-                AppScreens.detailHeroTag(
+                detailHeroTag(
                     board = if (detailInitial?.categoryId == 29) "\u7535\u5f71" else "\u756a\u5267",
-                    color = AppScreens.accentColor.copy(alpha = 0.78f),
+                    color = accentColor.copy(alpha = 0.78f),
                 )
                 (second as ArrayList<String>).take(3).forEach { tag ->
-                    AppScreens.detailHeroTag(
+                    detailHeroTag(
                         board = tag,
-                        color = AppScreens.accentColor.copy(alpha = 0.58f),
+                        color = accentColor.copy(alpha = 0.58f),
                     )
                 }
                 // third is cast only when the status is null or blank, and its update text is used
                 // instead.
                 val statusText = detailInitial?.status?.takeUnless { it.isBlank() }
                     ?: (third as AnimeCardUi).updateText
-                AppScreens.detailHeroTag(
+                detailHeroTag(
                     board = statusText,
                     color = Color(0xFF6E737C).copy(alpha = 0.88f),
                 )
             }
             // The footer gets both flag values and whether the list in third is empty.
             1 -> {
-                AppScreens.RankListFooter(
+                RankListFooter(
                     (first as MutableState<Boolean>).value,
                     (second as MutableState<Boolean>).value,
                     (third as MutableState<List<*>>).value.isEmpty(),
@@ -64,28 +64,28 @@ internal class ScreenItemLambda(
             2 -> {
                 val sheet = first as PlayerPageState
                 val it = second as MutableState<Any?>
-                val onSelect = third as kotlin.jvm.functions.Function1<Any, Unit>
+                val onSelect = third as (Any) -> Unit
                 // The current and selected episode are both the sheet's episodeId.
-                AppScreens.showEpisodeSheet(
+                showEpisodeSheet(
                     episodes = sheet.episodes,
-                    currentEpisodeId = sheet.episodeId,
-                    selectedId = sheet.episodeId,
-                    onSelect = remember(it, onSelect) { FilterChangeHandler(onSelect, it, 8) },
+                    selectedEpisodeId = sheet.episodeId,
+                    historyEpisodeId = sheet.episodeId,
+                    onOpen = remember(it, onSelect) { FilterChangeHandler(onSelect, it, 8) },
                 )
             }
             3 -> {
                 val it = first as CoroutineScope
                 val it2 = second as Context
-                val it3 = third as MutableState<Any?>
+                val it3 = third as MutableState<String>
                 // The action is rebuilt only when the scope, context or state changes.
                 val clearCache = remember(it, it2, it3) { ClearCacheAction(it, it2, it3, 0) }
-                AppScreens.mineSectionHeader(
+                mineSectionHeader(
                     "\u7f13\u5b58\u6e05\u7406",
                     3,
                     "\u4e00\u952e\u6e05\u7406",
                     clearCache,
                 )
-                AppScreens.settingsCard {
+                settingsCard {
                     CacheManageCard(it, it2, it3)
                 }
             }
@@ -95,11 +95,11 @@ internal class ScreenItemLambda(
                 val config = first as VipConfigDto
                 val it = second as LocalAccountState
                 val ctx = third as Context
-                AppScreens.mineSectionHeader(
+                mineSectionHeader(
                     "\u9080\u8bf7\u5956\u52b1",
                     if (config.inviteEnabled) 1 else 0,
                 )
-                AppScreens.settingsCard {
+                settingsCard {
                     InviteCardContent(it, config, ctx)
                 }
             }

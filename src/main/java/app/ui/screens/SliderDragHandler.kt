@@ -16,7 +16,9 @@ private class SliderDragHandler(
     private val fraction: MutableState<Float>
 ) : suspend (AwaitPointerEventScope) -> Unit {
     override suspend operator fun invoke(scope: AwaitPointerEventScope) {
-        scope.trackDrag()
+        // A restricted scope's suspend calls run only inside its own extension lambda.
+        val track: suspend AwaitPointerEventScope.() -> Unit = { trackDrag() }
+        (track as suspend (AwaitPointerEventScope) -> Unit)(scope)
     }
 
     // AwaitPointerEventScope 的挂起调用只能在其扩展接收者上进行

@@ -18,7 +18,7 @@ fun LazyItemScope.StateTextItem(text: MutableState<String>) {
         text.value,
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
-            .roundedCorners(12f)
+            .let { roundedCorners(it, 12) }
             .background(accentColor.copy(alpha = 0.08f))
             .padding(horizontal = 12.dp, vertical = 9.dp),
         color = accentColor,
