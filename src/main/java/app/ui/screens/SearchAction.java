@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 
 import app.lantator.remote.RemoteCalls;
 import kotlin.jvm.functions.Function0;
-import state.ItemListState;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The two constructors differ only in the order of their first two parameters. A MutableState
@@ -16,7 +16,7 @@ import state.ItemListState;
 public final class SearchAction implements Function0 {
     public final MutableState $page;
     public final MutableState $query;
-    public final ItemListState $repository;
+    public final CoroutineScope $repository;
     public final MutableState $results;
     public final MutableState $searching;
     public final RemoteCalls $view;
@@ -24,7 +24,7 @@ public final class SearchAction implements Function0 {
     public final Context viewModel;
     public final int classId;
 
-    public SearchAction(MutableState query, ItemListState repository, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(MutableState query, CoroutineScope repository, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
         this.classId = 0;
         this.$query = query;
         this.$repository = repository;
@@ -36,7 +36,7 @@ public final class SearchAction implements Function0 {
         this.$results = results;
     }
 
-    public SearchAction(ItemListState repository, MutableState query, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(CoroutineScope repository, MutableState query, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
         this.classId = 1;
         this.$repository = repository;
         this.$query = query;
@@ -54,8 +54,8 @@ public final class SearchAction implements Function0 {
             case 0:
                 // More is loaded only when hasMore is set and no load is running, so repeated
                 // triggers do not request a page twice. For example, page 3 requests page 4.
-                if (((PlayerCommentState) this.$query.getValue()).hasMore && !((PlayerCommentState) this.$query.getValue()).isLoading && !((PlayerCommentState) this.$query.getValue()).isLoadingMore) {
-                    int nextPage = ((PlayerCommentState) this.$query.getValue()).page + 1;
+                if (((PlayerCommentState) this.$query.getValue()).getHasMore() && !((PlayerCommentState) this.$query.getValue()).isLoading() && !((PlayerCommentState) this.$query.getValue()).isLoadingMore()) {
+                    int nextPage = ((PlayerCommentState) this.$query.getValue()).getPage() + 1;
                     MutableState loadingState = this.$searching;
                     MutableState queryState = this.$page;
                     String keyword = (String) loadingState.getValue();

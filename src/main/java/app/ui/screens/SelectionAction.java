@@ -22,37 +22,37 @@ public final class SelectionAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.callback.invoke("login");
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke("register");
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.callback.invoke("reset");
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.callback.invoke(1);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.callback.invoke(2);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.callback.invoke(1);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.callback.invoke(2);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.callback.invoke(0);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.callback.invoke(1);
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.callback.invoke("hot");
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke("new");
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -60,7 +60,7 @@ public final  class StateSetterAction implements Function0 {
          case 8:
             // Cases 8, 21, 22, 24, 27 and the default hand the write to AppScreens helpers instead
             // of calling setValue here.
-            AppScreens.setFlag2(this.s, false);
+            AppScreens.setState(this.s, false);
             return Unit.INSTANCE;
          case 9:
             this.s.setValue(true);
@@ -99,16 +99,16 @@ public final  class StateSetterAction implements Function0 {
             this.s.setValue(false);
             return Unit.INSTANCE;
          case 21:
-            AppScreens.setStateValue2(this.s, true);
+            AppScreens.setState(this.s, true);
             return Unit.INSTANCE;
          case 22:
-            AppScreens.setStateValue2(this.s, false);
+            AppScreens.setState(this.s, false);
             return Unit.INSTANCE;
          case 23:
             this.s.setValue(null);
             return Unit.INSTANCE;
          case 24:
-            AppScreens.updateFlag(this.s, true);
+            AppScreens.setState(this.s, true);
             return Unit.INSTANCE;
          case 25:
             this.s.setValue(true);
@@ -117,7 +117,7 @@ public final  class StateSetterAction implements Function0 {
             this.s.setValue(false);
             return Unit.INSTANCE;
          case 27:
-            AppScreens.updateFlag(this.s, false);
+            AppScreens.setState(this.s, false);
             return Unit.INSTANCE;
          case 28:
             this.s.setValue(null);

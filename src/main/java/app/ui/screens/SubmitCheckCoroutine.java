@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Works like ConditionalSubmitCoroutine, but only when the nonce is zero, and it does not reset
  * the page when the check fails.
  */
-public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final MutableIntState $exitCheckNonce$delegate;
     public final MutableState<String> $exitNotified$delegate;
@@ -59,7 +59,7 @@ public final class SubmitCheckCoroutine extends kotlin.coroutines.jvm.internal.S
         // Because && stops at the first false test, the settings are read only when the nonce is
         // 0. For any other nonce this body does nothing, and the page keeps its value.
         if (this.$exitCheckNonce$delegate.getIntValue() == 0 && this.$pageSizeTrigger.getValue().communityNotifications) {
-            AppScreens.launchSearchIfReady(this.$scope, this.$pageSizeTrigger, this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
+            AppScreens.launchSearchIfReady(this.$scope, this.$pageSizeTrigger, (MutableState) this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -43,14 +43,14 @@ public final class TextFieldContent implements Function2 {
                 final Composer composer = (Composer) composerArg;
                 // Both variants set bit 0 of the stored mask and ignore changedArg.
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
-                AppScreensKt.communityAvatar((String) this.variable, (String) this.variation, this.index, composer, updateChangedFlags);
+                AppScreens.communityAvatar((String) this.variable, (String) this.variation, this.index, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 final Composer composer2 = (Composer) composerArg;
                 final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
                 // The float is passed first here, whereas in variant 0 it follows the two strings.
-                AppScreensKt.FullscreenSpeedPanel(this.index, (Function0) this.variable, (Function1) this.variation, composer2, updateChangedFlags2);
+                AppScreens.FullscreenSpeedPanel(this.index, (Function0) this.variable, (Function1) this.variation, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
         }

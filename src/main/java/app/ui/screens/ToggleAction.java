@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * constructor, runs a no-argument callback only when value is true.
  */
 public final class ToggleAction implements Function0 {
-    public final CoroutineKeys.ContentSlot target;
+    public final kotlin.Function target;
     public final boolean value;
     public final int kind;
 
@@ -32,18 +32,18 @@ public final class ToggleAction implements Function0 {
         switch (this.kind) {
             case 0:
                 ((Function1) this.target).invoke(Boolean.valueOf(!this.value));
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Function1) this.target).invoke(Boolean.valueOf(!this.value));
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Function1) this.target).invoke(Boolean.valueOf(!this.value));
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (this.value) {
                     ((Function0) this.target).invoke();
                 }
-                return CoroutineKeys.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

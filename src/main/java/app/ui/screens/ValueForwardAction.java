@@ -22,12 +22,12 @@ public final class ValueForwardAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.callback.invoke(this.record.anime);
+                this.callback.invoke(this.record.getAnime());
                 return kotlin.Unit.INSTANCE;
             default:
                 // This branch dereferences record.anime, so anime must be non-null here; variant 0
                 // only forwards it.
-                Integer num = this.record.anime.id;
+                Integer num = this.record.getAnime().getId();
                 Function1 function1 = this.callback;
                 function1.invoke(num);
                 return kotlin.Unit.INSTANCE;

@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 
 public final  class XLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
-   public PageLoadCollector collector;
+   public FilteredPageLoader collector;
    public Object result;
-   public final PageLoadCollector this$0;
+   public final FilteredPageLoader this$0;
 
-   public XLoadContinuation(PageLoadCollector owner, Continuation continuation) {
+   public XLoadContinuation(FilteredPageLoader owner, Continuation continuation) {
       super(continuation);
       this.this$0 = owner;
    }
