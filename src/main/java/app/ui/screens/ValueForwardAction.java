@@ -27,7 +27,7 @@ public final class ValueForwardAction implements Function0 {
             default:
                 // This branch dereferences record.anime, so anime must be non-null here; variant 0
                 // only forwards it.
-                Integer num = this.record.anime.id;
+                Integer num = this.record.anime.getId();
                 Function1 function1 = this.callback;
                 function1.invoke(num);
                 return kotlin.Unit.INSTANCE;
