@@ -228,7 +228,7 @@ class PlayerComments(
     private fun load(page: Int, append: Boolean) =
         startPlaybackUpdate(scope, pageState, state, repository, context, account.value, job, page, append, order.value)
 
-    /** The first page in "hot" order (HotSortCoroutine), when the page's anime changes. */
+    /** The first page in "hot" order (HotSortCoroutine), when the page's anime or the account changes. */
     fun start(): suspend CoroutineScope.() -> Unit = effectBlock(HotSortCoroutine(order, state, scope, pageState, repository, context, account.value, job, null))
 
     /** Another order: the list starts again from its first page; the same order again does nothing. */
@@ -273,7 +273,7 @@ fun rememberPlayerComments(pageState: MutableState<PlayerPageState>, account: Lo
     val scope = rememberCoroutineScope()
     val accountState = rememberUpdatedState(account)
     val comments = remember(pageState) { PlayerComments(context, scope, remote, pageState, accountState, onLogin) }
-    LaunchedEffect(pageState.value.anime.id, block = comments.start())
+    LaunchedEffect(pageState.value.anime.id, account.token, block = comments.start())
     return comments
 }
 
