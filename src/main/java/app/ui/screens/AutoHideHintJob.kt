@@ -10,7 +10,7 @@ class AutoHideHintJob(
     private val dismissed: Boolean,
     private val message: String?,
     private val visibleState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * All conditions are fixed at construction, so the job acts on values from when it was
      * created.

@@ -12,6 +12,6 @@ private class CacheQueryTask(
         val scheduleStartTime = startTime
         val scheduleId = scheduleStartTime
         // startTime is used both as the item's position and as its updatedAt value.
-        database.dao.insertFollowAnime(animeCardUi.toDisplayItem(position = scheduleStartTime, updatedAt = scheduleId))
+        database.dao.insertFollowAnime(animeCardUi.toEntity(scheduleStartTime, scheduleId))
     }
 }

@@ -23,7 +23,7 @@ fun DeleteConfirmDialog(title: String, onConfirm: () -> Unit, onCancel: () -> Un
     // Clipping comes before the white background so its corners are rounded; padding after it
     // insets the content within the white area.
     Column(
-        modifier = clipToRadius(Modifier.fillMaxWidth(), 14)
+        modifier = roundedCorners(Modifier.fillMaxWidth(), 14)
             .background(Color.White)
             .padding(12.dp),
         verticalArrangement = Arrangement.Top,
