@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class ConditionalFloatSetter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ConditionalFloatSetter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final float targetValue;
     public final MutableState seekingState;
     public final MutableState valueState;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per invoke. Depending on the settings at that moment, it either triggers
  * launchSearchIfReady or resets the page counter.
  */
-public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final MutableState<String> $exitNotified$delegate;
     public final MutableIntState $page;

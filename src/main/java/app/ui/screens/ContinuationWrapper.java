@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
  * Holds the suspend state for loadNextPage. The resume value is kept in result so loadNextPage can
  * read it on re-entry.
  */
-public final class ContinuationWrapper extends ContinuationBase {
+public final class ContinuationWrapper extends ContinuationImpl {
     public int label;
-    public PageLoadCollector state;
-    public final PageLoadCollector owner;
+    public PageLoadCollector2 state;
+    public final PageLoadCollector2 owner;
     public Object result;
 
-    public ContinuationWrapper(PageLoadCollector pageLoadCollector, Continuation continuation) {
+    public ContinuationWrapper(PageLoadCollector2 pageLoadCollector, Continuation continuation) {
         super(continuation);
         this.owner = pageLoadCollector;
     }

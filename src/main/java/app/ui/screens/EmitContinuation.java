@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int statusCode;
-    public final A1.J_2 data;
+    public final kotlinx.coroutines.flow.FlowCollector data;
 
-    public EmitContinuation(A1.J_2 receiver, Continuation completion) {
+    public EmitContinuation(kotlinx.coroutines.flow.FlowCollector receiver, Continuation completion) {
         super(completion);
         this.data = receiver;
     }

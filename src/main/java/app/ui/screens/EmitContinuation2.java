@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 public final class EmitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final A1.u_2 collector;
+    public final kotlinx.coroutines.flow.FlowCollector collector;
 
-    public EmitContinuation2(A1.u_2 collector, Continuation continuation) {
+    public EmitContinuation2(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Holds the suspend state for the collector's emit. The resume value is stored before emit is
  * re-entered with this continuation.
  */
-public final class EmitContinuation3 extends ContinuationBase {
+public final class EmitContinuation3 extends ContinuationImpl {
     public int state;
     public final FlowCollector collector;
     public Object value;

@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 public final  class EmitContinuation4 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
-   public final A1.J_2 this$0;
+   public final kotlinx.coroutines.flow.FlowCollector this$0;
 
-   public EmitContinuation4(A1.J_2 owner, Continuation continuation) {
+   public EmitContinuation4(kotlinx.coroutines.flow.FlowCollector owner, Continuation continuation) {
       super(continuation);
       this.this$0 = owner;
    }

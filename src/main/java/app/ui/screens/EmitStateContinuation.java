@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 public final class EmitStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public int label;
-    public final A1.J_2 this$0;
+    public final kotlinx.coroutines.flow.FlowCollector this$0;
 
-    public EmitStateContinuation(A1.J_2 flowCollector, Continuation continuation) {
+    public EmitStateContinuation(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = flowCollector;
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
 // Swallows the upstream error without emitting anything.
-public final class ErrorHandlingSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3 {
+public final class ErrorHandlingSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3<Object, Object, Object, Object> {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         kotlinx.coroutines.flow.FlowCollector collector = (kotlinx.coroutines.flow.FlowCollector)p1;

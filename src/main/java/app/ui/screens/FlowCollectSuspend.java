@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation;
  * Continuation that re-enters collector.emit with null and keeps the value it was resumed with.
  */
 public final class FlowCollectSuspend extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final A1.J_2 collector;
+    public final kotlinx.coroutines.flow.FlowCollector collector;
     public int label;
     public Object result;
 
-    public FlowCollectSuspend(A1.J_2 flowCollector, Continuation continuation) {
+    public FlowCollectSuspend(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         super(continuation);
         this.collector = flowCollector;
     }

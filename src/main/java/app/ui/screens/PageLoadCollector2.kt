@@ -19,7 +19,7 @@ internal class PageLoadCollector2(
     private val items: MutableState<List<AnimeDto>>,
     private val hasMore: MutableState<Boolean?>
 ) : FlowCollector<Any?> {
-     private suspend fun loadNextPage() {
+     suspend fun loadNextPage() {
         val nextPage = page.intValue + 1
         // Pages after the first are the only ones fetched here; while page is 0 or below, nothing
         // is requested.
