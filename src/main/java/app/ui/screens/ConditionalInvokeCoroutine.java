@@ -37,7 +37,7 @@ public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.inte
         kotlin.ResultKt.throwOnFailure(object);
         // hasMore is read once when the body runs; if it turns true later, this instance does not
         // call onAction again.
-        if (this.tabState.hasMore) {
+        if (this.tabState.getHasMore()) {
             this.onAction.invoke();
         }
         return kotlin.Unit.INSTANCE;

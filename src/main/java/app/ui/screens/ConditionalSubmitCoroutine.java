@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
-    public final MutableState<String> $exitNotified$delegate;
+    public final MutableState<LocalAccountState> $exitNotified$delegate;
     public final MutableIntState $page;
     public final RemoteCalls $repository;
     public final MutableState<AppSettingsState> $settings$delegate;
     public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<String> mutableState2, MutableIntState mutableIntState, RemoteCalls animeRepository, Context context, Continuation continuation) {
+    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<LocalAccountState> mutableState2, MutableIntState mutableIntState, RemoteCalls animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$settings$delegate = mutableState;
         this.$scope = coroutineScope;

@@ -32,7 +32,7 @@ public final  class ContextAction implements Function0 {
       MutableState state = this.$show$delegate;
       switch (this.type) {
          case 0:
-            AppScreens.shareText(context, ((PlayerPageState)state.getValue()).anime, ((PlayerPageState)state.getValue()).episodeTitle);
+            AppScreens.shareAppLink(context, ((PlayerPageState)state.getValue()).getAnime());
             break;
          default:
             EmptyList emptyList = EmptyList.INSTANCE;

@@ -46,7 +46,7 @@ public final class FlagLambda implements Function2 {
             default:
                 ((Integer) obj).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                ThemeKt.AppTheme(this.$flag, (ComposableLambda) this.$$content, composer2, iUpdateChangedFlags3);
+                ThemeKt.AppTheme(this.$flag, (Function2) this.$$content, composer2, iUpdateChangedFlags3);
                 return kotlin.Unit.INSTANCE;
         }
     }
