@@ -13,7 +13,7 @@ public abstract class AnimeCatalog {
      * The id 100 sits outside the 1–4, 11–14 and 21–24 ranges used by the lists below, so no two
      * cards share an id.
      */
-    public static final AnimeCardUi featured = new AnimeCardUi(
+    public static final AnimeCardUi featured = AppScreens.animeCardUi(
             100,
             "鬼灭之刃 柱训练篇",
             "霞柱、时透无一郎，参战",
@@ -33,7 +33,7 @@ public abstract class AnimeCatalog {
      * are reordered or inserted.
      */
     public static final List weeklyAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     1,
                     "咒术回战 \u7b2c\u4e8c\u5b63",
                     "每周四 23:00",
@@ -47,7 +47,7 @@ public abstract class AnimeCatalog {
                     2131231233,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     2,
                     "关于我转生变成史莱姆这档事",
                     "每周五 22:00",
@@ -61,7 +61,7 @@ public abstract class AnimeCatalog {
                     2131230800,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     3,
                     "胆大党",
                     "每周二 01:00",
@@ -75,7 +75,7 @@ public abstract class AnimeCatalog {
                     2131230801,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     4,
                     "排球少年！！垃圾场决战",
                     "每周日 17:30",
@@ -95,7 +95,7 @@ public abstract class AnimeCatalog {
      * Ids here start at 11. New cards should stay clear of the ranges the other lists use.
      */
     public static final List finishedAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     11,
                     "进击的巨人 最终季 完结篇",
                     "3312.6 万追番",
@@ -109,7 +109,7 @@ public abstract class AnimeCatalog {
                     2131230803,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     12,
                     "航海王",
                     "3284.7 万追番",
@@ -123,7 +123,7 @@ public abstract class AnimeCatalog {
                     2131230804,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     13,
                     "银魂",
                     "2174.6 万追番",
@@ -137,7 +137,7 @@ public abstract class AnimeCatalog {
                     2131230805,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     14,
                     "名侦探柯南",
                     "2001.5 万追番",
@@ -158,7 +158,7 @@ public abstract class AnimeCatalog {
      * it on a single line.
      */
     public static final List newAnime = kotlin.collections.CollectionsKt.listOf(new AnimeCardUi[]{
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     21,
                     "Re:从零开始的异世界生活 第三季",
                     "每周四 22:30",
@@ -172,7 +172,7 @@ public abstract class AnimeCatalog {
                     2131230800,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     22,
                     "辉夜大小姐让我告白",
                     "每周六 23:30",
@@ -186,7 +186,7 @@ public abstract class AnimeCatalog {
                     2131230801,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     23,
                     "我心里危险的东西 第二季",
                     "每周日 00:00",
@@ -200,7 +200,7 @@ public abstract class AnimeCatalog {
                     2131230802,
                     0
             ),
-            new AnimeCardUi(
+            AppScreens.animeCardUi(
                     24,
                     "无职转生 第二季",
                     "每周一 00:00",
