@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.room.CoroutinesRoom
 
-import app.data.local.ClearCacheCallable
+import app.library.dao.ClearAllCallable as ClearCacheCallable
 
 /**
  * Clears the cache through the DAO's own database, suspending until the statement finishes.

@@ -16,13 +16,13 @@ class CommentDeleteHandler2(
     private val repository: AnimeRepository, 
     private val context: Context, 
     private val accountState: LocalAccountState, 
-    private val deletingState: MutableState<Boolean>, 
+    private val deletingState: MutableState<PlayerPageState>, 
     private val onDeleted: () -> Unit, 
-    private val errorState: MutableState<String?>, 
-    private val messageState: MutableState<String?>, 
-    private val loadingState: MutableState<Boolean>,
+    private val errorState: MutableState<String>, 
+    private val messageState: MutableState<PlayerCommentState>, 
+    private val loadingState: MutableState<kotlinx.coroutines.Job?>,
 ) : (CommentDto) -> Unit {
     override fun invoke(dto: CommentDto) {
-        scope.launch(block = DeleteCommentAction(repository, dto, context, accountState, deletingState, onDeleted, errorState, scope, messageState, loadingState))
+        scope.launch { DeleteCommentAction(repository, dto, context, accountState, deletingState, onDeleted, errorState, scope, messageState, loadingState).invoke() }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-import app.data.AppSession
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 
@@ -19,17 +18,17 @@ class CommunityDetailLoader(
     private val repository: RemoteCalls,
     private val notification: NotificationDto,
     private val context: Context,
-    private val userState: State<AppSession>,
+    private val userState: State<LocalAccountState>,
     private val postState: MutableState<FeedPostDto?>,
     private val destinationState: MutableState<CommunityScreen?>,
-    private val pendingState: MutableState<PendingCommunityMessage?>,
+    private val pendingState: MutableState<Any?>,
     private val completedState: MutableState<List<Any>>,
     private val errorState: MutableState<String?>
 ) {
 
     suspend fun load() {
         runCatching {
-            repository.getFeedPost(notification.targetId, getDeviceId(context), userState.value.token)
+            repository.getFeedPost(notification.targetId, getAndroidDeviceId(context), userState.value.token)
         }.onSuccess { post ->
             postState.value = post
             // This reset happens only on success. A failure sets just the error and leaves the

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 private fun LazyItemScope.CommunityLoadMoreFooter(
-    state: BaseInfiniteFeedItemState<CommentItem>,
+    state: PlayerCommentState,
 ) {
     Box(
         modifier = Modifier
