@@ -5,9 +5,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun CoroutineScope.CircleScrollObserver(settings: LocalAccountState, api: RemoteCalls, listState: LazyListState, expandedState: MutableState<Boolean>, circleId: String, headerState: MutableState<Boolean>, onScroll: (Int) -> Unit) {
+private suspend fun CoroutineScope.CircleScrollObserver(settings: LocalAccountState, api: RemoteCalls, listState: LazyListState, expandedState: MutableState<NotificationListState>, circleId: String, headerState: MutableState<Boolean>, onScroll: (Int) -> Unit) {
     // Suspends while listState positions are collected. The collector receives this CoroutineScope
     // along with the circle and account state.
-    A1.m.h(snapshotFlow(LazyListPositionProvider(listState, 3))).collect(A1.J_2(NotificationLoader(settings, api, expandedState, headerState, circleId, onScroll, this), 4))
+    snapshotFlow { LazyListPositionProvider(listState, 3).invoke() as Pair<Int, Int> }.distinctUntilChanged().collect(NotificationLoader(settings, api, expandedState, headerState, circleId, onScroll, this))
 }
