@@ -52,7 +52,7 @@ public final class EpisodeComposableWrapper implements Function2 {
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                AppScreens.FullscreenEpisodeChip((EpisodeDto) this.target, this.flag, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AppScreens.episodeChip((EpisodeDto) this.target, androidx.compose.ui.Modifier.Companion, this.flag, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 2);
                 return Unit.INSTANCE;
         }
     }
