@@ -51,7 +51,7 @@ public final class AuthSubmitCallback implements Function0 {
                 String purpose = this.isReset ? "reset" : "register";
                 // The result callback gets the same loading, timer, code and error states to
                 // update when the request ends.
-                AuthResultCallback authResultCallback = new AuthResultCallback(loadingState, this.timerState, codeState, errorState);
+                CodeSendCallback authResultCallback = new CodeSendCallback(loadingState, this.timerState, codeState, errorState);
                 this.submit.invoke(this.mode, purpose, authResultCallback);
             }
         }
