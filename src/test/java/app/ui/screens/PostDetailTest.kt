@@ -1,8 +1,6 @@
 package app.ui.screens
 
 import android.content.Context
-import androidx.compose.foundation.ComposeFoundationFlags
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -38,13 +36,9 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp")
 class PostDetailTest {
     companion object {
-        @OptIn(ExperimentalFoundationApi::class)
         @BeforeClass @JvmStatic
         fun startServer() {
             StandIn.server
-            // Under Robolectric's paused looper a lazy row that the list precomposed in pieces was at
-            // times laid out empty (a new or changed comment never showed); rows compose whole here.
-            ComposeFoundationFlags.isPausableCompositionInPrefetchEnabled = false
         }
     }
 
