@@ -26,6 +26,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -167,71 +169,34 @@ fun lantaTorApp() {
     val loginOrAccount = remember { LoginOrAccountFlag(loginDialog, userState) { openMinePage(MinePage.Account) } }
     // Back closes the page shown (the player, a post, a circle, an anime, a category list, the calendar, the
     // filter browser, search, a mine page back to the one it came from), else leaves a tab for the home tab.
+    val playerShown = remember { RouteState(playerPage, route, CommunityScreen.Articles, { if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }) }
+    val circlePage = remember { RouteState(currentCircle, route, CommunityScreen.CommunityCircle, { CommunityScreen.Detail }) }
     val backPress = remember {
         BackPressHandler(
-            searchState, RouteState(playerPage, route, CommunityScreen.Articles, { if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }),
-            postPage, RouteState(currentCircle, route, CommunityScreen.CommunityCircle, { CommunityScreen.Detail }), animePage, listPage, mutableStateOf(null),
+            searchState, playerShown, postPage, circlePage, animePage, listPage, mutableStateOf(null),
             calendarOpen, filterOpen, searchOpen, minePageShown, minePageBack, tabIndex
         )
     }
     BackHandler(route.value != CommunityScreen.Products || tabIndex.intValue != 0) { backPress() }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
-    // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
-    when (route.value) {
-        CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
-            modifier = Modifier.fillMaxSize(),
-            bottomBar = IntStateContent(tabs, tabIndex) as @Composable () -> Unit,
-            containerColor = Color.White,
-            contentWindowInsets = WindowInsets(0, 0, 0, 0)
-        ) { innerPadding ->
-            // The mine tab refreshes the account (its VIP state and unread count) when it shows.
-            if (tabIndex.intValue == 3) LaunchedEffect(userState.value.token) {
-                if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh()
-            }
-            AppScreenContent(
-                homeListStates, homePage, message, communityState, context, appScope, circleLists, pageIndex, scrollIndex, syncRepository, tabIndex,
-                animePage, listPage, calendarOpen, filterOpen, searchOpen, unreadCount, userState, minePageShown, minePageBack, loginOrAccount,
-                postPage, RemoteCalls(), settings, syncRepository.favorites, syncRepository.historyGroups, syncRepository.likedIds,
-                appConfig, preplayPrompt, playerPage, route
-            )(innerPadding)
-        }
-        CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
-        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
-            val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
-            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, { episode ->
-                offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
-            }, openAnime, {}, { openCircle(CommunityAnimeCircleState(it)) })
-        }
-        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
-            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
-                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
-        }
-        CommunityScreen.CommunityDetail -> feedPost.value?.let { post ->
-            val feedLists = communityState.items + circleLists.values
-            communityDetailScreen(post, userState.value, getAndroidDeviceId(context), { route.value = postReturn.value }, { showLoginDialog(loginDialog, true) },
-                openPostAnime, { applyFeedPostChange(feedLists, it, false) }, { applyFeedPostChange(feedLists, it, true); route.value = postReturn.value }, {})
-        }
-        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Activity -> if (minePage.value in accountCommunityPages) {
-            AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
-        } else MineManagePage(
-            minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
-            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore,
-            remember { playOfflineTask(offlineStore, context, appConfig, userState, preplayPrompt, playerPage, route) }
-        )
-        CommunityScreen.Articles -> playerPage.value?.let { page ->
-            PlayerScreen(
-                page, syncRepository, userState.value, settings.value, offlineStore, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
-                { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
-                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
-                { showLoginDialog(loginDialog, true) }, {}
-            )
-        }
-        else -> {}
+    // The mine tab refreshes the account (its VIP state and unread count) when it shows.
+    if (route.value == CommunityScreen.Products && tabIndex.intValue == 3) LaunchedEffect(userState.value.token) {
+        if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh()
     }
+    // LantaTorAppContent draws each route; a route that a callback writes shows at once (none stays pending),
+    // and the switch slides forward to a deeper page, back to a shallower one (StateUpdater version 2).
+    val pendingRoute = remember { WriteOnlyState<CommunityScreen> { route.value = it as CommunityScreen } }
+    val routeContent = remember {
+        LantaTorAppContent(
+            syncRepository, offlineStore, context, message, appScope, communityState, circleLists, listStates, calendarState, filterState, searchState,
+            syncRepository.favorites, syncRepository.likedIds, syncRepository.historyGroups, feedbackOpen, pendingRoute, playerShown, playerPage, userState,
+            settings, animePage, appConfig, preplayPrompt, WriteOnlyState { feedbackOpen.value = true }, loginOrAccount, unreadCount, RemoteCalls(),
+            animePage, currentAnime, circlePage, postPage, feedPost, currentCircle, listPage, listEntry, calendarOpen, filterOpen, searchOpen,
+            minePageShown, syncRepository.likes, syncing, minePageBack, tabs, tabIndex, homeListStates, homePage, pageIndex, scrollIndex
+        )
+    }
+    val transition = remember { StateUpdater(pendingRoute as MutableState<Any?>, 2) }
+    AnimatedContent(route.value, transitionSpec = { transition(this) as ContentTransform }, label = "route") { routeContent(this, it) }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
     AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())

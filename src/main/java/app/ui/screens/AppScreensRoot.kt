@@ -90,3 +90,21 @@ class LoginOrAccountFlag(
     override fun component1(): Boolean = value
     override fun component2(): (Boolean) -> Unit = { value = it }
 }
+
+/**
+ * A state that the first commit's callbacks write and nothing reads back (a read gives null): the
+ * pending route of LantaTorAppContent (a route written shows at once through [onWrite], so none stays
+ * pending and ScreenEnterEffect's clearing write changes nothing), and the player's feedback subject
+ * (writing it opens the feedback form).
+ */
+class WriteOnlyState<T>(private val onWrite: (Any) -> Unit) : MutableState<T> {
+    @Suppress("UNCHECKED_CAST")
+    override var value: T
+        get() = null as T
+        set(value) {
+            if (value != null) onWrite(value)
+        }
+
+    override fun component1(): T = value
+    override fun component2(): (T) -> Unit = { value = it }
+}

@@ -13,21 +13,53 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.lantator.remote.RemoteCalls
-import app.ui.actions.ScreenStateCallback
-import app.ui.handlers.RepositoryAction
+import androidx.compose.foundation.lazy.LazyListState
+import app.ui.screens.AllCategoryRoute as HistoryAppScreen
+import app.ui.screens.ActionCallback as SessionAction
+import app.ui.screens.AnimeCardUi as GoodsItem
+import app.ui.screens.AppScreenContent as ProductsContent
+import app.ui.screens.AppSettingsState as SettingsState
+import app.ui.screens.CalendarRoute as ChatAppScreen
+import app.ui.screens.ChannelViewState as ListScreenState2
+import app.ui.screens.ClearIfMatchSuspendLambda as ScreenEnterEffect
+import app.ui.screens.CommunityAnimeCircleState as BrowseItem
+import app.ui.screens.CommunityCircleContent as BrowseAppScreen
+import app.ui.screens.DetailScreen as OrderAppScreen
+import app.ui.screens.DialogState as HistoryState
+import app.ui.screens.EpisodeSelectHandler2 as GoodsOrderCallback
+import app.ui.screens.FilterRoute as ListInputState
+import app.ui.screens.InputFieldUpdater as TwoStateCallback
+import app.ui.screens.IntStateContent as ProductsBottomBar
+import app.ui.screens.LibraryAnimeRecord as CartEntry
+import app.ui.screens.MorePageState as FeedEntry
+import app.ui.screens.MultiActionCallback as MemberCallback
+import app.ui.screens.PlayerPageState as GoodsDetail
+import app.ui.screens.PlayerScreen as ArticlesAppScreen
+import app.ui.screens.ResetStateAction as TwoStateAction
+import app.ui.screens.ScreenCallbackB as StateCallback
+import app.ui.screens.SearchRoute as ProfileAppScreen
+import app.ui.screens.StateUpdateAction as StateAction
+import app.ui.screens.StateUpdater2 as ThreeStateCallback
+import app.ui.screens.ToggleStateAction as ClearStateAction
+import app.ui.screens.communityDetailScreen as DetailAppScreen
+import app.ui.screens.getAndroidDeviceId as readUserKey
+import kotlin.String
+import kotlin.String as ActivityEntry
 import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
+import com.brivivex.shop.jy.data.remote.EpisodeDto
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Content of the app's animated screen switch: renders the screen for the current target.
  */
-class LantaTorAppContent(
+internal class LantaTorAppContent(
     val viewModel: SyncRepository,
     val store: OfflineDownloader,
     val context: Context,
-    val searchQuery: MutableState<String?>,
+    val searchQuery: MutableState<String>,
     val scope: CoroutineScope,
     val itemStates: ScreenState,
     val itemStatesMap: MutableMap<Int, ListScreenState>,
@@ -37,18 +69,18 @@ class LantaTorAppContent(
     val profile: SearchState,
     val tags: MutableState<List<CartEntry>>,
     val selectedIds: MutableState<Set<Int>>,
-    val pendingItems: MutableState<List<Any?>>,
-    val refreshTrigger: MutableState<Any?>,
-    val pendingFlag: MutableState<Any?>,
+    val pendingItems: MutableState<List<WatchHistoryRecord>>,
+    val refreshTrigger: MutableState<Boolean>,
+    val pendingFlag: MutableState<CommunityScreen>,
     val selectedFeed: MutableState<GoodsDetail?>,
     val fallbackFeed: MutableState<GoodsDetail?>,
-    val userState: MutableState<LocalAccountState?>,
-    val settings: MutableState<SettingsState?>,
+    val userState: MutableState<LocalAccountState>,
+    val settings: MutableState<SettingsState>,
     val currentPost: MutableState<GoodsItem?>,
     val appConfig: MutableState<AppConfigDto?>,
-    val vipConfig: MutableState<Any?>,
+    val vipConfig: MutableState<RewardedPreplayTarget?>,
     val balance: MutableState<Any?>,
-    val walletState: MutableState<Any?>,
+    val walletState: MutableState<Boolean>,
     val pageIndex: MutableIntState,
     val repoCallback: RemoteCalls,
     val screenKey: MutableState<GoodsItem?>,
@@ -59,20 +91,20 @@ class LantaTorAppContent(
     val screenFallback: MutableState<BrowseItem?>,
     val productState: MutableState<FeedEntry?>,
     val productFallback: MutableState<FeedEntry?>,
-    val promoState: MutableState<Any?>,
-    val couponState: MutableState<Any?>,
-    val rewardState: MutableState<Any?>,
+    val promoState: MutableState<Boolean>,
+    val couponState: MutableState<Boolean>,
+    val rewardState: MutableState<Boolean>,
     val checkoutState: MutableState<ActivityEntry?>,
-    val orderState: MutableState<List<Any?>>,
+    val orderState: MutableState<List<LikedAnimeRecord>>,
     val loadingFlag: MutableState<Boolean>,
-    val errorState: MutableState<Any?>,
-    val bannerItems: List<Any?>,
+    val errorState: MutableState<ActivityEntry?>,
+    val bannerItems: List<AppTab>,
     val tabIndex: MutableIntState,
-    val tabItems: List<Any?>,
+    val tabItems: List<LazyListState>,
     val scrollIndex: MutableIntState,
     val retryCount: MutableIntState,
     val tabStateIndex: MutableIntState
-) : @Composable AnimatedContentScope.(CommunityScreen) -> Unit {
+) : @Composable (AnimatedContentScope, CommunityScreen) -> Unit {
     // Implements the content lambda of AnimatedContent. During a transition both the outgoing and
     // the incoming target can be composed at once, so this can run for two screens simultaneously.
     @Composable
@@ -82,23 +114,23 @@ class LantaTorAppContent(
     ) {
         // Restarts only when the target changes. The block is remembered per target, so
         // recomposition neither rebuilds it nor relaunches it. Leaving the target cancels it.
-        LaunchedEffect(targetScreen, remember(targetScreen) { ScreenEnterEffect(targetScreen, pendingFlag) })
+        LaunchedEffect(targetScreen) { ScreenEnterEffect(targetScreen, pendingFlag, null).invokeSuspend(Unit) }
         when (targetScreen) {
             CommunityScreen.Products -> {
                 // Zero content insets mean the Scaffold adds no system-bar padding around the
                 // content.
                 Scaffold(
                     modifier = Modifier.fillMaxSize(),
-                    bottomBar = ProductsBottomBar(bannerItems, tabIndex),
+                    bottomBar = ProductsBottomBar(bannerItems, tabIndex) as @Composable () -> Unit,
                     containerColor = Color.White,
                     contentWindowInsets = WindowInsets(0, 0, 0, 0),
-                    content = ProductsContent(
+                    content = { ProductsContent(
                         tabItems, scrollIndex, searchQuery, itemStates, context, scope, itemStatesMap,
                         retryCount, tabStateIndex, viewModel, tabIndex, currentPost, productState,
                         promoState, couponState, rewardState, pageIndex, userState, checkoutState,
                         errorState, walletState, feedPost, repoCallback, settings, tags, pendingItems,
                         selectedIds, appConfig, vipConfig, selectedFeed, pendingFlag
-                    )
+                    )(it) }
                 )
             }
             CommunityScreen.Feed -> {
@@ -112,28 +144,28 @@ class LantaTorAppContent(
                 ListInputState(
                     entry,
                     feedState,
-                    remember { ClearStateAction(productState, 29) },
+                    remember { ClearStateAction(productState, 29) as () -> Unit },
                     remember { StateCallback(currentPost, 3) }
                 )
             }
             CommunityScreen.Chat -> {
                 ChatAppScreen(
                     draft,
-                    remember { StateAction(promoState, 0) },
+                    remember { StateAction(promoState, 0) as () -> Unit },
                     remember { StateCallback(currentPost, 4) }
                 )
             }
             CommunityScreen.History -> {
                 HistoryAppScreen(
                     dialogState,
-                    remember { StateAction(couponState, 1) },
+                    remember { StateAction(couponState, 1) as () -> Unit },
                     remember { StateCallback(currentPost, 6) }
                 )
             }
             CommunityScreen.Profile -> {
                 ProfileAppScreen(
                     profile,
-                    remember(profile) { SearchStateAction(11, profile, rewardState) },
+                    remember(profile) { { profile.reset(); rewardState.value = false } },
                     remember { StateCallback(currentPost, 7) }
                 )
             }
@@ -144,97 +176,53 @@ class LantaTorAppContent(
                 val vip: VipConfigDto = appConfig.value?.vip ?: VipConfigDto()
                 // Values are read here with .value, so any change to these states recomposes the
                 // activity screen with fresh arguments.
-                ActivityAppScreen(
+                // The notifications and my posts, comments and danmaku are the account's community
+                // pages; the others are the mine tab's manage pages.
+                if (activity in accountCommunityPages) AccountCommunityPage(
+                    activity, userState, pageIndex, searchQuery,
+                    remember { TwoStateAction(errorState, checkoutState, 7) as () -> Unit },
+                    remember { TwoStateCallback(feedPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, 15) },
+                    remember { StateCallback(currentPost, 8) }
+                ) else MineManagePage(
                     activity,
-                    tags.value,
-                    pendingItems.value,
-                    orderState.value,
-                    store.items.value,
-                    selectedIds.value.size,
-                    pageIndex.intValue,
-                    readUserKey(context),
-                    userState.value,
-                    vip,
+                    viewModel,
+                    userState,
                     settings.value,
-                    remember { StateAction(walletState, 2) },
-                    remember(tags, scope, context, selectedIds, pendingItems, viewModel, searchQuery) {
-                        CheckoutAction(
-                            scope, loadingFlag, repoCallback, context, viewModel, userState,
-                            tags, selectedIds, pendingItems, searchQuery
-                        )
-                    },
-                    remember(refreshTrigger) { StateAction(refreshTrigger, 3) },
-                    remember(context) { PageSettingsCallback(context, settings, pageIndex) },
-                    remember(scope, context, searchQuery) {
-                        // Same callback type as the next one with the same keys. Only the trailing
-                        // selector differs.
-                        UserActionCallback(scope, repoCallback, context, userState, searchQuery, 0)
-                    },
-                    remember(scope, context, searchQuery) {
-                        UserActionCallback(scope, repoCallback, context, userState, searchQuery, 1)
-                    },
-                    remember { TwoStateAction(checkoutState, errorState, 5) },
-                    remember { TwoStateAction(checkoutState, errorState, 6) },
-                    searchQuery.value,
-                    loadingFlag.value,
-                    remember { TwoStateAction(errorState, checkoutState, 7) },
+                    remember { StateCallback(settings, 0) },
+                    searchQuery,
+                    remember { TwoStateAction(errorState, checkoutState, 7) as () -> Unit },
                     remember { StateCallback(currentPost, 8) },
                     remember(context) {
                         MemberCallback(context, appConfig, userState, vipConfig, selectedFeed, pendingFlag, 1)
                     },
-                    remember(viewModel) { RepositoryCallback(viewModel, 0) },
-                    remember(viewModel) { RepositoryCallback(viewModel, 1) },
-                    remember(viewModel) { RepositoryCallback(viewModel, 2) },
-                    remember(viewModel) { RepositoryAction(viewModel, 3) },
+                    remember { StateAction(walletState, 2) as () -> Unit },
+                    vip,
+                    remember { StateCallback(checkoutState, 5) },
+                    refreshTrigger,
+                    store,
                     remember(store, context) {
-                        // Rebuilt when store or context changes. The state holders it also
-                        // captures stay the same for this instance.
-                        StorePurchaseCallback(
-                            store, context, appConfig, userState, vipConfig, selectedFeed,
-                            pendingFlag, checkoutState, errorState
-                        )
-                    },
-                    remember(store) { StoreCallback(store, 0) },
-                    remember(store) { StoreCallback(store, 1) },
-                    remember(context) {
-                        FeedPostCallback(feedPost, pendingFlag, context, appConfig, userState, vipConfig, selectedFeed)
-                    },
-                    remember(context) {
-                        ConfigCallback(context, appConfig, userState, vipConfig, selectedFeed, pendingFlag)
-                    },
-                    remember(scope, context, searchQuery) {
-                        ActivitySignCallback(
-                            scope, userState, pageIndex, repoCallback, context, searchQuery, feedPost,
-                            pendingFlag, checkoutState, errorState, appConfig, vipConfig, selectedFeed
-                        )
-                    },
-                    remember { TwoStateCallback(feedPost, pendingFlag, 15) },
-                    remember { IntStateCallback(pageIndex, 7) },
-                    remember(scope, context) {
-                        // Each screen gets its own SessionAction, distinguished by the final
-                        // selector, and each is rebuilt on scope or context change.
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 1)
+                        playOfflineTask(store, context, appConfig, userState, vipConfig, selectedFeed, pendingFlag)
                     }
                 )
             }
-            CommunityScreen.Detail -> {
+            CommunityScreen.CommunityDetail -> {
                 // Needs a post from feedPost or its fallback, otherwise nothing is rendered.
                 val first = feedPost.value ?: feedPostFallback.value ?: return
                 DetailAppScreen(
                     first,
                     userState.value,
                     readUserKey(context),
-                    remember { StateAction(feedPost, 4) },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 10) },
-                    remember { TwoStateCallback(screenKey, pendingFlag, 16) },
-                    remember(itemStates) { ItemCallback(itemStates, feedPost, feedPostFallback) },
-                    remember(itemStates) { ScreenStateCallback(5, itemStates, feedPost) },
+                    remember { StateAction(feedPost, 4) as () -> Unit },
+                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 10) as () -> Unit },
+                    remember { StateCallback(screenKey, 12) },
+                    remember(itemStates) { { post: FeedPostDto -> applyFeedPostChange(itemStates.items + itemStatesMap.values, post, false) } },
+                    remember(itemStates) { { post: FeedPostDto -> applyFeedPostChange(itemStates.items + itemStatesMap.values, post, true); feedPost.value = null } },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 3)
+                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 3) as () -> Unit
                     }
                 )
             }
-            CommunityScreen.Browse -> {
+            CommunityScreen.CommunityCircle -> {
                 // Prefers currentScreen and falls back to screenFallback. If both are null nothing
                 // is rendered.
                 val key = currentScreen.value ?: screenFallback.value ?: return
@@ -243,30 +231,27 @@ class LantaTorAppContent(
                 // Keyed by the entry id, not the item. Two different items whose entries both have
                 // id 42 share one ListScreenState. Entries are only added here, so each distinct
                 // id keeps its list state for the map's lifetime.
-                val listState = itemStatesMap.getOrPut(stateKey.entry.id) { ListScreenState() }
+                val listState = itemStatesMap.getOrPut(stateKey.anime.id) { ListScreenState() }
                 BrowseAppScreen(
                     key,
                     listState,
                     userState.value,
                     readUserKey(context),
-                    remember { StateAction(currentScreen, 5) },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 4) },
-                    remember { TwoStateCallback(currentPost, currentScreen, 14) },
+                    remember { StateAction(currentScreen, 5) as () -> Unit },
+                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 4) as () -> Unit },
+                    remember { StateCallback(currentPost, 12) },
                     remember { StateCallback(feedPost, 2) },
                     remember(searchQuery, scope, context, itemStates, itemStatesMap) {
                         // Keyed on both state maps, so a different map instance produces a new
                         // callback bound to it.
-                        BrowseItemCallback(
-                            scope, userState, searchQuery, walletState, repoCallback, context,
-                            itemStates, itemStatesMap, settings, pageIndex, 0
-                        )
+                        communityPublishHandler(scope, context, userState, itemStates, itemStatesMap)
                     },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 0)
+                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 0) as () -> Unit
                     }
                 )
             }
-            CommunityScreen.Order -> {
+            CommunityScreen.Detail -> {
                 // Picks the first non-null of screenKey, currentPost, fallbackKey, in that order.
                 // If all are null, nothing is rendered.
                 val post = screenKey.value ?: currentPost.value ?: fallbackKey.value
@@ -274,15 +259,15 @@ class LantaTorAppContent(
                     OrderAppScreen(
                         post,
                         viewModel,
-                        store.items.value,
-                        remember { TwoStateAction(screenKey, currentPost, 9) },
+                        store.tasks.value,
+                        remember { TwoStateAction(screenKey, currentPost, 9) as () -> Unit },
                         remember(context, post) {
                             GoodsOrderCallback(post, context, appConfig, userState, vipConfig, selectedFeed, pendingFlag)
-                        },
-                        remember(store, post, context) { ItemCallback(3, store, post, context) },
-                        remember { ThreeStateCallback(screenKey, currentPost, pendingFlag, 3) },
+                        }::invoke,
+                        remember(store, post, context) { { episode: EpisodeDto -> store.scope.launch { OfflineTaskSyncJob(listOf(episode), store, post, System.currentTimeMillis()).run() }; Unit } },
+                        remember { ThreeStateCallback(screenKey as MutableState<Any?>, currentPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, 3) },
                         remember { StateCallback(balance, 5) },
-                        remember { ThreeStateCallback(screenKey, currentScreen, pendingFlag, 2) }
+                        remember { { anime: GoodsItem -> ThreeStateCallback(screenKey as MutableState<Any?>, currentScreen as MutableState<Any?>, pendingFlag as MutableState<Any?>, 2)(BrowseItem(anime)) } }
                     )
                 }
             }
@@ -294,11 +279,11 @@ class LantaTorAppContent(
                 val settingsValue = settings.value
                 // Whether the shown goods is already among the tagged entries.
                 val inList = tags.value.any { entry ->
-                    val goods = (selectedFeed.value ?: fallbackFeed.value)?.goods
-                    goods != null && entry.goods.id == goods.id
+                    val goods = (selectedFeed.value ?: fallbackFeed.value)?.anime
+                    goods != null && entry.anime.id == goods.id
                 }
                 // With no goods shown the id is null, which is never in the set, so this is false.
-                val selected = (selectedFeed.value ?: fallbackFeed.value)?.goods?.id in selectedIds.value
+                val selected = (selectedFeed.value ?: fallbackFeed.value)?.anime?.id in selectedIds.value
                 ArticlesAppScreen(
                     list,
                     viewModel,
@@ -307,15 +292,15 @@ class LantaTorAppContent(
                     store,
                     inList,
                     selected,
-                    remember { ClearStateAction(selectedFeed, 28) },
-                    remember { ThreeStateCallback(currentPost, pendingFlag, selectedFeed, 1) },
+                    remember { ClearStateAction(selectedFeed, 28) as () -> Unit },
+                    remember { ThreeStateCallback(currentPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, selectedFeed as MutableState<Any?>, 1) },
                     remember(context) {
                         MemberCallback(context, appConfig, userState, vipConfig, selectedFeed, pendingFlag, 0)
                     },
                     remember { StateCallback(balance, 9) },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 8) },
+                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 8) as () -> Unit },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 2)
+                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 2) as () -> Unit
                     }
                 )
             }
