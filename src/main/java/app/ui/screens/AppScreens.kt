@@ -6,7 +6,6 @@ package app.ui.screens
 import android.content.Context
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
@@ -21,7 +20,6 @@ import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -44,7 +42,6 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -101,17 +98,14 @@ fun lantaTorApp() {
     // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
-    val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
     // The rank tab's page and period, held here so that leaving the tab keeps them.
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
     // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
-    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    // route switches; the circle page shows an anime's circle (from its detail or the player).
     val communityState = remember { ScreenState() }
     val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
     val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
-    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
-    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     // The account (a guest has a blank token), the login dialog over every page, the mine tab's
     // manage page, the unread count and the message of the account and settings pages.
     val userState = remember { mutableStateOf(loadAccount(context)) }
@@ -130,15 +124,12 @@ fun lantaTorApp() {
     // The post a detail page shows and the route its back returns to; publishing runs in the root's scope.
     val feedPost = remember { mutableStateOf<FeedPostDto?>(null) }
     val postReturn = remember { mutableStateOf(CommunityScreen.Products) }
-    val openPost: (FeedPostDto) -> Unit = remember { { post -> postReturn.value = route.value; feedPost.value = post; route.value = CommunityScreen.CommunityDetail } }
     val appScope = rememberCoroutineScope()
-    val publish = remember { communityPublishHandler(appScope, context, userState, communityState, circleLists) }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
     val listEntry = remember { mutableStateOf<MorePageState?>(null) }
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
-    val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
     val filterState = remember { DialogState() }
     val calendarState = remember { DraftState() }

@@ -43,14 +43,15 @@ import app.ui.screens.StateUpdater2 as ThreeStateCallback
 import app.ui.screens.ToggleStateAction as ClearStateAction
 import app.ui.screens.communityDetailScreen as DetailAppScreen
 import app.ui.screens.getAndroidDeviceId as readUserKey
-import kotlin.String
-import kotlin.String as ActivityEntry
 import com.brivivex.shop.jy.data.remote.AppConfigDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+// Aliasing String hides its default import, so it is imported under both names.
+import kotlin.String
+import kotlin.String as ActivityEntry
 
 /**
  * Content of the app's animated screen switch: renders the screen for the current target.
