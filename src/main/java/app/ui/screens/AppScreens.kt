@@ -6,7 +6,6 @@ package app.ui.screens
 import android.content.Context
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
@@ -21,11 +20,12 @@ import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -42,7 +42,6 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.HomeNoticeDto
 import com.brivivex.shop.jy.data.remote.VipConfigDto
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 
 /** Width of a poster card, in dp (Java reads it as a plain float). */
 const val cardWidth: Float = 110f
@@ -99,17 +98,14 @@ fun lantaTorApp() {
     // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
     val route = remember { mutableStateOf(CommunityScreen.Products) }
     val currentAnime = remember { mutableStateOf<AnimeCardUi?>(null) }
-    val openAnime: (AnimeCardUi) -> Unit = remember { { anime -> currentAnime.value = anime; route.value = CommunityScreen.Detail } }
     // The rank tab's page and period, held here so that leaving the tab keeps them.
     val pageIndex = remember { mutableIntStateOf(0) }
     val scrollIndex = remember { mutableIntStateOf(0) }
     // The community feed (tab, topic, the four tab lists) and each anime circle's list outlive tab and
-    // route switches; openCircle shows an anime's circle (from its detail or the player).
+    // route switches; the circle page shows an anime's circle (from its detail or the player).
     val communityState = remember { ScreenState() }
     val circleLists = remember { mutableMapOf<Int, ListScreenState>() }
     val currentCircle = remember { mutableStateOf<CommunityAnimeCircleState?>(null) }
-    val openCircle: (CommunityAnimeCircleState) -> Unit = remember { { circle -> currentCircle.value = circle; route.value = CommunityScreen.CommunityCircle } }
-    val openPostAnime: (FeedPostDto) -> Unit = { post -> post.anime?.takeIf { it.id > 0 }?.let { openAnime(it.toAnimeCardUi(0)) } }
     // The account (a guest has a blank token), the login dialog over every page, the mine tab's
     // manage page, the unread count and the message of the account and settings pages.
     val userState = remember { mutableStateOf(loadAccount(context)) }
@@ -128,15 +124,12 @@ fun lantaTorApp() {
     // The post a detail page shows and the route its back returns to; publishing runs in the root's scope.
     val feedPost = remember { mutableStateOf<FeedPostDto?>(null) }
     val postReturn = remember { mutableStateOf(CommunityScreen.Products) }
-    val openPost: (FeedPostDto) -> Unit = remember { { post -> postReturn.value = route.value; feedPost.value = post; route.value = CommunityScreen.CommunityDetail } }
     val appScope = rememberCoroutineScope()
-    val publish = remember { communityPublishHandler(appScope, context, userState, communityState, circleLists) }
     // The home tab's channel and each channel's scroll position; the category list on the Feed route, with one state per list.
     val homePage = remember { mutableIntStateOf(0) }
     val homeListStates = remember { List(3) { LazyListState() } }
     val listEntry = remember { mutableStateOf<MorePageState?>(null) }
     val listStates = remember { mutableMapOf<MorePageState, ChannelViewState>() }
-    val openList: (MorePageState) -> Unit = remember { { entry -> listEntry.value = entry; route.value = CommunityScreen.Feed } }
     // The filter browser's, the calendar's and search's states live as long as the app, so each page reopens as it was left.
     val filterState = remember { DialogState() }
     val calendarState = remember { DraftState() }
@@ -167,71 +160,34 @@ fun lantaTorApp() {
     val loginOrAccount = remember { LoginOrAccountFlag(loginDialog, userState) { openMinePage(MinePage.Account) } }
     // Back closes the page shown (the player, a post, a circle, an anime, a category list, the calendar, the
     // filter browser, search, a mine page back to the one it came from), else leaves a tab for the home tab.
+    val playerShown = remember { RouteState(playerPage, route, CommunityScreen.Articles, { if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }) }
+    val circlePage = remember { RouteState(currentCircle, route, CommunityScreen.CommunityCircle, { CommunityScreen.Detail }) }
     val backPress = remember {
         BackPressHandler(
-            searchState, RouteState(playerPage, route, CommunityScreen.Articles, { if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }),
-            postPage, RouteState(currentCircle, route, CommunityScreen.CommunityCircle, { CommunityScreen.Detail }), animePage, listPage, mutableStateOf(null),
+            searchState, playerShown, postPage, circlePage, animePage, listPage, mutableStateOf(null),
             calendarOpen, filterOpen, searchOpen, minePageShown, minePageBack, tabIndex
         )
     }
     BackHandler(route.value != CommunityScreen.Products || tabIndex.intValue != 0) { backPress() }
     LaunchedEffect(Unit) { AppStartupLoader(RemoteCalls(), context, 600L, appConfig, userState, splashAd, launchScreen, homeNotice).load() }
-    // Each route's page joins here as its issue lands; once all stand, LantaTorAppContent draws them.
-    when (route.value) {
-        CommunityScreen.Products -> @Suppress("UNCHECKED_CAST") Scaffold(
-            modifier = Modifier.fillMaxSize(),
-            bottomBar = IntStateContent(tabs, tabIndex) as @Composable () -> Unit,
-            containerColor = Color.White,
-            contentWindowInsets = WindowInsets(0, 0, 0, 0)
-        ) { innerPadding ->
-            // The mine tab refreshes the account (its VIP state and unread count) when it shows.
-            if (tabIndex.intValue == 3) LaunchedEffect(userState.value.token) {
-                if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh()
-            }
-            AppScreenContent(
-                homeListStates, homePage, message, communityState, context, appScope, circleLists, pageIndex, scrollIndex, syncRepository, tabIndex,
-                animePage, listPage, calendarOpen, filterOpen, searchOpen, unreadCount, userState, minePageShown, minePageBack, loginOrAccount,
-                postPage, RemoteCalls(), settings, syncRepository.favorites, syncRepository.historyGroups, syncRepository.likedIds,
-                appConfig, preplayPrompt, playerPage, route
-            )(innerPadding)
-        }
-        CommunityScreen.Feed -> listEntry.value?.let { FilterRoute(it, listStates.getOrPut(it) { ChannelViewState() }, { route.value = CommunityScreen.Products }, openAnime) }
-        CommunityScreen.Detail -> currentAnime.value?.let { anime ->
-            val play = remember(anime) { EpisodeSelectHandler2(anime, context, appConfig, userState, preplayPrompt, playerPage, route) }
-            DetailScreen(anime, syncRepository, offlineStore.tasks.value, { route.value = CommunityScreen.Products }, { e, all, intro, at, likes, follows -> play(e, all, intro, at, likes, follows) }, { episode ->
-                offlineStore.scope.launch { OfflineTaskSyncJob(listOf(episode), offlineStore, anime, System.currentTimeMillis()).run() }
-            }, openAnime, {}, { openCircle(CommunityAnimeCircleState(it)) })
-        }
-        CommunityScreen.CommunityCircle -> currentCircle.value?.let { circle ->
-            CommunityCircleContent(circle, circleLists.getOrPut(circle.anime.id) { ListScreenState() }, userState.value, getAndroidDeviceId(context),
-                { route.value = CommunityScreen.Detail }, { showLoginDialog(loginDialog, true) }, openPostAnime, openPost, publish, {})
-        }
-        CommunityScreen.CommunityDetail -> feedPost.value?.let { post ->
-            val feedLists = communityState.items + circleLists.values
-            communityDetailScreen(post, userState.value, getAndroidDeviceId(context), { route.value = postReturn.value }, { showLoginDialog(loginDialog, true) },
-                openPostAnime, { applyFeedPostChange(feedLists, it, false) }, { applyFeedPostChange(feedLists, it, true); route.value = postReturn.value }, {})
-        }
-        CommunityScreen.History -> AllCategoryRoute(filterState, { route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Chat -> CalendarRoute(calendarState, { route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Profile -> SearchRoute(searchState, { searchState.reset(); route.value = CommunityScreen.Products }, openAnime)
-        CommunityScreen.Activity -> if (minePage.value in accountCommunityPages) {
-            AccountCommunityPage(minePage.value, userState, unreadCount, message, { route.value = CommunityScreen.Products }, openPost, openAnime)
-        } else MineManagePage(
-            minePage.value, syncRepository, userState, settings.value, { settings.value = it }, message,
-            { route.value = CommunityScreen.Products }, openAnime, { openAnime(it.anime) }, { showLoginDialog(loginDialog, true) },
-            appConfig.value?.vip ?: VipConfigDto(), openMinePage, feedbackOpen, offlineStore,
-            remember { playOfflineTask(offlineStore, context, appConfig, userState, preplayPrompt, playerPage, route) }
-        )
-        CommunityScreen.Articles -> playerPage.value?.let { page ->
-            PlayerScreen(
-                page, syncRepository, userState.value, settings.value, offlineStore, syncRepository.isFavorite(page.anime.id), page.anime.id in syncRepository.likedIds.value,
-                { playerPage.value = null; route.value = if (currentAnime.value != null) CommunityScreen.Detail else CommunityScreen.Products }, openAnime,
-                { next -> showRewardedPrompt(context, appConfig, userState, preplayPrompt, playerPage, route, next, false, "next_episode") }, { feedbackOpen.value = true },
-                { showLoginDialog(loginDialog, true) }, {}
-            )
-        }
-        else -> {}
+    // The mine tab refreshes the account (its VIP state and unread count) when it shows.
+    if (route.value == CommunityScreen.Products && tabIndex.intValue == 3) LaunchedEffect(userState.value.token) {
+        if (userState.value.hasToken()) UserStateRefresher(RemoteCalls(), context, userState.value.token, unreadCount, userState).refresh()
     }
+    // LantaTorAppContent draws each route; a route that a callback writes shows at once (none stays pending),
+    // and the switch slides forward to a deeper page, back to a shallower one (StateUpdater version 2).
+    val pendingRoute = remember { WriteOnlyState<CommunityScreen> { route.value = it as CommunityScreen } }
+    val routeContent = remember {
+        LantaTorAppContent(
+            syncRepository, offlineStore, context, message, appScope, communityState, circleLists, listStates, calendarState, filterState, searchState,
+            syncRepository.favorites, syncRepository.likedIds, syncRepository.historyGroups, feedbackOpen, pendingRoute, playerShown, playerPage, userState,
+            settings, animePage, appConfig, preplayPrompt, WriteOnlyState { feedbackOpen.value = true }, loginOrAccount, unreadCount, RemoteCalls(),
+            animePage, currentAnime, circlePage, postPage, feedPost, currentCircle, listPage, listEntry, calendarOpen, filterOpen, searchOpen,
+            minePageShown, syncRepository.likes, syncing, minePageBack, tabs, tabIndex, homeListStates, homePage, pageIndex, scrollIndex
+        )
+    }
+    val transition = remember { StateUpdater(pendingRoute as MutableState<Any?>, 2) }
+    AnimatedContent(route.value, transitionSpec = { transition(this) as ContentTransform }, label = "route") { routeContent(this, it) }
     StartupOverlays(launchScreen, splashAd, homeNotice)
     RewardedPreplayHost(appConfig, userState, preplayPrompt, playerPage, route)
     AccountLoginDialog(loginDialog, userState, syncRepository, syncing, message, appConfig.value?.vip ?: VipConfigDto())
