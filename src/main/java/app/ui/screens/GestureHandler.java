@@ -43,7 +43,7 @@ public final class GestureHandler implements PointerInputEventHandler {
         MutableState _pressed = this.pressedState;
         // awaitEachGesture runs SliderDragHandler once for each gesture until the input scope is
         // cancelled. The drag states are shared with it, so it can update them during a drag.
-        Object awaitEachGesture = ForEachGestureKt.awaitEachGesture(pointerInputScope, new SliderDragHandler(_onDragStart, _onDragChange, _onDragEnd, _isDragging, _pressed, _dragging, null), continuation);
+        Object awaitEachGesture = ForEachGestureKt.awaitEachGesture(pointerInputScope, new SliderDragHandler(_onDragStart, _onDragChange, _onDragEnd, _isDragging, _pressed, _dragging), continuation);
         // A suspended marker is returned unchanged so the caller's coroutine can resume later. Any
         // other result becomes kotlin.Unit.INSTANCE.
         return awaitEachGesture == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? awaitEachGesture : kotlin.Unit.INSTANCE;

@@ -49,7 +49,7 @@ public final class LoadListEffect extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        float defaultDp = AppScreens.defaultDp;
+        float defaultDp = AppScreens.cardWidth;
         List existingList = (List) this.items.getValue();
         // Reload only when every item is idle (or the list is empty).
         if (!existingList.isEmpty()) {

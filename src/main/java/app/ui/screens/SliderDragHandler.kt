@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
 
 /** 自定义滑块拖拽处理 */
-private class SliderDragHandler(
+internal class SliderDragHandler(
     private val onDragStart: () -> Unit,
     private val onValueChange: (Float) -> Unit,
     private val onDragEnd: () -> Unit,
