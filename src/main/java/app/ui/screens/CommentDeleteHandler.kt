@@ -22,18 +22,18 @@ private class CommentDeleteHandler(
     override fun invoke(comment: FeedCommentDto) {
         // Both the flag and a non-blank token are required. Without them nothing is launched and
         // only the login callback runs.
-        if (!accountState.hasToken || accountState.token.isBlank()) {
+        if (!accountState.hasToken() || accountState.token.isBlank()) {
             onLoginRequired()
             return
         }
         scope.launch {
             deletingState.value = true
             errorState.value = ""
-            repository.deleteComment(comment.id, animeId, accountState.token)
+            runCatching { repository.deleteFeedComment(comment.postId, comment.id, animeId, accountState.userId, accountState.token) }
                 .onSuccess {
                     // The local list and the caller are updated only when the server delete
                     // succeeded.
-                    commentsState.value = commentsState.value.removeRepliesOf(comment.id)
+                    commentsState.value = commentsState.value.mapNotNull { removeBlockedComments(it, setOf(comment.id)) }
                     onCommentDeleted(comment)
                 }
                 .onFailure { e -> errorState.value = e.toUserMessage("评论删除失败，请稍后重试") }

@@ -35,19 +35,19 @@ public final class ComposableCallWrapper implements Function2 {
                 // applied, as Compose restart lambdas do. The changed argument passed to invoke is
                 // not used.
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
-                AppScreensKt.CommunityToastBubble(this.variable, this.method, composer, flags);
+                AppScreens.CommunityToastBubble(this.variable, this.method, composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
-                AppScreensKt.CommunityToastBubble(this.variable, this.method, composer, flags);
+                AppScreens.CommunityToastBubble(this.variable, this.method, composer, flags);
                 return Unit.INSTANCE;
             case 2:
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
-                AppScreensKt.compactPosterPill(this.variable, this.method, composer, flags);
+                AppScreens.compactPosterPill(this.variable, this.method, composer, flags);
                 return Unit.INSTANCE;
             default:
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.offset | 1);
-                AppScreensKt.posterLabel(this.variable, this.method, composer, flags);
+                AppScreens.compactPosterPill(this.variable, this.method, composer, flags);
                 return Unit.INSTANCE;
         }
     }

@@ -47,7 +47,7 @@ class DetailContentLambda private constructor(
         onEpisodeClick: Function6<*, *, *, *, *, *, *>,
         title: String,
         sharedState: SyncRepository,
-        api: AnimeDetailDto,
+        api: AnimeDetailDto?,
     ) : this(1, showMore, title, source, episodes, selectedEpisode, onEpisodeClick, sharedState, api)
 
     @Composable
@@ -77,7 +77,7 @@ class DetailContentLambda private constructor(
                 onEpisodeClick as CoroutineScope,
             )
         }
-        AppScreens.communityEmptyBlock("动态加载失败", errorMsg, "重新加载", onRetry)
+        communityEmptyBlock("动态加载失败", errorMsg, "重新加载", onRetry as () -> Unit)
     }
 
     @Composable
@@ -99,25 +99,25 @@ class DetailContentLambda private constructor(
                 sharedState,
                 api
             ) {
-                EpisodeClickAction(
+                episodeClickAction(
                     onEpisodeClick as Function6<*, *, *, *, *, *, *>,
                     episode,
                     allEpisodes,
                     title,
                     sharedState as SyncRepository,
-                    api as AnimeDetailDto,
+                    api as AnimeDetailDto?,
                 )
             }
-            AppScreens.episodeChip(
+            episodeChip(
                 episode = episode,
-                isSelected = isSelected,
+                selected = isSelected,
                 onClick = onClick,
             )
         }
         // The "more" chip appears only above 12 episodes. With exactly 12, none is shown.
         if (allEpisodes.size > 12) {
             val onMore = remember(showMore) { ToggleStateAction(showMore, 23) }
-            AppScreens.EpisodeMoreChip(null, onMore)
+            EpisodeMoreChip(null, onMore as () -> Unit)
         }
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
+import com.brivivex.shop.jy.data.remote.EpisodeDto
 import ui.detail.DetailUiState
 
 /**
@@ -75,7 +76,8 @@ class DetailEpisodeSection(
             FlowRow(maxItemsInEachRow = Int.MAX_VALUE, horizontalArrangement  = Arrangement.spacedBy(7.dp), verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.horizontalScroll(horizontalScrollState)) {
                     // Runs the chip builder with this FlowRow as receiver, so its items are laid
                     // out by the row above.
-                    detailEpisodeChips(this@DetailEpisodeSection.tags, this@DetailEpisodeSection.episodes, expandedState, this@DetailEpisodeSection.sourceInfo, itemContent, this@DetailEpisodeSection.keyword, actionHandler, this@DetailEpisodeSection.detail)
+                    @Suppress("UNCHECKED_CAST")
+                    DetailContentLambda(this@DetailEpisodeSection.tags as List<EpisodeDto>, this@DetailEpisodeSection.episodes as List<EpisodeDto>, expandedState, this@DetailEpisodeSection.sourceInfo, itemContent as kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>, this@DetailEpisodeSection.keyword, actionHandler, this@DetailEpisodeSection.detail)(this)
             }
 
 
