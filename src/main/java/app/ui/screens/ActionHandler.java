@@ -62,7 +62,7 @@ public final class ActionHandler implements Function0 {
         Object obj3 = this.item;
         switch (index) {
             case 0: {
-                float defaultDp = AppScreens.defaultDp;
+                float defaultDp = AppScreens.cardWidth;
                 MutableState deletingId = this.statusState;
                 // Ignore taps while a delete is already in flight.
                 if (((Long) deletingId.getValue()) == null) {
@@ -88,13 +88,13 @@ public final class ActionHandler implements Function0 {
                     }
                     // The total is clamped at 0. A total already at 0 stays 0 instead of going to
                     // -1.
-                    listState.setValue(AccountDanmakuListState.copy$default(accountDanmakuListState, remaining, 0, false, Math.max(0, ((AccountDanmakuListState) listState.getValue()).total - 1), false, null, 54));
-                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteDanmakuAction(this.repository, comment, this.userToken, this.session, deletingId, previousComments, previousTotal, listState, null));
+                    listState.setValue(accountDanmakuListState.copy(remaining, accountDanmakuListState.getPage(), accountDanmakuListState.getHasMore(), Math.max(0, ((AccountDanmakuListState) listState.getValue()).total - 1), accountDanmakuListState.isLoading(), accountDanmakuListState.isLoadingMore(), null));
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, AppScreens.deleteDanmakuJob(this.repository, comment, this.userToken, this.session, deletingId, previousComments, previousTotal, listState));
                 }
                 return unit;
             }
             case 1: {
-                float defaultDp = AppScreens.defaultDp;
+                float defaultDp = AppScreens.cardWidth;
                 FeedPostDto post = (FeedPostDto) obj3;
                 MutableState message = this.statusState;
                 // Only posts with status 1 can be liked. Any other status sets a message and
@@ -105,18 +105,18 @@ public final class ActionHandler implements Function0 {
                     // The new like value is computed once and used for both the local update and
                     // FeedLikeCoroutine, so the two always agree.
                     boolean liked = !post.isLiked();
-                    AppScreens.updatePost((MutableState) obj, post.getId(), new LikeToggleMapper(liked, 3));
-                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedLikeCoroutine(this.repository, post, this.userToken, liked, this.session, (MutableState) obj, message, null));
+                    AppScreens.updatePost((MutableState) obj, post.getId(), (Function1) new CommentLikeToggle(liked, 3));
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, AppScreens.feedLikeJob(this.repository, post, this.userToken, liked, this.session, (MutableState) obj, message));
                 }
 
                 return unit;
             }
             default: {
-                float defaultDp = AppScreens.defaultDp;
+                float defaultDp = AppScreens.cardWidth;
                 LocalAccountState account = this.session;
                 // Without a token, nothing is started and no message is set.
-                if (account.hasToken() && !kotlin.text.StringsKt.isBlank(account.token)) {
-                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkNotificationReadCoroutine(this.repository, this.userToken, account, (NotificationDto) obj3, (Function1) obj, this.statusState, null));
+                if (account.hasToken() && !kotlin.text.StringsKt.isBlank(account.getToken())) {
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, AppScreens.markNotificationReadJob(this.repository, this.userToken, account, (NotificationDto) obj3, (Function1) obj, this.statusState));
                 }
                 return unit;
             }

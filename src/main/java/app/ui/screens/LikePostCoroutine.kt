@@ -10,7 +10,7 @@ import com.brivivex.shop.jy.data.remote.RelationCountDto
  * Sends the like toggle to the server and updates the post in postsState with the result; on
  * failure shows a message instead of throwing.
  */
-private suspend inline fun LikePostCoroutine(
+internal suspend inline fun LikePostCoroutine(
     feed: RemoteCalls,
     post: FeedPostDto,
     comment: kotlin.String,
