@@ -171,16 +171,9 @@ fun AccountNotificationListPage(
             item(key = "notification_empty") { with(ListPageHeader(state as MutableState<Any?>, unreadOnly as MutableState<Any?>, 3)) { Content() } }
         } else {
             items(value.items, key = { it.id }, contentType = { "account_notification" }) { notification ->
-                NotificationRow(notification, {
-                    // As FeedActionHandler: a review-status notice or one with nowhere to go is only
-                    // marked read; the others open their target.
-                    val status = notification.type.endsWith("_status") || listOf("feed_status_", "comment_status_", "danmaku_status_").any { notification.title.startsWith(it) }
-                    if (!status && (notification.targetType == "feed" || (notification.anime.id > 0 && notification.episodeId.isNotBlank()))) {
-                        onOpen(notification)
-                    } else if (notification.readAt <= 0L) {
-                        scope.launch { markNotificationsReadJob(repository, deviceId, account, listOf(notification.id), onUnreadCountChange, state, unreadOnly) }
-                    }
-                }) { deleting.value = notification }
+                // FeedActionHandler: a review-status notice or one with nowhere to go is only marked
+                // read; the others open their target.
+                NotificationRow(notification, FeedActionHandler(notification, onOpen, account, scope, repository, deviceId, onUnreadCountChange, state, unreadOnly)) { deleting.value = notification }
             }
         }
         listFooter(value.isLoadingMore, value.hasMore, value.items.isNotEmpty())

@@ -35,9 +35,9 @@ internal class FeedActionHandler : () -> Unit {
         scope: CoroutineScope,
         repository: AnimeRepository,
         userId: String,
-        source: (NotificationDto) -> Unit,
-        inBox: MutableState<Boolean>,
-        error: MutableState<String?>,
+        source: (Int) -> Unit,
+        inBox: MutableState<NotificationState>,
+        error: MutableState<Boolean>,
     ) {
         this.kind = 0
         this.payload = notification
@@ -94,7 +94,7 @@ internal class FeedActionHandler : () -> Unit {
                     if (notification.targetType != "feed" && (notification.anime.id <= 0 || notification.episodeId.isBlank())) {
                         // Already-read notifications (readAt > 0) send no request.
                         if (notification.readAt <= 0L) {
-                            launcher(accountState, repository, loadingState as MutableState<Boolean>, indexState as MutableState<String?>, userId, listOf(notification.id), source as (NotificationDto) -> Unit, scope)
+                            refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, userId, listOf(notification.id), source as (Int) -> Unit, scope)
                         }
                     }
                     else {
@@ -102,7 +102,7 @@ internal class FeedActionHandler : () -> Unit {
                     }
                 }
                 else if (notification.readAt <= 0L) {
-                    launcher(accountState, repository, loadingState as MutableState<Boolean>, indexState as MutableState<String?>, userId, listOf(notification.id), source as (NotificationDto) -> Unit, scope)
+                    refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, userId, listOf(notification.id), source as (Int) -> Unit, scope)
                 }
             }
             else -> {
@@ -112,7 +112,7 @@ internal class FeedActionHandler : () -> Unit {
                 if (account.hasToken() && !account.token.isBlank()) {
                     val cache = source as CommunityRouteCache
                     // The index must lie within cache.tabs, or this lookup throws.
-                    val tab = cache.tabs[(indexState as MutableIntState).intValue]
+                    val tab = cache.items[(indexState as MutableIntState).intValue]
                     val post = payload as FeedPostDto
                     val liked = post.isLiked
                     val newLiked = !liked
@@ -132,7 +132,7 @@ internal class FeedActionHandler : () -> Unit {
                     }
                     // This is launched after the local update, so the list changes before the
                     // network work starts.
-                    scope.launch(block = CommunityDraftStore(repository, post, userId, newLiked, account, cache, tab, loadingState as MutableState<String?>))
+                    scope.launch(block = FeedPostLikeAction(repository, post, userId, newLiked, account, tab, post, loadingState as MutableState<String?>))
                 }
                 else {
                     (onFallback as () -> Unit).invoke()

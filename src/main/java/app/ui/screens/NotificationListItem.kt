@@ -14,9 +14,9 @@ private fun LazyItemScope.NotificationListItem(
     userInfo: LocalAccountState,
     listState: CoroutineScope,
     userId: String,
-    selectedState: MutableState<LocalAccountState>,
-    readState: MutableState<List<NotificationDto>>,
-    onClick: (NotificationDto) -> Unit,
+    selectedState: MutableState<NotificationState>,
+    readState: MutableState<Boolean>,
+    onClick: (Int) -> Unit,
     onDelete: (NotificationDto) -> Unit,
     repository: RemoteCalls,
     index: Int
@@ -24,12 +24,12 @@ private fun LazyItemScope.NotificationListItem(
     // index must be within notifications, or this throws.
     val profile = notifications[index]
     NotificationRow(
-        profile = profile,
+        notification = profile,
         onClick = remember(profile, userInfo, listState, userId, selectedState, readState, onClick, onDelete) {
             FeedActionHandler(profile, onDelete, userInfo, listState, repository, userId, onClick, selectedState, readState)
         },
         onDelete = remember(userInfo, listState, userId, selectedState, onClick, profile) {
-            ActionHandler(profile, userInfo, listState, repository, userId, onClick, selectedState)
+            ActionHandler(profile, userInfo, listState, repository, userId, onClick, selectedState) as () -> Unit
         }
     )
 }
