@@ -10,6 +10,9 @@ internal class DownloadTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
+            // The list that enqueued this task may be older than the row: a task finished since then
+            // is not downloaded again (its directory would be cleared below).
+            if (manager.taskDao.findByEpisodeId(task.episodeId)?.status == 3) return
             // A task in status 1 or 2 has its directory cleared first, so the download starts
             // without leftover files.
             if (task.status == 1 || task.status == 2) cleanup()
