@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import com.brivivex.shop.jy.MainThreadTestDispatcher
 import com.brivivex.shop.jy.StandIn
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedCommentPostRequest
@@ -42,8 +44,10 @@ class PostDetailTest {
         }
     }
 
+    // The app's coroutines go on on the main thread, as on a device (see MainThreadTestDispatcher).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(MainThreadTestDispatcher())
 
     private val remote = RemoteCalls()
     private val device = "detail-test"
@@ -133,6 +137,8 @@ class PostDetailTest {
         val mine = comment(me, target, "我自己的评论")
         val theirs = comment(other, target, "路人的评论")
         show(target, me)
+        // The first page (最热) is in first: an answer that came after 最新's would replace its list.
+        await { shows("评论 2") }
         rule.onNodeWithText("最新").performClick()
         await { shows("路人的评论") && shows("我自己的评论") }
 
