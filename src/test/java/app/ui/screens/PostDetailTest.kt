@@ -99,6 +99,37 @@ class PostDetailTest {
     }
 
     @Test
+    fun aCommentAndAReplyShowAtOnceAndABlankCommentIsNotSent() {
+        val author = signUp("作者")
+        val me = signUp("读者")
+        val target = post(author, "等评论的动态")
+        var logins = 0
+        show(target, me) { logins++ }
+        await { shows("还没有评论，留下第一句看法吧") }
+
+        rule.onNodeWithText("发送").performClick()
+        rule.waitForIdle()
+        assertTrue(serverComments(target).isEmpty())
+
+        rule.onNode(hasSetTextAction() and hasText("说点什么...")).performTextInput("第一句看法")
+        rule.onNodeWithText("发送").performClick()
+        await { shows("第一句看法") && updates.lastOrNull()?.commentCount == 1 }
+        assertEquals(listOf("第一句看法"), serverComments(target).map { it.content })
+
+        rule.onAllNodesWithText("回复")[0].performClick()
+        rule.onNode(hasSetTextAction() and hasText("回复 @读者")).performTextInput("同意楼上")
+        // The reply's own 发送, under the comment (the toolbar's comes first).
+        rule.onAllNodesWithText("发送")[1].performClick()
+        await { shows("同意楼上") && updates.last().commentCount == 2 }
+        assertEquals(listOf("同意楼上"), serverComments(target).single().replies.map { it.content })
+
+        // The post's own like counts too.
+        rule.onAllNodesWithContentDescription("点赞")[0].performClick()
+        await { runBlocking { remote.getFeedPost(target.id, device, me.token).likeCount } == 1 && updates.last().isLiked }
+        assertEquals(0, logins)
+    }
+
+    @Test
     fun aCommentIsLikedReportedBlockedOrDeletedAndTheOwnPostDeleted() {
         val me = signUp("博主")
         val other = signUp("路人")
