@@ -372,6 +372,9 @@ fun PlayerScreen(
     LaunchedEffect(tier) { CommentLoadTask(tier, context, quality)() }
     LaunchedEffect(player, qualityLevel.intValue, effectiveLevel.intValue, quality.value) {
         VideoQualityAdjuster(player, tier, qualityLevel, quality, toast, videoSize, effectiveLevel).adjust()
+        // A pick brings no size event: the level that runs follows it for the size known so far.
+        videoSize.value?.let { adjustResolutionForSize(tier, videoSize, qualityLevel, effectiveLevel, toast, it) }
+            ?: run { effectiveLevel.intValue = qualityLevel.intValue }
     }
     LaunchedEffect(toast.value) {
         toast.value?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); toast.value = null }

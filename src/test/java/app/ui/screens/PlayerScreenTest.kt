@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -116,8 +117,18 @@ class PlayerFromAppTest {
         app.onAllNodes(hasClickAction() and hasText("第2集")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         app.waitUntil(60_000) { app.mediaUrl(root) == playUrl("101-2") }
 
+        // Job 13: a level picked in the fullscreen panel is what its button then reads (paused: no player event follows the pick).
+        app.waitUntil(60_000) { app.onAllNodesWithContentDescription("暂停").fetchSemanticsNodes().isNotEmpty() }
+        app.onNodeWithContentDescription("暂停").performClick()
+        app.waitUntil(5_000) { app.player(root)?.isPlaying == false }
+        app.onNodeWithContentDescription("全屏").performClick()
+        app.onNodeWithText("画质").performClick()
+        app.onNode(hasClickAction() and hasText("轻度")).performClick()
+        app.waitUntil(5_000) { app.onAllNodes(hasClickAction() and hasText("轻度")).fetchSemanticsNodes().size == 2 }
+        app.onNodeWithContentDescription("返回").performSemanticsAction(SemanticsActions.OnClick)
+
         // Back on the detail page the play card continues the watched episode.
-        app.onNodeWithContentDescription("返回").performClick()
+        app.onNodeWithContentDescription("返回").performSemanticsAction(SemanticsActions.OnClick)
         app.waitUntil(60_000) { app.shows("继续播放") }
         val history = SyncRepository(app.activity).also { repo -> app.waitUntil(10_000) { repo.history.value.isNotEmpty() } }.history.value
         val watched = history.single { it.episodeId == "101-1" }
