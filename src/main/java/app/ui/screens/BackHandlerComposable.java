@@ -38,8 +38,7 @@ public final class BackHandlerComposable implements Function2 {
             case 0: {
                 Composer composer = (Composer)object;
                 ((Integer)object2).getClass();
-                // Only this branch ORs bit 0 into changedFlags before passing it on; the other
-                // kinds pass changedFlags and flags as stored.
+                // Every kind ORs bit 0 into changedFlags before passing it on; flags goes as stored.
                 int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Function0 function0 = (Function0)this.content;
                 int n2 = this.flags;
@@ -51,14 +50,16 @@ public final class BackHandlerComposable implements Function2 {
                 int n = (Integer)object2;
                 int n2 = this.changedFlags;
                 int n3 = this.flags;
-                return BackHandlerKt.a(this.enabled, (Function0)this.content, n2, n3, composer, n);
+                BackHandlerKt.BackHandler(this.enabled, (Function0)this.content, composer, RecomposeScopeImplKt.updateChangedFlags(n2 | 1), n3);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer)object;
                 int n = (Integer)object2;
                 int n2 = this.changedFlags;
                 int n4 = this.flags;
-                return PredictiveBackHandlerKt.b(this.enabled, (Function2)this.content, n2, n4, composer, n);
+                PredictiveBackHandlerKt.PredictiveBackHandler(this.enabled, (Function2)this.content, composer, RecomposeScopeImplKt.updateChangedFlags(n2 | 1), n4);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,6 @@ package app.ui.screens;
 import androidx.compose.runtime.MutableState;
 import androidx.navigationevent.NavigationEventInfo;
 import androidx.navigationevent.compose.NavigationEventState;
-import androidx.navigationevent.compose.RememberNavigationEventStateKt;
 
 import com.brivivex.shop.jy.data.remote.EpisodeDto;
 import com.brivivex.shop.jy.data.remote.FeedCommentDto;
@@ -39,7 +38,7 @@ public final class ClickHandler implements Function0 {
             case 0: {
                 // Kind 0 sets the flag before searching, so it stays true even when no next
                 // episode is found.
-                AppScreens.setBooleanState((MutableState)state, true);
+                AppScreens.setState((MutableState)state, true);
                 List episodes = (List)source;
                 String currentEpisodeId = (String)item;
                 // A null result skips the callback entirely.
@@ -68,8 +67,12 @@ public final class ClickHandler implements Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                // Kind 3 returns the helper's result unchanged.
-                return RememberNavigationEventStateKt.a((NavigationEventState)item, (NavigationEventInfo)state, (List)source, (List)callback);
+                // Kind 3 is the navigation-event state's side effect: it takes the current, back
+                // and forward entries (the library's internal setters).
+                ((NavigationEventState)item).setCurrentInfo$navigationevent_compose((NavigationEventInfo)state);
+                ((NavigationEventState)item).setBackInfo$navigationevent_compose((List)source);
+                ((NavigationEventState)item).setForwardInfo$navigationevent_compose((List)callback);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
