@@ -77,12 +77,13 @@ public final class MultiScreenLambda implements Function2 {
                 int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppScreens.DetailScreen((AnimeCardUi) this.target, (SyncRepository) this.state, (List) this.key, (Function0) this.onRefresh, (Function6) this.onSecondaryAction, (Function1) this.onToggleLike, (Function1) this.onOpenPost, (Function1) this.onAction, (Function1) this.extra, composer3, changedFlags3);
                 return kotlin.Unit.INSTANCE;
-            // Only this branch forwards the incoming flags value. The other modes ignore it and
-            // replay the captured changed word with bit 0 set.
+            // Like the other modes, this one ignores the incoming flags value and replays the
+            // captured changed word with bit 0 set.
             default:
                 Composer composer4 = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return ComposableLambdaImpl.h((ComposableLambdaImpl) this.target, this.state, this.key, this.onRefresh, this.onSecondaryAction, this.extra, this.onToggleLike, this.onOpenPost, this.onAction, this.changed, composer4, intValue);
+                ((ComposableLambdaImpl) this.target).invoke(this.state, this.key, this.onRefresh, this.onSecondaryAction, this.extra, this.onToggleLike, this.onOpenPost, this.onAction, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -28,12 +28,12 @@ public final class PagerScrollAction2 implements Function1 {
         int intValue = ((Number) obj).intValue();
         switch (this.variant) {
             case 0:
-                PagerScrollToPage2 pagerScrollToPage2 = new PagerScrollToPage2(this.pagerState, intValue, null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pagerScrollToPage2);
+                PagerScrollToPage2 pagerScrollToPage2 = new PagerScrollToPage2(this.pagerState, intValue);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> pagerScrollToPage2.scroll(continuation));
                 break;
             default:
-                PagerSelectPage pagerSelectPage = new PagerSelectPage(this.pagerState, intValue, null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pagerSelectPage);
+                PagerScrollToPageAction pagerSelectPage = new PagerScrollToPageAction(this.pagerState, intValue);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> pagerSelectPage.invoke(continuation));
                 break;
         }
         return Unit.INSTANCE;

@@ -20,8 +20,7 @@ public final  class PagerScrollAction3 implements Function0 {
    public final Object invoke() {
       // The target page is fixed when this action is built. Each call creates a fresh task and
       // starts it in the captured scope.
-      ScrollToPageTask task = new ScrollToPageTask(this.$pagerState3, this.$page, null);
-      kotlinx.coroutines.BuildersKt.launch(this.$listState3, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
+      kotlinx.coroutines.BuildersKt.launch(this.$listState3, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ScrollToPageActionKt.ScrollToPageAction(this.$pagerState3, this.$page, continuation));
       return Unit.INSTANCE;
    }
 }
