@@ -50,10 +50,10 @@ public final class TextFieldContent2 implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 // This branch needs an Integer, not just any Number. It forwards changed as
-                // stored, without setting bit 0 or calling updateChangedFlags.
+                // stored, with bit 0 set, as the lambda's own restart does.
                 int intValue = (Integer) changedValue;
                 ComposableLambdaImpl lambda = (ComposableLambdaImpl) this.first;
-                return ComposableLambdaImpl.g(lambda, this.second, this.third, this.fourth, this.fifth, this.sixth, this.changed, composer, intValue);
+                return lambda.invoke(this.second, this.third, this.fourth, this.fifth, this.sixth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
             }
         }
     }
