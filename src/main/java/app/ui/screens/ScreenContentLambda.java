@@ -125,12 +125,12 @@ public final class ScreenContentLambda implements Function2 {
                 AppScreens.playerCommentItem((CommentDto) this.item, (Function2) this.text, (kotlin.jvm.functions.Function0) this.onClick, (kotlin.jvm.functions.Function0) this.onAction, (kotlin.jvm.functions.Function0) this.onDelete, (kotlin.jvm.functions.Function0) this.onLike, (LocalAccountState) this.session, (kotlin.jvm.functions.Function0) this.onReply, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             // Only the first constructor produces a branch outside 0 to 3, namely 4. This case
-            // passes p2 through unchanged.
+            // restarts the lambda with changedBits, bit 0 set, as the lambda's own restart does.
             default:
                 Composer composer5 = (Composer) p1;
                 int intValue = (Integer) p2;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.item;
-                return ComposableLambdaImpl.q(composableLambdaImpl, this.session, this.text, this.onClick, this.onAction, this.onDelete, this.onLike, this.onReply, this.changedBits, composer5, intValue);
+                return composableLambdaImpl.invoke(this.session, this.text, this.onClick, this.onAction, this.onDelete, this.onLike, this.onReply, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedBits) | 1);
         }
     }
 
