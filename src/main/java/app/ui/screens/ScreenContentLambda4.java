@@ -48,7 +48,7 @@ public final class ScreenContentLambda4 implements Function2 {
                 return kotlin.Unit.INSTANCE;
             case 3:
                 int iUpdateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                AppScreens.MineListLoadingBlock(this.$detail, composer2, iUpdateChangedFlags4);
+                AppScreens.InlineLoadingState(this.$detail, composer2, iUpdateChangedFlags4);
                 return kotlin.Unit.INSTANCE;
             // Ids 4 and 5 both render MineInlineMessage, as do 8 and 9.
             case 4:
