@@ -6,44 +6,45 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.brivivex.shop.jy.data.remote.AnimeDetailDto
+import com.brivivex.shop.jy.data.remote.EpisodeDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun ColumnScope.DetailSheetContent(
-    list: List<AnimeDto>,
-    item: HistoryItem?,
-    state: MutableState<DetailSheetState?>,
-    callback: (SecurityRepository, String, String, String, UserOpportunity, AnimeDetailDto) -> Unit,
+internal fun ColumnScope.DetailSheetContent(
+    list: List<EpisodeDto>,
+    item: WatchHistoryRecord?,
+    state: MutableState<Boolean>,
+    callback: (EpisodeDto, List<EpisodeDto>, String, Long, Int, Int) -> Unit,
     keyword: String,
-    repository: LocalLibraryStore,
-    detail: AnimeDetailDto,
+    repository: SyncRepository,
+    detail: AnimeDetailDto?,
 ) {
     // Selected and history ids both come from the same history item. Both are null when item is
     // null.
-    AppScreens.showEpisodeSheet(
+    showEpisodeSheet(
         episodes = list,
         selectedEpisodeId = item?.episodeId,
         historyEpisodeId = item?.episodeId,
         onOpen = remember(state, callback, list, keyword, repository, detail) {
-            ScreenCallbackC(callback, list, keyword, repository, detail, state)
+            MultiActionCallback(callback, list, keyword, repository, detail, state)
         },
     )
 }
 
 @Composable
-private fun LazyItemScope.AboutAppItem(
+internal fun LazyItemScope.AboutAppItem(
     onClick: () -> Unit,
     versionName: String,
     busyState: MutableState<Boolean>,
     scope: CoroutineScope,
-    resultState: MutableState<String?>,
+    resultState: MutableState<String>,
     dialogState: MutableState<Boolean>,
     repository: AnimeRepository,
 ) {
-    AppScreens.SectionTitle("关于应用", 3)
+    mineSectionHeader("关于应用", 3)
     // All about-app state and actions are passed straight through to AboutAppRows.
-    AppScreens.SettingsCard {
-        AppScreens.AboutAppRows(onClick, versionName, busyState, scope, resultState, dialogState, repository)
+    settingsCard {
+        AboutAppRows(onClick, versionName, busyState, scope, resultState, dialogState, repository)
     }
 }

@@ -69,6 +69,6 @@ fun LazyListScope.SettingsListContent(
         with(AccountSettingsContent(account, onLogin, showAccountDialog, showPasswordDialog, onLogout)) { invoke() }
     }
     item(key = "settings_about") {
-        mineSectionHeader("关于应用", 3); settingsCard { AboutAppRows(onCheckUpdate, appVersion, showAboutDialog, scope, aboutInput, aboutSubmitting, remote) }
+        AboutAppItem(onCheckUpdate, appVersion, showAboutDialog, scope, aboutInput, aboutSubmitting, remote)
     }
 }
