@@ -2,9 +2,11 @@ package app.ui.screens
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import app.library.dao.FollowAnimeEntity
 import app.library.dao.FollowAnimeQueryCallable
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 class FollowAnimeObserver(private val database: SyncRepository) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -14,7 +16,7 @@ class FollowAnimeObserver(private val database: SyncRepository) : suspend (Corou
         // The flow runs the query again whenever follow_anime changes, and collect suspends until
         // the scope is cancelled.
         CoroutinesRoom.createFlow(dao.db, false, arrayOf("follow_anime"), FollowAnimeQueryCallable(dao, query))
-            .map(FollowAnimeTransform(database, 0))
-            .collect(FollowAnimeCollector(database, 0))
+            .catch(StateEmitterAction(database, null, 0) as suspend FlowCollector<List<FollowAnimeEntity>>.(Throwable) -> Unit)
+            .collect(ListCollector(database, 0))
     }
 }

@@ -2,7 +2,10 @@ package app.ui.screens
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import app.library.dao.AnimeReactionEntity
 import app.library.dao.AnimeReactionQueryCallable
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 class LikedReactionsCollector(
     private val repository: SyncRepository,
@@ -18,7 +21,7 @@ class LikedReactionsCollector(
         val tables = arrayOf("anime_reaction")
         // Observes liked reactions and re-emits whenever the anime_reaction table changes.
         val likedFlow = CoroutinesRoom.createFlow(dao.db, false, tables, AnimeReactionQueryCallable(dao, query))
-        A1.r(likedFlow, LibraryQueueMapper(repository, null, 2))
-            .collect(LibraryQueueSink(repository, 2))
+        likedFlow.catch(StateEmitterAction(repository, null, 2) as suspend FlowCollector<List<AnimeReactionEntity>>.(Throwable) -> Unit)
+            .collect(ListCollector(repository, 2))
     }
 }

@@ -12,18 +12,16 @@ import app.library.dao.AnimeReactionEntity;
 import app.library.dao.FollowAnimeEntity;
 import app.library.dao.LibraryDeleteQueueEntity;
 import app.library.dao.WatchHistoryEntity;
-import collections.CollectionUtils2;
-import collections.CollectionUtils3;
-import compose.ComposeHelpersKt;
-import flow.FlowCollector2;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Maps database rows to UI records and publishes them into SyncRepository state. classId picks the
  * row type: 0 favorites, 1 watch history, 2 reactions, any other pending deletes.
  */
-public final class ListCollector implements FlowCollector2 {
+public final class ListCollector implements FlowCollector {
     public final int classId;
     public final SyncRepository repository;
 
@@ -41,15 +39,15 @@ public final class ListCollector implements FlowCollector2 {
                 Iterable iterable = (List) obj;
                 MutableState mutableState = ((SyncRepository) src).favorites;
                 // The list is presized from sizeOrDefault, with 10 as the fallback.
-                int size1 = CollectionUtils3.sizeOrDefault(iterable, 10);
+                int size1 = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList items = new ArrayList(size1);
                 for (FollowAnimeEntity entity1 : (Iterable<FollowAnimeEntity>) iterable) {
                     float width = AppScreens.cardWidth;
                     int id1 = entity1.animeId;
                     // Stored colors are wrapped as-is. Only the reactions branch substitutes
                     // fallbacks for zero.
-                    long start = Color.constructor_impl(entity1.colorStart);
-                    long end = Color.constructor_impl(entity1.colorEnd);
+                    long start = entity1.colorStart;
+                    long end = entity1.colorEnd;
                     int rank = entity1.rank;
                     String url = entity1.imageUrl;
                     String title = entity1.title;
@@ -59,7 +57,7 @@ public final class ListCollector implements FlowCollector2 {
                     String scoreText = entity1.scoreText;
                     Integer imageRes = entity1.imageRes;
                     int heat = entity1.hits;
-                    AnimeCardUi cardUi = new AnimeCardUi(id1, title, subtitle, text, updateText, scoreText, rank, start, end, url, imageRes, heat);
+                    AnimeCardUi cardUi = AppScreens.toCardUi(entity1);
                     long date = entity1.localUpdatedAt;
                     items.add(new LibraryAnimeRecord(cardUi, date));
                 }
@@ -67,13 +65,13 @@ public final class ListCollector implements FlowCollector2 {
                 return unit;
             case 1:
                 Iterable entities = (List) obj;
-                int size = CollectionUtils3.sizeOrDefault(entities, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(entities, 10);
                 ArrayList items1 = new ArrayList(size);
                 for (WatchHistoryEntity entity : (Iterable<WatchHistoryEntity>) entities) {
                     float width1 = AppScreens.cardWidth;
                     int id = entity.animeId;
-                    long start1 = Color.constructor_impl(entity.colorStart);
-                    long end1 = Color.constructor_impl(entity.colorEnd);
+                    long start1 = entity.colorStart;
+                    long end1 = entity.colorEnd;
                     int rank1 = entity.rank;
                     String url1 = entity.imageUrl;
                     String title1 = entity.title;
@@ -83,7 +81,7 @@ public final class ListCollector implements FlowCollector2 {
                     String score = entity.scoreText;
                     Integer coverRes = entity.imageRes;
                     int heat1 = entity.hits;
-                    AnimeCardUi animeUi = new AnimeCardUi(id, title1, subtitle1, coverTitle, updateLabel, score, rank1, start1, end1, url1, coverRes, heat1);
+                    AnimeCardUi animeUi = AppScreens.toCardUi(entity);
                     String title2 = entity.episodeTitle;
                     String historyId = entity.episodeId;
                     String episodeTitle = AppScreens.parseEpisodeTitle(title2, historyId);
@@ -104,8 +102,8 @@ public final class ListCollector implements FlowCollector2 {
             case 2:
                 // Rows are sorted before mapping, so likes and likedIds follow the comparator's
                 // order.
-                Iterable reactions = CollectionUtils2.sorted((List) obj, new SortComparator(4));
-                int size2 = CollectionUtils3.sizeOrDefault(reactions, 10);
+                Iterable reactions = CollectionsKt.sortedWith((List) obj, new SortComparator(4));
+                int size2 = CollectionsKt.collectionSizeOrDefault(reactions, 10);
                 ArrayList items2 = new ArrayList(size2);
                 for (AnimeReactionEntity entity2 : (Iterable<AnimeReactionEntity>) reactions) {
                     Object obj2;
@@ -114,19 +112,19 @@ public final class ListCollector implements FlowCollector2 {
                     String title3 = entity2.title;
                     // A row with both title and image URL blank gets no card. Its record is still
                     // added, with its id and a null card.
-                    if (!StringUtils.isBlank(title3) || !StringUtils.isBlank(entity2.imageUrl)) {
+                    if (!StringsKt.isBlank(title3) || !StringsKt.isBlank(entity2.imageUrl)) {
                         // A blank title falls back to defaultTitle, built from animeId and the
                         // fixed prefix.
-                        String reactionTitle = StringUtils.isBlank(title3) ? ComposeHelpersKt.defaultTitle(entity2.animeId, "影片 #") : title3;
+                        String reactionTitle = StringsKt.isBlank(title3) ? AppScreens.placeholderAnime(entity2.animeId).getTitle() : title3;
                         String reactionSubtitle = entity2.posterText;
                         // The poster text falls back to the title, then to the same default title.
-                        String str = StringUtils.isBlank(reactionSubtitle) ? StringUtils.isBlank(title3) ? ComposeHelpersKt.defaultTitle(entity2.animeId, "影片 #") : title3 : reactionSubtitle;
+                        String str = StringsKt.isBlank(reactionSubtitle) ? StringsKt.isBlank(title3) ? AppScreens.placeholderAnime(entity2.animeId).getTitle() : title3 : reactionSubtitle;
                         long start2 = entity2.colorStart;
                         // A zero color is replaced by a rank-based fallback. Any nonzero value is
                         // used as stored, for start and end alike.
-                        long cardStart = start2 != 0 ? Color.constructor_impl(start2) : AppScreens.fallbackColorStart(entity2.rank);
+                        long cardStart = start2 != 0 ? start2 : AppScreens.fallbackColorStart(entity2.rank);
                         long end2 = entity2.colorEnd;
-                        obj2 = new AnimeCardUi(entity2.animeId, reactionTitle, entity2.subtitle, str, entity2.updateText, entity2.scoreText, entity2.rank, cardStart, end2 != 0 ? Color.constructor_impl(end2) : AppScreens.fallbackColorEnd(entity2.rank), entity2.imageUrl, entity2.imageRes, entity2.hits);
+                        obj2 = AppScreens.toCardUi(entity2);
                     }
                     else {
                         obj2 = null;
@@ -136,21 +134,21 @@ public final class ListCollector implements FlowCollector2 {
                 }
                 SyncRepository repo2 = (SyncRepository) src;
                 repo2.likes.setValue(items2);
-                int size3 = CollectionUtils3.sizeOrDefault(items2, 10);
+                int size3 = CollectionsKt.collectionSizeOrDefault(items2, 10);
                 ArrayList rowItems = new ArrayList(size3);
                 Iterator iterator = items2.iterator();
                 while (iterator.hasNext()) {
                     // likedIds covers every reaction row, including those with a null card. The
                     // set drops duplicate ids.
-                    rowItems.add(Integer.valueOf(((LikedAnimeRecord)iterator.next()).animeId));
+                    rowItems.add(Integer.valueOf(((LikedAnimeRecord)iterator.next()).getAnimeId()));
                 }
-                Set set = CollectionUtils2.toSet(rowItems);
+                Set set = CollectionsKt.toSet(rowItems);
                 repo2.likedIds.setValue(set);
                 return unit;
             default:
                 Iterable items3 = (List) obj;
                 MutableState mutableState2 = ((SyncRepository) src).pendingOps;
-                int size4 = CollectionUtils3.sizeOrDefault(items3, 10);
+                int size4 = CollectionsKt.collectionSizeOrDefault(items3, 10);
                 ArrayList rowItems2 = new ArrayList(size4);
                 for (LibraryDeleteQueueEntity op : (Iterable<LibraryDeleteQueueEntity>) items3) {
                     float width3 = AppScreens.cardWidth;
