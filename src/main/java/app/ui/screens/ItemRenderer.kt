@@ -19,8 +19,8 @@ internal class ItemRenderer(
         if (mode == 0) {
             // The item type must match the mode, or this cast throws ClassCastException.
             val entryValue = items[index] as AccountCommentDto
-            val onClick = remember(entryValue, onItemClick) { ClickLambda(0, entryValue, onItemClick) }
-            val onSelect = remember(state, entryValue) { ClickLambda(1, entryValue, state) }
+            val onClick = remember(entryValue, onItemClick) { CallbackRunner(0, entryValue, onItemClick) }
+            val onSelect = remember(state, entryValue) { CallbackRunner(1, entryValue, state) }
             AccountCommentRow(entryValue, onClick, onSelect)
         } else {
             val topic = items[index] as RankDto
@@ -29,7 +29,7 @@ internal class ItemRenderer(
             val rankValue = if (rank <= 0) index + 1 else rank
             // The last index comes from the list in state, not items, and state must hold a List.
             val showDividerValue = index != (state.value as List<*>).lastIndex
-            val onClick = remember(onItemClick, topic) { RankItemClick(onItemClick, topic, 0) }
+            val onClick = remember(onItemClick, topic) { RankClickAction(onItemClick, topic, 0) as () -> Unit }
             rankListItem(topic, rankValue, showDividerValue, onClick)
         }
     }
