@@ -2,8 +2,11 @@ package app.ui.screens
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import app.library.dao.WatchHistoryEntity
 import app.library.dao.WatchHistoryQueryCallable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 class WatchHistoryLoader(
     val viewModel: SyncRepository,
@@ -16,7 +19,7 @@ class WatchHistoryLoader(
         // cancellation.
         val historyFlow =
             CoroutinesRoom.createFlow(dao.db, false, arrayOf("watch_history"), WatchHistoryQueryCallable(dao, query))
-        A1.r(historyFlow, LibraryRowsMapper(viewModel, null, 1))
-            .collect(LibraryQueueSink(viewModel, 1))
+        historyFlow.catch(StateEmitterAction(viewModel, null, 1) as suspend FlowCollector<List<WatchHistoryEntity>>.(Throwable) -> Unit)
+            .collect(ListCollector(viewModel, 1))
     }
 }
