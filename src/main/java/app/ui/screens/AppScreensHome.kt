@@ -119,7 +119,7 @@ fun HomeScreen(
     val onLoadMore: (Int) -> Unit = remember(viewModel) { { page -> viewModel.loadNextPage(page) } }
     Column(Modifier.fillMaxSize().padding(innerPadding).background(Color.White)) {
         HomeTopBar(onSearchClick, unreadCount, onNotificationClick)
-        ChannelTabs(homeChannelTitles, pagerState.currentPage) { page -> scope.launch { pagerState.animateScrollToPage(page) } }
+        ChannelTabs(homeChannelTitles, pagerState.currentPage, PagerScrollAction2(scope, pagerState, 0).asCallback())
         val state = uiState.value
         val message = state.errorMessage
         if (message != null && !UiStateChecks.isActive(state)) {

@@ -493,10 +493,10 @@ fun PlayerScreen(
         Box(Modifier.fillMaxWidth().background(Color.Black).statusBarsPadding().aspectRatio(16f / 9f)) { overlay() }
         PlayerDanmakuBar(viewModel, ui, danmaku, openInput)
         playerBody(
-            current, pagerState, selectHere, onOpenAnime, { tab -> scope.launch { pagerState.animateScrollToPage(tab) } },
+            current, pagerState, selectHere, onOpenAnime, PagerScrollAction2(scope, pagerState, 0).asCallback(),
             followed, liked, likeCount.intValue, followCount.intValue,
             { toggleRelation(followed, followCount, scope, { syncRepository.toggleFavorite(current.anime) }) { RelationCountLoader(remote, context, !followed, account, pageState, followCount).load() } },
-            { toggleRelation(liked, likeCount, scope, { syncRepository.toggleLike(current.anime) }) { RelationCountLoader2(remote, context, !liked, account, pageState, likeCount).load() } }, {}, { scope.launch { pagerState.animateScrollToPage(1) } },
+            { toggleRelation(liked, likeCount, scope, { syncRepository.toggleLike(current.anime) }) { RelationCountLoader2(remote, context, !liked, account, pageState, likeCount).load() } }, {}, PagerScrollAction3(scope, pagerState, 1).asAction(),
             episodesLoading.value, episodesError.value, { episodesAttempt.intValue += 1 }, recommendations.value, recommendationsLoaded.value,
             followed, current.anime.hits.toLong(), { shareAppLink(context, current.anime) }, { onFeedback("播放反馈：${current.anime.title} ${current.episodeTitle}") }, {},
             comments.state.value, comments.order.value, current.highlight, comments.onOrder, comments.onLoadMore, comments.onRetry, comments.onPost,

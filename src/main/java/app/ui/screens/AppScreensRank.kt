@@ -56,7 +56,6 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.launch
 
 // The pager's pages (the first three by category, then score and latest) and the periods of the
 // first three; RankViewModel.tabs holds one query per page and period in this order.
@@ -93,7 +92,7 @@ fun rankScreen(
     LaunchedEffect(period.intValue, block = PagerPageChangeEffect(periodIndex, period.intValue, pagerState, viewModel, null, onPeriodChange) as suspend CoroutineScope.() -> Unit)
     Column(Modifier.fillMaxSize().background(Color.White).padding(top = innerPadding.calculateTopPadding())) {
         Text("排行榜", Modifier.padding(start = 16.dp, top = 12.dp, bottom = 4.dp), color = titleColor, fontSize = 20.sp, fontWeight = FontWeight.Bold)
-        rankCategoryTabs(rankCategories, pagerState.currentPage) { scope.launch { pagerState.animateScrollToPage(it) } }
+        rankCategoryTabs(rankCategories, pagerState.currentPage, PagerScrollAction2(scope, pagerState, 0).asCallback())
         if (pagerState.currentPage <= 2) rankPeriodTabs(rankPeriods, period.intValue) { period.intValue = it }
         HorizontalPager(pagerState, Modifier.weight(1f)) { page ->
             RankPagerContent(page, period.intValue, pagerState.currentPage, innerPadding, viewModel, onOpenAnime, state)
