@@ -57,7 +57,7 @@ public final class ListCollector implements FlowCollector {
                     String scoreText = entity1.scoreText;
                     Integer imageRes = entity1.imageRes;
                     int heat = entity1.hits;
-                    AnimeCardUi cardUi = AppScreens.toCardUi(entity1);
+                    AnimeCardUi cardUi = AppScreens.animeCardUi(id1, title, subtitle, text, updateText, scoreText, rank, start, end, url, imageRes, heat);
                     long date = entity1.localUpdatedAt;
                     items.add(new LibraryAnimeRecord(cardUi, date));
                 }
@@ -81,7 +81,7 @@ public final class ListCollector implements FlowCollector {
                     String score = entity.scoreText;
                     Integer coverRes = entity.imageRes;
                     int heat1 = entity.hits;
-                    AnimeCardUi animeUi = AppScreens.toCardUi(entity);
+                    AnimeCardUi animeUi = AppScreens.animeCardUi(id, title1, subtitle1, coverTitle, updateLabel, score, rank1, start1, end1, url1, coverRes, heat1);
                     String title2 = entity.episodeTitle;
                     String historyId = entity.episodeId;
                     String episodeTitle = AppScreens.parseEpisodeTitle(title2, historyId);
@@ -124,7 +124,7 @@ public final class ListCollector implements FlowCollector {
                         // used as stored, for start and end alike.
                         long cardStart = start2 != 0 ? start2 : AppScreens.fallbackColorStart(entity2.rank);
                         long end2 = entity2.colorEnd;
-                        obj2 = AppScreens.toCardUi(entity2);
+                        obj2 = AppScreens.animeCardUi(entity2.animeId, reactionTitle, entity2.subtitle, str, entity2.updateText, entity2.scoreText, entity2.rank, cardStart, end2 != 0 ? end2 : AppScreens.fallbackColorEnd(entity2.rank), entity2.imageUrl, entity2.imageRes, entity2.hits);
                     }
                     else {
                         obj2 = null;
