@@ -193,6 +193,8 @@ class AiDeblurShaderProgram(
         interpreter = model
         if (!released.get()) {
             modelLoaded.set(true)
+        } else {
+            synchronized(model) { model.close() }
         }
     }
 
@@ -334,8 +336,8 @@ class AiDeblurShaderProgram(
         buffer.put(result.pixels)
         buffer.rewind()
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, aiTextureId)
-        // Writes into the texture allocated in configure, at the result's own width and height.
-        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, result.width, result.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
+        // Writes into the texture created in configure, resizing it to the result's own width and height.
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, result.width, result.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
         aiFrameReady = true
         lastAiFrameTimeMs = SystemClock.elapsedRealtime()
