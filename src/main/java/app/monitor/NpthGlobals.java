@@ -12,12 +12,13 @@ public abstract class NpthGlobals {
    public static final Object lock = new Object();
    public static FlagHolder settings;
    public static long initTime = 0L;
-   public static ValueHolder instance = null;
+   public static volatile ValueHolder instance = null;
 
    public static ValueHolder getInstance() {
 
       if (instance == null) {
          synchronized (NpthGlobals.class) {
+            if (instance == null) {
             Context context = appContext;
             ValueHolder holder = new ValueHolder(0);
             // Built from appContext as it is at the first call; later changes to appContext don't
@@ -25,6 +26,7 @@ public abstract class NpthGlobals {
             holder.value = p_2.p(context, "npth", 0);
 
             instance = holder;
+            }
          }
       }
 
