@@ -1,5 +1,6 @@
 package app.player
 
+import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.DanmakuDto
 import com.brivivex.shop.jy.data.remote.DanmakuPostRequest
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
@@ -50,11 +51,12 @@ suspend fun PlayerViewModel.DanmakuPostJob(
             danmakuErrorMessage = null
         )
     }.onFailure {
-        // A failed post ends sending but leaves no error message.
+        // A failed post ends sending, removes the optimistic entry and reports the error.
         val oldState = state.value
         state.value = oldState.copy(
+            danmaku = oldState.danmaku.filter { d -> d.id != tempDto.id },
             isSendingDanmaku = false,
-            danmakuErrorMessage = null
+            danmakuErrorMessage = it.toUserMessage("弹幕发送失败，请稍后重试")
         )
     }
 }
