@@ -42,11 +42,11 @@ private class AccountInputFieldContent(
             Spacer(modifier = Modifier.width(10.dp))
             // weight(1f) gives the text area all the width the icons leave.
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
-                // value is drawn in the hint colour on one ellipsized line only while helpText is
-                // blank.
-                if (helpText.isBlank()) {
+                // helpText is drawn in the hint colour on one ellipsized line only while value is
+                // empty.
+                if (value.isEmpty()) {
                     Text(
-                        text = value,
+                        text = helpText,
                         color = Hint,
                         fontSize = 13.sp,
                         lineHeight = 18.sp,
