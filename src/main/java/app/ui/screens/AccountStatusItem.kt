@@ -81,7 +81,7 @@ class AccountStatusItem(
                 label = "最近登录",
                 value = loginText.ifBlank { "刚刚" }
             )
-            val syncText = if (userInfo.lastSyncAt > 0L) "最近同步 ${formatDateTime(userInfo.lastSyncAt)}" else ""
+            val syncText = if (userInfo.lastSyncAt > 0L) formatDateTime(userInfo.lastSyncAt) else ""
             settingsInfoRow(
                 label = "最近同步",
                 value = syncText.ifBlank { "待同步" }
