@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -46,6 +47,7 @@ class AccountSyncAction(
                     }
                 }
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 if (accountState.value.token == token) {
                     // Expiry is read from the error text, ignoring case: "401" or one of three
                     // login phrases. Any other failure is treated like a success.
