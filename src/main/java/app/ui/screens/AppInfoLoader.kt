@@ -2,6 +2,7 @@ package app.ui.screens
 
 import android.content.Context
 import app.ai.deblur.QualityState
+import kotlin.coroutines.cancellation.CancellationException
 
 // The device's answer, kept for the app's lifetime once asked.
 private var cachedState: QualityState? = null
@@ -17,6 +18,7 @@ suspend fun loadAppInfo(context: Context): QualityState {
     return kotlin.runCatching {
         ResultUtils.fetchQualityState(context.applicationContext)
     }.getOrElse { error ->
+        if (error is CancellationException) throw error
         val message = error.message.orEmpty().ifBlank { error.javaClass.simpleName }
         QualityState(supported = false, message = message)
     }.also { cachedState = it }
