@@ -91,8 +91,12 @@ fun visibleDanmaku(items: List<DanmakuDto>, positionMs: Long, display: DanmakuDi
     return items.filter { it.text.isNotBlank() }.sortedBy { it.timeMs }.groupBy { if (it.mode == 2 || it.mode == 3) it.mode else 1 }.flatMap { (mode, group) ->
         val runMs = if (mode == 1) scrollMs else DANMAKU_FIXED_MS
         val shown = group.filter { positionMs >= it.timeMs && positionMs < it.timeMs + runMs }
-        val kept = if (display.mode == 0) shown.takeLast(lanes) else shown
-        kept.mapIndexed { index, item -> DanmakuPlacement(item, index % lanes, (positionMs - item.timeMs).toFloat() / runMs) }
+        if (display.mode == 0) {
+            val laneEnds = LongArray(lanes) { Long.MIN_VALUE }
+            group.mapNotNull { item -> laneEnds.indexOfFirst { it <= item.timeMs }.takeIf { it >= 0 }?.let { lane -> laneEnds[lane] = item.timeMs + runMs; item to lane } }
+                .filter { (item, _) -> positionMs >= item.timeMs && positionMs < item.timeMs + runMs }
+                .map { (item, lane) -> DanmakuPlacement(item, lane, (positionMs - item.timeMs).toFloat() / runMs) }
+        } else shown.mapIndexed { index, item -> DanmakuPlacement(item, index % lanes, (positionMs - item.timeMs).toFloat() / runMs) }
     }.sortedBy { it.item.timeMs }
 }
 
