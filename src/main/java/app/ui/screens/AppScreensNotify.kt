@@ -118,7 +118,9 @@ fun AccountCommunityPage(
         }
         MinePage.Comments -> accountCommentListPage("我的评论", account, onBack) { item ->
             val post = item.post
-            if (item.sourceType == "feed" && post != null) onOpenPost(post) else onOpenAnime(item.anime.toAnimeCardUi(1))
+            if (item.sourceType == "feed") {
+                if (post != null) onOpenPost(post) else showMessageToast(context, message, "动态已不存在或暂不可见")
+            } else onOpenAnime(item.anime.toAnimeCardUi(1))
         }
         MinePage.Danmaku -> accountDanmakuListPage("我的弹幕", account, onBack) { onOpenAnime(it.anime.toAnimeCardUi(1)) }
         else -> accountFeedListPage("我的动态", account, onBack, onOpenPost) { post -> post.anime?.takeIf { it.id > 0 }?.let { onOpenAnime(it.toAnimeCardUi(1)) } }
