@@ -394,7 +394,7 @@ fun PlayerScreen(
     LaunchedEffect(player, url, reloads.intValue) {
         playVideoCoroutine(player, url, playMimeType(format), startedAt, playing, current, errorMessage, loading, speed, preparing)
     }
-    val retry: () -> Unit = { viewModel.reloadDanmaku(current.episodeId) }
+    val retry: () -> Unit = { retryNow() }
     LaunchedEffect(url, loading.value) { VideoLoadTimeout(player, url, loading, errorMessage, current, lastSaved, retry, retried) }
     LaunchedEffect(speed.value, block = effectBlock(PlaybackSpeedEffect(player, speed, null)))
 
