@@ -143,7 +143,7 @@ fun qualityTierForDevice(context: Context): Int {
     if (prefs.getLong("quality_enhancement_disabled_until", 0L) > System.currentTimeMillis()) return 0
     val activityManager = context.getSystemService(ActivityManager::class.java)
     val memory = ActivityManager.MemoryInfo().also { activityManager?.getMemoryInfo(it) }
-    val gigabytes = memory.totalMem / (1024L * 1024L * 1024L)
+    val gigabytes = Math.ceil(memory.totalMem / (1024.0 * 1024.0 * 1024.0))
     val cores = Runtime.getRuntime().availableProcessors()
     return when {
         activityManager?.isLowRamDevice == true -> QualityMode.LIGHT.level
