@@ -325,14 +325,14 @@ enum class UrlActionResult { Ignored, NeedsPermission, Handled }
 
 /**
  * A notice action on [rawUrl], as SearchItemHandler's notice branch does it (that file joins here
- * once it compiles): an app update asks for the install permission or downloads the APK; any other
- * action opens the address. A blank address just closes the notice as seen.
+ * once it compiles): an app update's own address asks for the install permission or downloads the
+ * APK; any other address opens. A blank address just closes the notice as seen.
  */
 internal fun openNoticeAction(context: Context, scope: CoroutineScope, notice: HomeNoticeDto, rawUrl: String, noticeState: MutableState<HomeNoticeDto?>): UrlActionResult {
     val url = rawUrl.trim()
     val result = when {
         url.isEmpty() -> UrlActionResult.Ignored
-        notice.action.type.equals("app_update", ignoreCase = true) -> {
+        notice.action.type.equals("app_update", ignoreCase = true) && url == notice.action.url.trim() -> {
             val app = context.applicationContext
             if (Build.VERSION.SDK_INT >= 26 && !app.packageManager.canRequestPackageInstalls()) {
                 Toast.makeText(app, "请先允许安装未知来源应用", Toast.LENGTH_LONG).show()
