@@ -104,7 +104,7 @@ internal class AppStartupLoader(
                     val nowSec = notice.serverTime. takeIf { it > 0L } ?: (System.currentTimeMillis() / 1000L)
                     (notice.startTime <= 0L || nowSec >= notice.startTime) && (notice.endTime <= 0L || nowSec <= notice.endTime)
                 }
-            val appVersion = "1.0.0".ifBlank { "0" }
+            val appVersion = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull().orEmpty().ifBlank { "0" }
             val versionOk = inWindow
                 && (notice.minVersion.isBlank() || compareVersions(appVersion, notice.minVersion) >= 0)
                 && (notice.maxVersion.isBlank() || compareVersions(appVersion, notice.maxVersion) <= 0)
