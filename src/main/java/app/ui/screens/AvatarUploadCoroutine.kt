@@ -7,6 +7,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Writes its result only into the passed states. Callers see success through avatarUrlState and
@@ -33,6 +34,7 @@ class AvatarUploadCoroutine(
             // thumbUrl just above.
             selectedUriState.value = uri
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             errorState.value = e.toUserMessage("头像上传失败，请稍后重试")
         }
         // runCatching absorbs the failure, so this line runs after either outcome and the
