@@ -3,8 +3,10 @@ package app.ui.screens
 import androidx.room.CoroutinesRoom
 import app.library.dao.DeleteByNameCallable
 import app.library.dao.OfflineCacheTaskEntity
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 internal class CacheClearJob(
     private val database: OfflineDownloader,
@@ -24,11 +26,11 @@ internal class CacheClearJob(
             CoroutinesRoom.execute(taskDao.db, true, DeleteByNameCallable(taskDao, episodeId))
         } catch (e: Throwable) {
             // Both paths wait 300 ms before unflagging the episode.
-            delay(300)
+            withContext(NonCancellable) { delay(300) }
             database.deletingIds.remove(episodeId)
             throw e
         }
-        delay(300)
+        withContext(NonCancellable) { delay(300) }
         database.deletingIds.remove(episodeId)
     }
 }
