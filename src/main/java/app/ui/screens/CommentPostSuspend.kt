@@ -39,7 +39,6 @@ class CommentPostSuspend(
             remoteCalls.postFeedComment(postId, request)
         }
         result.onSuccess { comment ->
-            onCommentSent()
             // Status 2 and 3 mean the comment was not accepted: drop the pending placeholder
             if (comment.status != 3 && comment.status != 2) {
                 val updatedState: CommunityDetailCommentState
