@@ -11,6 +11,8 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.NotificationDto
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Loads the post a notification targets and opens it in the community detail screen.
  */
@@ -37,6 +39,7 @@ class CommunityDetailLoader(
             pendingState.value = null
             completedState.value = emptyList()
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             errorState.value = error.toUserMessage("动态已不存在或暂不可见")
         }
     }
