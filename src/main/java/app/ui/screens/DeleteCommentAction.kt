@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteCommentAction(
@@ -48,6 +49,7 @@ internal class DeleteCommentAction(
                 inputText.value
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             state.value = state.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
         }
     }
