@@ -122,7 +122,7 @@ internal fun FeedbackDialogContent(
                         description.value.isBlank() -> "请填写反馈描述"
                         // Length counts String chars, so eight Chinese characters already meet the
                         // minimum.
-                        description.value.length < 8 -> "描述至少 8 个字"
+                        description.value.trim().length < 8 -> "描述至少 8 个字"
                         else -> ""
                     }
                     if (errorMessage.value.isBlank()) {
@@ -152,7 +152,7 @@ internal fun FeedbackDialogContent(
             // submissions accept different text.
             errorMessage.value = when {
                 description.value.isBlank() -> "请填写反馈描述"
-                description.value.length < 8 -> "描述至少 8 个字"
+                description.value.trim().length < 8 -> "描述至少 8 个字"
                 else -> ""
             }
             if (errorMessage.value.isBlank()) {
