@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AnimeDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -56,6 +57,10 @@ class FilteredPageLoader(
                 status = status?.let { blankToNull(it.value) },
             )
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) {
+                loading.value = false
+                throw throwable
+            }
             error.value = throwable.toUserMessage("筛选加载失败，请稍后重试")
             // On failure, items, page and hasMore stay unchanged, so the next call asks for the
             // same page again.
