@@ -74,7 +74,7 @@ fun BoxWithConstraintsScope.FullscreenPlayerContent(
         onSeek = onSeek,
         onNextClick = onNextClick,
         onPreviousClick = onPreviousClick,
-        onRestartClick = onBackClick,
+        onRestartClick = { onSeek(0L) },
         onEpisodeClick = onEpisodeClick,
         onGestureOverlay = onGestureOverlay,
         onPlayerError = onPlayerError,
