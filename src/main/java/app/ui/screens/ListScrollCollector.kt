@@ -21,7 +21,7 @@ class ListScrollCollector(
         snapshotFlow {
             listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset
         }.distinctUntilChanged().collect { position ->
-            showScrollTop.value = position.first > 6 || position.second > 0
+            showScrollTop.value = position.first > 6
             val itemCount = listState.layoutInfo.totalItemsCount
             // With 20 items and last visible index 17, remaining is 3, which triggers a load; with
             // nothing visible, remaining equals the item count.
