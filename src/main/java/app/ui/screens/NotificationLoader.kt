@@ -36,6 +36,13 @@ internal class NotificationLoader(
                 unreadOnly = unreadOnly.value
             )
         }.onSuccess { page ->
+            // A refresh that ran meanwhile reset the list (and cleared isLoadingMore), so this page
+            // no longer belongs to it.
+            val current = uiState.value
+            if (current.isLoading || !current.isLoadingMore || current.page != state.page) {
+                uiState.value = current.copy(isLoadingMore = false)
+                return@onSuccess
+            }
             uiState.value = uiState.value.copy(
                 items = uiState.value.items + page.items,
                 page = page.page,
