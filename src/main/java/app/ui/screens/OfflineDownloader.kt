@@ -17,6 +17,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.currentCoroutineContext
@@ -450,7 +451,7 @@ class OfflineDownloader(
             if (contentType.contains("mp4") || contentType.contains("video/") || disposition.contains(".mp4")) {
                 return StreamType.Mp4
             }
-            val bytes = response.body?.bytes() ?: ByteArray(0)
+            val bytes = if (response.body != null) response.peekBody(2048).bytes() else ByteArray(0)
             val text = String(bytes).trim()
             if (text.startsWith("#EXTM3U")) return StreamType.M3u8
             if (bytes.size >= 12) {
@@ -473,8 +474,9 @@ class OfflineDownloader(
 
     private suspend fun executeCall(request: Request): Response {
         val call = httpClient.newCall(request)
-        // Cancel the blocking call when the calling coroutine's job completes
-        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion {
+        // Cancel the blocking call as soon as the calling coroutine's job starts cancelling
+        @OptIn(InternalCoroutinesApi::class)
+        val handle = currentCoroutineContext()[Job]?.invokeOnCompletion(onCancelling = true, invokeImmediately = true) {
             call.cancel()
         }
         return try {
