@@ -110,7 +110,10 @@ private fun PostCommentAction(
                                 // The server reply is merged first, and both reply counters rise
                                 // by exactly one per success.
                                 rootId != 0L && (comment.id == rootId || comment.rootId == rootId) -> comment.copy(
-                                    replies = mergeCommentLists(listOf(createdComment), comment.replies),
+                                    replies = mergeCommentLists(
+                                        listOf(createdComment),
+                                        comment.replies.filterNot { it.id == optimisticId },
+                                    ),
                                     replyTotal = comment.replyTotal + 1,
                                     childCount = comment.childCount + 1,
                                 )
