@@ -10,6 +10,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedMediaDto
 import com.brivivex.shop.jy.data.remote.FeedMediaRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -61,6 +62,7 @@ class PublishPostUploader(
                 )
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             submittingState.value = false
             statusText.value = ""
             progressValueState.value = 0f
