@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.RefreshFeedsSuspend(
@@ -23,6 +24,7 @@ internal suspend fun CoroutineScope.RefreshFeedsSuspend(
             val safeMsg = if (msg.isBlank()) "正常" else msg
             DiagnosticItem(feed.name, feed.description, FeedStatus.Success, System.currentTimeMillis() - start, safeMsg)
         }.getOrElse { error ->
+            if (error is CancellationException) throw error
             DiagnosticItem(feed.name, feed.description, FeedStatus.Failed, System.currentTimeMillis() - start, error.message.orEmpty().lowercase().let { m ->
                 when {
                     // Cases are tested in order, so a message matching both a timeout and an HTTP
