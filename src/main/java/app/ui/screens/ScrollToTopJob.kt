@@ -28,7 +28,11 @@ internal suspend fun scrollToTopJob(
         )
     }
         .distinctUntilChanged()
-        .filter { commentListState.value.hasMore && !commentListState.value.isLoadingMore }
+        .filter {
+            val lastVisibleIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+            lastVisibleIndex >= 0 && lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1 &&
+                commentListState.value.hasMore && !commentListState.value.isLoadingMore
+        }
         .collect {
             // The isLoadingMore gate keeps page loads from overlapping. collect suspends until the
             // calling coroutine is cancelled.
