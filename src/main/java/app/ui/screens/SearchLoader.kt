@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
 
 import app.monitor.toUserMessage
+import kotlin.coroutines.cancellation.CancellationException
 import com.brivivex.shop.jy.data.remote.AnimeDto
 
 /**
@@ -53,14 +54,18 @@ internal class SearchLoader(
             // therefore never skipped on retry.
             queryHolder.pendingQuery = query
         }.onFailure { throwable ->
+            if (throwable is CancellationException) {
+                loading.value = false
+                throw throwable
+            }
             results.value = emptyList()
             // A failure leaves page 0 with hasMore false.
             pageState.intValue = 0
             hasMore.value = false
             errorMessage.value = throwable.toUserMessage("搜索失败，请稍后重试")
         }
-        // runCatching keeps the request's exception from escaping, so loading is reset after both
-        // outcomes.
+        // runCatching keeps the request's failures, other than cancellation, from escaping, so
+        // loading is reset after both outcomes.
         loading.value = false
     }
 }
