@@ -41,9 +41,9 @@ class VideoQualityAdjuster(
             levelState.intValue = currentLevel
         }
         val quality = capabilityState.value
-        // Level 4 is refused when the device reports support without fallback. The level is then
-        // recomputed from 5 and no effect is applied.
-        if (currentLevel == 4 && quality.supported && !quality.fallback) {
+        // Level 4 is refused once the device check has answered without finding the model fast
+        // enough. The level is then recomputed from 5 and no effect is applied.
+        if (currentLevel == 4 && !quality.fallback && (quality.supported || quality.message.isNotBlank())) {
             toastState.value = "当前设备暂不支持该画质，已切回强力"
             levelState.intValue = resolveFallbackLevel(5, qualityOption)
             return
