@@ -100,7 +100,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
             // The snapshot counts as real content if any home list, or any channel feed, recommend
             // feed or ranking, has items.
-            val hasRealCache = if (h.banners.isNotEmpty() || h.latest.isNotEmpty() || h.recommend.isNotEmpty() ) {
+            val hasRealCache = if (h.banners.isNotEmpty() || h.latest.isNotEmpty() || h.ranking.isNotEmpty() || h.recommend.isNotEmpty() ) {
                 true
             } else {
                  // Check if sub-lists have content
