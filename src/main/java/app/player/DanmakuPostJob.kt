@@ -4,6 +4,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.DanmakuDto
 import com.brivivex.shop.jy.data.remote.DanmakuPostRequest
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
+import kotlinx.coroutines.CancellationException
 
 suspend fun PlayerViewModel.DanmakuPostJob(
     episodeId: String,
@@ -51,6 +52,7 @@ suspend fun PlayerViewModel.DanmakuPostJob(
             danmakuErrorMessage = null
         )
     }.onFailure {
+        if (it is CancellationException) throw it
         // A failed post ends sending, removes the optimistic entry and reports the error.
         val oldState = state.value
         state.value = oldState.copy(

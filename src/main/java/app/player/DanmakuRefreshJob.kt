@@ -1,6 +1,7 @@
 package app.player
 
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
+import kotlinx.coroutines.CancellationException
 
 suspend fun PlayerViewModel.DanmakuRefreshJob(
     episodeId: String,
@@ -11,6 +12,7 @@ suspend fun PlayerViewModel.DanmakuRefreshJob(
         lock.episodeDanmaku(episodeId)
     }
         .onFailure {
+            if (it is CancellationException) throw it
             if (loadRequestId == requestToken) {
                 state.value = state.value.copy(danmakuErrorMessage = null)
             }

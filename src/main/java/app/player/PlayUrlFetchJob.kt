@@ -2,6 +2,7 @@ package app.player
 
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun PlayerViewModel.PlayUrlFetchJob(
@@ -16,6 +17,7 @@ suspend fun PlayerViewModel.PlayUrlFetchJob(
     val result = if (firstError == null) {
         play
     } else {
+        if (firstError is CancellationException) throw firstError
         // Retry once after 650 ms, showing loading with the error cleared meanwhile.
         state.value = state.value.copy(
             isLoading = true,
@@ -38,6 +40,7 @@ suspend fun PlayerViewModel.PlayUrlFetchJob(
     }
     // After a failed retry, play stays null as set before retrying.
     result.exceptionOrNull()?.let {
+        if (it is CancellationException) throw it
         state.value = finalState.copy(
             isLoading = false,
             errorMessage = it.toUserMessage("播放地址获取失败，请重试")

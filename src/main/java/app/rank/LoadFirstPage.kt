@@ -2,6 +2,7 @@ package app.rank
 
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.rank.RankViewModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Always requests page 1 and replaces the items through mapper kind 0.
@@ -16,6 +17,7 @@ suspend fun loadFirstPage(
             viewModel.updateItem(index, PageResponseMapper(response, 0))
         }
         .onFailure { error ->
+            if (error is CancellationException) throw error
             viewModel.listState.value = RankUiState(
                 viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[index] = pages[index].copy(

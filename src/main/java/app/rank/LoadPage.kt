@@ -2,6 +2,7 @@ package app.rank
 
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.rank.RankViewModel
+import kotlinx.coroutines.CancellationException
 
 suspend fun loadPage(
     viewModel: RankViewModel,
@@ -14,6 +15,7 @@ suspend fun loadPage(
             viewModel.updateItem(index, PageResponseMapper(response, 2))
         }
         .onFailure { error ->
+            if (error is CancellationException) throw error
             viewModel.listState.value = RankUiState(
                 viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[index] = pages[index].copy(

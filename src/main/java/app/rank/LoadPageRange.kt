@@ -2,6 +2,7 @@ package app.rank
 
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.ui.rank.RankViewModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Requests nextPage and appends its items to the page at targetPageIndex.
@@ -17,6 +18,7 @@ suspend fun loadPageRange(
             viewModel.updateItem(targetPageIndex, PageResponseMapper(response, 1))
         }
         .onFailure { error ->
+            if (error is CancellationException) throw error
             viewModel.listState.value = RankUiState(
                 viewModel.listState.value.pages.toMutableList().also { pages ->
                     pages[targetPageIndex] = pages[targetPageIndex].copy(

@@ -2,6 +2,7 @@ package ui.detail
 
 import com.brivivex.shop.jy.ui.detail.DetailViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.monitor.toUserMessage
 
@@ -24,6 +25,7 @@ fun DetailViewModel.loadDetail(animeId: Int) {
             // the detail.
             loadRelated(animeId)
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             state.value = state.value.copy(
                 isLoading = false,
                 errorMessage = throwable.toUserMessage("详情加载失败，请稍后重试"),

@@ -2,6 +2,7 @@ package ui.detail
 
 import com.brivivex.shop.jy.ui.detail.DetailViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 fun DetailViewModel.loadRelated(animeId: Int) {
@@ -11,6 +12,6 @@ fun DetailViewModel.loadRelated(animeId: Int) {
             remote.relatedAnime(animeId)
         }.onSuccess { related ->
             state.value = state.value.copy(isLoading = false, related = related)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }

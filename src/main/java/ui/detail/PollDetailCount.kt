@@ -1,6 +1,7 @@
 package ui.detail
 
 import com.brivivex.shop.jy.ui.detail.DetailViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun DetailViewModel.pollCount(animeId: Int) {
@@ -14,5 +15,5 @@ suspend fun DetailViewModel.pollCount(animeId: Int) {
         if (current != null && current.id == animeId) {
             state.value = state.value.copy(detail = current.copy(hits = hits))
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }

@@ -2,6 +2,7 @@ package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 
 suspend fun HomeViewModel.loadChannelPage(
     mode: Int,
@@ -41,6 +42,7 @@ suspend fun HomeViewModel.loadChannelPage(
             saveSnapshot()
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         val states = currentState.value.let { state -> if (isRecom) state.channelRecommends else state.channels }.toMutableList()
         // On failure the existing items stay visible; only the flags and error change.
         val current = states.getOrNull(channelIndex) ?: return@onFailure

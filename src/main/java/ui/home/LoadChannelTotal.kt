@@ -1,6 +1,7 @@
 package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
+import kotlinx.coroutines.CancellationException
 
 suspend fun HomeViewModel.loadChannelRanking(catId: String?, channelIndex: Int) {
     val currentState = uiState
@@ -13,5 +14,5 @@ suspend fun HomeViewModel.loadChannelRanking(catId: String?, channelIndex: Int) 
         rankings[channelIndex] = page.items
         currentState.value = currentState.value.copy(channelRankings = rankings)
         saveSnapshot()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }

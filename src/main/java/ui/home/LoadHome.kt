@@ -2,6 +2,7 @@ package ui.home
 
 import com.brivivex.shop.jy.ui.home.HomeViewModel
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 
 /**
  * Any success sets hasCache, which lengthens the staggered channel delay from 280 to 600 ms.
@@ -25,6 +26,7 @@ suspend fun HomeViewModel.loadHome() {
             )
             saveSnapshot()
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             currentState.value = currentState.value.copy(
                 isLoading = false,
                 isRefreshing = false,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CalendarDayDto
+import kotlinx.coroutines.CancellationException
 
 class CalendarLoader(
     private val state: DraftState,
@@ -28,6 +29,10 @@ class CalendarLoader(
                     isLoading.value = false
                 }
                 .onFailure {
+                    if (it is CancellationException) {
+                        isLoading.value = false
+                        throw it
+                    }
                     // On failure, days keep their previous value and initialized stays false, so
                     // the next call retries.
                     errorMessage.value = it.toUserMessage("追番日历加载失败，请稍后重试")

@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlinx.coroutines.CancellationException
 
 class DetailCountsLoader(
     private val uiState: MutableState<PlayerPageState>,
@@ -15,7 +16,7 @@ class DetailCountsLoader(
         // Ids of zero or below never reach the repository; any failure or null detail returns
         // early, leaving counts and intro unchanged.
         if (animeId <= 0) return
-        val detail = runCatching { repository.animeDetail(animeId) }.getOrNull() ?: return
+        val detail = runCatching { repository.animeDetail(animeId) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: return
         likeCountState.intValue = detail.likeCount
         followCountState.intValue = detail.followCount
         // A null or blank summary keeps the existing intro.

@@ -9,6 +9,7 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import app.monitor.toUserMessage
 import app.ui.screens.MorePageState as CategoryFilter
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -58,6 +59,11 @@ internal class LoadAnimePageJob(
                 loading.value = false
                 loadingMore.value = false
             }.onFailure {
+                if (it is CancellationException) {
+                    loading.value = false
+                    loadingMore.value = false
+                    throw it
+                }
                 // Items, page number and hasMore keep their previous values on failure. Only the
                 // error and the loading flags change.
                 error.value = it.toUserMessage("影片加载失败，请稍后重试")

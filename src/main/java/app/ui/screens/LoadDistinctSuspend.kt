@@ -3,6 +3,7 @@ package app.ui.screens
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadDistinctSuspend(
@@ -34,9 +35,10 @@ internal class LoadDistinctSuspend(
             // seen.add returns false for a repeated id, so ids 5, 7, 5 become 5, 7.
             val seen = HashSet<Int>()
             loadingState.value = filtered.filter { seen.add(it.id) }
-            // The flag ends true on every path.
+            // The flag ends true on every path but a cancellation.
             emptyState.value = true
         }.onFailure {
+            if (it is CancellationException) throw it
             emptyState.value = true
         }
     }

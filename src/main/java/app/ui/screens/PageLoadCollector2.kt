@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AnimeDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -41,6 +42,10 @@ internal class PageLoadCollector2(
             hasMore.value = result.hasMore
             loading.value = false
         }.onFailure { error ->
+            if (error is CancellationException) {
+                loading.value = false
+                throw error
+            }
             errorMessage.value = error.toUserMessage("影片加载失败，请稍后重试")
             loading.value = false
         }

@@ -6,6 +6,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import app.ui.screens.MorePageState as CategoryFilter
 import com.brivivex.shop.jy.data.remote.RankDto as VideoDto
+import kotlinx.coroutines.CancellationException
 
 class RankingPageLoader(
     private val key: CategoryFilter,
@@ -40,6 +41,10 @@ class RankingPageLoader(
                         keyHolder.controller = key
                         loading.value = false
                     }.onFailure { throwable ->
+                        if (throwable is CancellationException) {
+                            loading.value = false
+                            throw throwable
+                        }
                         items.value = emptyList()
                         page.intValue = 0
                         hasMore.value = false

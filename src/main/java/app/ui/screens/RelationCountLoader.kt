@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlinx.coroutines.CancellationException
 
 class RelationCountLoader(
     private val repo: AnimeRepository,
@@ -21,5 +22,6 @@ class RelationCountLoader(
             val androidDeviceId = getAndroidDeviceId(context)
             repo.toggleFavorite(id, androidDeviceId, refresh, draft.token)
         }.onSuccess { countState.intValue = it.count }
+            .onFailure { if (it is CancellationException) throw it }
     }
 }

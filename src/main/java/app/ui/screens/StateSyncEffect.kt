@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AnimeDto
+import kotlinx.coroutines.CancellationException
 
 internal suspend inline fun StateSyncEffect(
     dialogState: DialogState,
@@ -51,6 +52,10 @@ internal suspend inline fun StateSyncEffect(
         loadingState.value = false
     }
     result.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) {
+            loadingState.value = false
+            throw error
+        }
         itemsState.value = emptyList()
         pageState.intValue = 0
         hasMoreState.value = false

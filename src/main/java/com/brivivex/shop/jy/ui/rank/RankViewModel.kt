@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivivex.shop.jy.data.remote.PageResponse
 import com.brivivex.shop.jy.data.remote.RankDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -91,6 +92,7 @@ class RankViewModel : ViewModel() {
         }
         // Success returns at once; only a failure reaches the fallback below.
         val error = first.exceptionOrNull() ?: return first.getOrThrow()
+        if (error is CancellationException) throw error
         // Without a category there is nothing to drop, so the original error is rethrown.
         if (query.category.isNullOrBlank()) throw error
         // If this retry also fails, its exception propagates and the first error is discarded.
