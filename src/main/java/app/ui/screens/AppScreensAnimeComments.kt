@@ -49,6 +49,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -198,6 +199,7 @@ fun likeAnimeComment(
                 })
             }
             .onFailure { error ->
+                if (error is CancellationException) throw error
                 commentState.value = commentState.value.copy(
                     items = commentState.value.items.updateComment(comment.id) { it.copy(isLiked = comment.isLiked, likeCount = comment.likeCount) },
                     errorMessage = error.toUserMessage("点赞失败，请稍后重试"),

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,7 @@ private class CommentDeleteHandler(
                     commentsState.value = commentsState.value.mapNotNull { removeBlockedComments(it, setOf(comment.id)) }
                     onCommentDeleted(comment)
                 }
-                .onFailure { e -> errorState.value = e.toUserMessage("评论删除失败，请稍后重试") }
+                .onFailure { e -> if (e is CancellationException) throw e; errorState.value = e.toUserMessage("评论删除失败，请稍后重试") }
             // Runs after success and failure alike. The counter goes up once per attempt, even one
             // that failed.
             deletingState.value = false

@@ -5,6 +5,7 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class CommentDeleteTask(
@@ -20,8 +21,8 @@ internal class CommentDeleteTask(
     private val commentState: MutableState<Set<Long>>
 ) {
     suspend fun delete() {
-        // Any exception from the delete, including cancellation, is captured here instead of being
-        // thrown.
+        // Any exception from the delete is captured here instead of being thrown, except a
+        // cancellation, which is rethrown below.
         val result = runCatching {
             repo.deleteFeedComment(
                 postId = postState.value.id,
@@ -57,6 +58,7 @@ internal class CommentDeleteTask(
         }
         // Only a failed delete gets here. A success leaves the error message unchanged.
         result.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             errorState.value = errorState.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
         }
     }

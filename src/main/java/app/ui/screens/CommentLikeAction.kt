@@ -5,6 +5,7 @@ import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class CommentLikeAction(
@@ -17,7 +18,8 @@ class CommentLikeAction(
     private val uiState: MutableState<CommunityDetailCommentState>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Any thrown error becomes the failure branch instead of escaping the coroutine.
+        // Any thrown error becomes the failure branch instead of escaping the coroutine; a
+        // cancellation is rethrown from there.
         val result = runCatching {
             repository.toggleFeedCommentLike(
                 postId = postState.value.id,
@@ -34,6 +36,7 @@ class CommentLikeAction(
                     .copy(items = uiState.value.items.replaceCommentById(comment.id, RelationCountMapper(it, 1))))
             },
             {
+                if (it is CancellationException) throw it
                 // Failure rebuilds the entry from the original comment and keeps the error text,
                 // using the default message when the error has none.
                 uiState.value = (uiState.value

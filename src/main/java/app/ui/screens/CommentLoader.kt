@@ -4,6 +4,7 @@ import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 // Loads one page of comments for the current feed post; with append the page is merged into the loaded list.
 internal suspend fun CommentLoader(
@@ -51,6 +52,7 @@ internal suspend fun CommentLoader(
             )
         },
         onFailure = { error ->
+            if (error is CancellationException) throw error
             // Keep the already loaded items and paging, only stop loading and report the error.
             state.value.copy(
                 isLoading = false,

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.CommentDto
 import app.lantator.remote.RemoteCalls as AnimeRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.monitor.toUserMessage
 
@@ -18,7 +19,8 @@ internal suspend fun CoroutineScope.commentLoader2(
     blockedState: MutableState<Set<Long>>,
     commentState: MutableState<PlayerCommentState>,
 ) {
-    // Any exception from the fetch lands in onFailure instead of propagating.
+    // Any exception from the fetch lands in onFailure instead of propagating, except a
+    // cancellation, which is rethrown there.
     runCatching {
         // Requests 20 comments per page, tagged with this device id and the account email.
         repo.fetchComments(
@@ -53,6 +55,7 @@ internal suspend fun CoroutineScope.commentLoader2(
             errorMessage = null,
         )
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         commentState.value = commentState.value.copy(
             isLoading = false,
             isLoadingMore = false,

@@ -5,6 +5,7 @@ import app.monitor.toUserMessage
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedCommentPostRequest
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class CommentPostSuspend(
@@ -24,7 +25,7 @@ class CommentPostSuspend(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Any exception from building or sending the request is captured in result and handled
-        // below instead of propagating.
+        // below instead of propagating, except a cancellation, which is rethrown there.
         val result = scope.runCatching {
             val postId = post.value.id
             val request = FeedCommentPostRequest(
@@ -93,6 +94,7 @@ class CommentPostSuspend(
         // On failure the placeholder is removed and submitting ends. The escaped text is only the
         // fallback handed to messageOf.
         if (error != null) {
+            if (error is CancellationException) throw error
             state.value = state.value.copy(
                 items = removeTempComment(state.value.items, tempCommentId),
                 isPosting = false,

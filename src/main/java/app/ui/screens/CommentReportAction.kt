@@ -5,6 +5,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedCommentDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 class CommentReportAction(
     private val repository: RemoteCalls,
@@ -20,6 +21,6 @@ class CommentReportAction(
         // comments and flags, and reportedState is left unchanged.
         runCatching { repository.reportFeedComment(postState.value.id, comment.id, reportType, "内容违规", state.token) }
             .onSuccess { reportedState.value = "已举报" }
-            .onFailure { error -> commentsState.value = commentsState.value.copy(errorMessage = error.toUserMessage("举报失败，请稍后重试")) }
+            .onFailure { error -> if (error is CancellationException) throw error; commentsState.value = commentsState.value.copy(errorMessage = error.toUserMessage("举报失败，请稍后重试")) }
     }
 }

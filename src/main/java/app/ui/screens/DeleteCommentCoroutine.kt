@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AccountCommentDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun deleteCommentCoroutine(
@@ -42,6 +43,7 @@ internal suspend fun deleteCommentCoroutine(
             total = (state.value.total - 1).coerceAtLeast(0),
         )
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         state.value = state.value.copy(errorMessage = error.toUserMessage("删除失败，请稍后重试"))
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.AccountDanmakuDto
+import kotlin.coroutines.cancellation.CancellationException
 
 class DeleteDanmakuAction(
     private val vertexLabel: AnimeRepository,
@@ -35,6 +36,7 @@ class DeleteDanmakuAction(
         // left is cleared only if it still holds this danmaku's id, so an id set later for another
         // item is kept.
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             if (left.value == top.danmaku.id) {
                 left.value = null
             }

@@ -3,6 +3,7 @@ package app.ui.screens
 import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 删除动态后从该列表移除 */
 internal suspend fun DeleteFeedPostTask(
@@ -29,6 +30,7 @@ internal suspend fun DeleteFeedPostTask(
         // The same state holds both the success text and the error text.
         errorMsgState.value = "动态已删除"
     }.onFailure {
+        if (it is CancellationException) throw it
         errorMsgState.value = it.toUserMessage("删除失败，请稍后重试")
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class DeletePostAction(
@@ -17,7 +18,7 @@ class DeletePostAction(
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Performs the delete request and applies the result to the feed state. Exceptions from the
-     * call are caught rather than thrown to the caller.
+     * call are caught rather than thrown to the caller, except a cancellation, which is rethrown.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
@@ -36,6 +37,7 @@ class DeletePostAction(
         // On failure, only the feed error is set. The items, total and messageState are left
         // unchanged.
         result.exceptionOrNull()?.let { e ->
+            if (e is CancellationException) throw e
             feedState.value = feedState.value.copy(
                 errorMessage = e.toUserMessage("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
             )

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class DeletePostJob(
     private val repository: RemoteCalls,
@@ -29,6 +30,7 @@ internal class DeletePostJob(
         // Failures become a user message with a generic fallback; a success leaves errorState
         // unchanged.
         result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
             errorState.value = it.toUserMessage("删除失败，请稍后重试")
         }
     }

@@ -4,6 +4,7 @@ import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class FeedPostLikeAction(
@@ -38,6 +39,7 @@ internal class FeedPostLikeAction(
                 }
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             feedHolder.items.value = feedHolder.items.value.map { item ->
                 if (item.id == post.id) originalPost else item
             }

@@ -4,6 +4,7 @@ import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class FeedPostReportAction(
@@ -28,6 +29,7 @@ internal class FeedPostReportAction(
             cardWidth
             message.value = "已举报"
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             cardWidth
             // Falls back to the given text when the error gives no user message.
             message.value = error.toUserMessage("举报失败，请稍后重试")

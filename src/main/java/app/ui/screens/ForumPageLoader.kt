@@ -2,6 +2,7 @@ package app.ui.screens
 
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 论坛页加载委托。
@@ -56,6 +57,11 @@ class ForumPageLoader(
             viewState.isLoading.value = false
             viewState.isLoadingMore.value = false
         }.onFailure { error ->
+            if (error is CancellationException) {
+                viewState.isLoading.value = false
+                viewState.isLoadingMore.value = false
+                throw error
+            }
             viewState.errorMessage.value = error.toUserMessage(
                 "\u8ba8\u8bba\u533a\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
             )

@@ -5,6 +5,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.RelationCountDto
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends the like toggle to the server and updates the post in postsState with the result; on
@@ -29,6 +30,7 @@ internal suspend inline fun LikePostCoroutine(
         updatePost(postsState, post.id) { it.copy(isLiked = counts.enabled, likeCount = counts.count) }
     }
     result.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) throw error
         // Restore the post as it was before the like was toggled
         updatePost(postsState, post.id) { it.copy(isLiked = post.isLiked, likeCount = post.likeCount) }
         errorMsg.value = error.toUserMessage("点赞失败，请稍后重试")
@@ -56,6 +58,7 @@ internal class LikePostCoroutine(
             postState.value = updated
             onUpdate(updated)
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             // Roll back to the original post and report the error
             postState.value = post
             onUpdate(post)

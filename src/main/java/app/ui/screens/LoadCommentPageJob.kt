@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 弹幕分页加载 Job。 */
 internal class LoadCommentPageJob(
@@ -43,6 +44,7 @@ internal class LoadCommentPageJob(
                 hasMore = response.hasMore
             )
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             uiState.value = uiState.value.copy(
                 items = emptyList(),
                 page = 0,

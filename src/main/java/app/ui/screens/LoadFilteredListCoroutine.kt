@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableIntState
 import app.lantator.remote.RemoteCalls
 import app.state.FlagHolder
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterState: MutableIntState, stateHolder: FlagHolder) {
     runCatching {
@@ -21,6 +22,10 @@ internal suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterSt
             stateHolder.loaded.value = true
             stateHolder.loading.value = false
         }.onFailure {
+            if (it is CancellationException) {
+                stateHolder.loading.value = false
+                throw it
+            }
             stateHolder.loaded.value = true
             stateHolder.loading.value = false
         }

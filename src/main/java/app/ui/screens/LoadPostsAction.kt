@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.CategoryDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,5 +18,5 @@ suspend fun CoroutineScope.loadPostsAction(
   // On failure, only the message is set and posts keeps its current value.
   runCatching { repository.categories() }
     .onSuccess { posts.value = it }
-    .onFailure { errorMessage.value = it.message }
+    .onFailure { if (it is CancellationException) throw it; errorMessage.value = it.message }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls as AnimeRepository
 import app.monitor.toUserMessage
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class MineLoader(
@@ -43,6 +44,7 @@ class MineLoader(
       }
       val loadError = result.exceptionOrNull()
       if (loadError != null) {
+        if (loadError is CancellationException) throw loadError
         uiState.value = AccountFeedState(
           items = emptyList(),
           page = 0,

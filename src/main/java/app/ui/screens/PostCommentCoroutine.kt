@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentPostRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,7 +26,7 @@ internal suspend fun CoroutineScope.postCommentCoroutine(
     commentsState: MutableState<PlayerCommentState>,
 ) {
     // Any exception from the request, including a network failure, ends up in onFailure, which
-    // removes the local comment.
+    // removes the local comment; a cancellation is rethrown there instead.
     val result = runCatching {
         val anime = uiState.value.anime
         repository.postComment(
@@ -84,6 +85,7 @@ internal suspend fun CoroutineScope.postCommentCoroutine(
             }
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         commentsState.value = commentsState.value.copy(
             items = removeTempComment(commentsState.value.items, commentId),
             isPosting = false,

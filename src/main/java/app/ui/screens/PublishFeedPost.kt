@@ -8,6 +8,7 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedMediaRequest
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.FeedPostRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class PublishFeedPost(
@@ -28,7 +29,7 @@ class PublishFeedPost(
 ) {
     /**
      * Any exception from the device id lookup, the request build or postFeed is reported through
-     * onResult(false, ...), never thrown.
+     * onResult(false, ...), never thrown; only a cancellation is rethrown, unreported.
      */
     suspend fun run() {
         val result = runCatching {
@@ -82,6 +83,7 @@ class PublishFeedPost(
             // apart.
             onResult(true, message)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             onResult(false, error.toUserMessage("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"))
         }
     }

@@ -4,9 +4,11 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: LocalAccountState, state: MutableState<String?>) {
-    // Any reportFeed failure is caught and turned into a message in state instead of propagating.
+    // Any reportFeed failure is caught and turned into a message in state instead of propagating;
+    // a cancellation is rethrown.
     runCatching {
         repository.reportFeed(
             post.id,
@@ -18,6 +20,7 @@ private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostD
         .onSuccess {
             state.value = "已举报"
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             state.value = error.toUserMessage("举报失败，请稍后重试")
         }
 }

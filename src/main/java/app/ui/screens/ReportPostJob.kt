@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 动态举报 Job。 */
 internal class ReportPostJob(
@@ -18,6 +19,6 @@ internal class ReportPostJob(
         // status text.
         runCatching { repository.reportFeed(postState.value.id, postId, "内容违规", filter.token) }
             .onSuccess { statusState.value = "已举报" }
-            .onFailure { error -> statusState.value = error.toUserMessage("举报失败，请稍后重试") }
+            .onFailure { error -> if (error is CancellationException) throw error; statusState.value = error.toUserMessage("举报失败，请稍后重试") }
     }
 }

@@ -5,6 +5,7 @@ import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.CommentDto
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class SubmitReportAction(
@@ -26,6 +27,7 @@ internal class SubmitReportAction(
         }.onSuccess {
             uiState.value = uiState.value.copy(errorMessage = "已举报")
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             uiState.value = uiState.value.copy(errorMessage = e.toUserMessage("举报失败，请稍后重试"))
         }
     }

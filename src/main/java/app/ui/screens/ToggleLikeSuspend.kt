@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
+import kotlin.coroutines.cancellation.CancellationException
 
 class ToggleLikeSuspend(
     val repository: RemoteCalls,
@@ -48,6 +49,7 @@ class ToggleLikeSuspend(
             }
         }
         result.onFailure { e ->
+            if (e is CancellationException) throw e
             // Put the original post back into the list
             val items2 = item.items
             val value2 = items2.value
