@@ -62,6 +62,7 @@ import com.brivivex.shop.jy.data.remote.AnimeDto
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import com.brivivex.shop.jy.data.remote.NotificationDto
 import com.brivivex.shop.jy.data.remote.PageResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
@@ -110,7 +111,10 @@ fun AccountCommunityPage(
                 if (notification.targetType == "feed") {
                     runCatching { repository.getFeedPost(notification.targetId, getAndroidDeviceId(context), account.token) }
                         .onSuccess(onOpenPost)
-                        .onFailure { showMessageToast(context, message, it.toUserMessage("动态已不存在或暂不可见")) }
+                        .onFailure {
+                            if (it is CancellationException) throw it
+                            showMessageToast(context, message, it.toUserMessage("动态已不存在或暂不可见"))
+                        }
                 } else if (notification.anime.id > 0) {
                     onOpenAnime(notification.anime.toAnimeCardUi(1))
                 }
@@ -239,7 +243,10 @@ fun accountCommentListPage(title: String, account: LocalAccountState, onBack: ()
         listState.scrollToItem(0)
         runCatching { repository.accountComments(deviceId, account.token, 1, 20, status.value) }
             .onSuccess { state.value = AccountCommentListState(it.items, it.page, it.hasMore, it.total) }
-            .onFailure { state.value = AccountCommentListState(hasMore = false, errorMessage = it.toUserMessage("评论加载失败，请稍后重试")) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                state.value = AccountCommentListState(hasMore = false, errorMessage = it.toUserMessage("评论加载失败，请稍后重试"))
+            }
     }
     LaunchedEffect(account.token) {
         nearListEnd(listState).collect {
@@ -383,7 +390,10 @@ fun accountFeedListPage(title: String, account: LocalAccountState, onBack: () ->
                         } else scope.launch {
                             runCatching { repository.toggleFeedLike(post.id, deviceId, !post.isLiked, account.token) }
                                 .onSuccess { counts -> state.value = state.value.copy(items = state.value.items.map { if (it.id == post.id) it.copy(likeCount = counts.count, isLiked = counts.enabled) else it }) }
-                                .onFailure { toast.value = it.toUserMessage("操作失败，请稍后重试") }
+                                .onFailure {
+                                    if (it is CancellationException) throw it
+                                    toast.value = it.toUserMessage("操作失败，请稍后重试")
+                                }
                         }
                     },
                     FeedPostClickAction(post, onOpen, toast, 0) as () -> Unit,
@@ -546,5 +556,8 @@ private fun nearListEnd(listState: LazyListState) =
 
 /** Fetches a next page; its items go to [onPage], a failure's message to [onError]. */
 private suspend fun <E> nextPage(fetch: suspend () -> PageResponse<E>, onPage: (PageResponse<E>) -> Unit, onError: (String) -> Unit) {
-    runCatching { fetch() }.onSuccess(onPage).onFailure { onError(it.toUserMessage("加载失败，请稍后重试")) }
+    runCatching { fetch() }.onSuccess(onPage).onFailure {
+        if (it is CancellationException) throw it
+        onError(it.toUserMessage("加载失败，请稍后重试"))
+    }
 }

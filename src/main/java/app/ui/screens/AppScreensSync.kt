@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -58,5 +59,6 @@ fun launchSearchIfReady(
     scope.launch {
         runCatching { repository.accountNotifications(getAndroidDeviceId(context), token, 1, 1, false) }
             .onSuccess { if (account.value.token == token && settings.value.communityNotifications) unreadCount.intValue = it.unreadCount }
+            .onFailure { if (it is CancellationException) throw it }
     }
 }

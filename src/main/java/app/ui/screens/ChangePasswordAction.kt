@@ -8,6 +8,7 @@ import app.lantator.remote.RemoteCalls as AnimeRepository
 import app.monitor.toUserMessage
 
 import com.brivivex.shop.jy.data.remote.AccountUserDto
+import kotlinx.coroutines.CancellationException
 
 // 修改密码
 class ChangePasswordAction(
@@ -40,6 +41,7 @@ class ChangePasswordAction(
         // On failure the callback gets false and the translated error. On success it gets true and
         // an empty message.
         result.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             this.result(false, translateErrorMessage(error.toUserMessage()))
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedbackRequest
+import kotlinx.coroutines.CancellationException
 
 suspend fun FeedbackSubmitter(
     api: RemoteCalls,
@@ -15,8 +16,8 @@ suspend fun FeedbackSubmitter(
     onResult: (Boolean, String) -> Unit,
     resultMessage: MutableState<String>
 ) {
-    // Any exception from postFeedback is caught and reported through onResult(false, …) with a
-    // fallback message instead of propagating.
+    // Any exception from postFeedback but a cancellation is caught and reported through
+    // onResult(false, …) with a fallback message instead of propagating.
     runCatching {
         api.postFeedback(
             FeedbackRequest(
@@ -36,6 +37,7 @@ suspend fun FeedbackSubmitter(
         // Only success sets resultMessage. A failure leaves its previous value in place.
         resultMessage.value = "已收到反馈 #${dto.id}"
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         onResult(
             false,
             error.toUserMessage("反馈提交失败，请稍后重试")

@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.FilterConfigDto
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun FilterConfigLoader(
     cache: DialogState,
@@ -15,8 +16,8 @@ internal suspend fun FilterConfigLoader(
     // Already loaded for this key
     if (cache.loadedKey == requestKey && filterConfig.value != null) return
 
-    // runCatching also catches CancellationException, so a cancelled fetch is recorded as a load
-    // error.
+    // runCatching also catches CancellationException; it is rethrown below, so a cancelled fetch
+    // is not recorded as a load error.
     val result = runCatching {
         remote.filters(categoryId)
     }
@@ -29,6 +30,7 @@ internal suspend fun FilterConfigLoader(
 
     val e = result.exceptionOrNull()
     if (e != null) {
+        if (e is CancellationException) throw e
         loadError.value = e.message
     }
 }

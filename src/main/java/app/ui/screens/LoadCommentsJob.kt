@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun loadCommentsJob(
     query: LocalAccountState,
@@ -55,6 +56,7 @@ internal suspend fun loadCommentsJob(
             hasMore = response.hasMore
         )
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         commentListState.value = commentListState.value.copy(
             items = emptyList(),
             page = 0,

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -105,6 +106,7 @@ class LoginSyncTask(
             // The caller receives the message written above, including any reward text.
             onResult(true, messageState.value)
         }.onFailure {
+            if (it is CancellationException) throw it
             // On failure, the account state and saved account are left untouched.
             onResult(false, translateErrorMessage(it.toUserMessage()))
         }

@@ -6,6 +6,7 @@ import com.brivivex.shop.jy.data.remote.NotificationDto
 
 import app.lantator.remote.RemoteCalls as ApiRepository
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 
 class MarkNotificationReadCoroutine(
     private val repository: ApiRepository,
@@ -36,6 +37,7 @@ class MarkNotificationReadCoroutine(
         }
         // On failure the list and counts stay unchanged and only the error is set.
         readResult.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             uiState.value = uiState.value.copy(
                 errorMessage = throwable.toUserMessage("删除通知失败，请稍后重试")
             )

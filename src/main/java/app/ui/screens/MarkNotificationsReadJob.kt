@@ -4,6 +4,7 @@ import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun markNotificationsReadJob(
     repository: RemoteCalls,
@@ -69,6 +70,7 @@ internal suspend fun markNotificationsReadJob(
         onMarkedRead(readResult.unreadCount)
 
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         notificationUiState.value = notificationUiState.value.copy(
             errorMessage = error.toUserMessage("标记已读失败，请稍后重试"),
         )

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.NotificationPageDto
+import kotlinx.coroutines.CancellationException
 
 /**
  * 通知加载动作委托。
@@ -70,6 +71,7 @@ class NotificationLoadAction(
             // onLoaded, so the caller keeps its last count.
             onLoaded(dto.unreadCount)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             loadingState.value = loadingState.value.copy(
                 items = emptyList(),
                 page = 0,

@@ -3,6 +3,7 @@ package app.ui.screens
 import app.monitor.toUserMessage
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -54,6 +55,7 @@ internal class NotificationLoader(
             // Reported after the state update, using the server's unread count.
             onUnreadCount(page.unreadCount)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             uiState.value = uiState.value.copy(
                 isLoadingMore = false,
                 errorMessage = error.toUserMessage("通知加载失败，请稍后重试")

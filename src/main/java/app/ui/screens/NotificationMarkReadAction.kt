@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.data.remote.NotificationDto
 import com.brivivex.shop.jy.data.remote.NotificationReadResultDto
+import kotlinx.coroutines.CancellationException
 
 class NotificationMarkReadAction(
     private val repository: RemoteCalls,
@@ -16,8 +17,9 @@ class NotificationMarkReadAction(
 ) {
 
     suspend operator fun invoke() {
-        // Any exception thrown while getting the device id or marking the notification read is
-        // swallowed. The unread count changes only when the server returns a new count.
+        // Any exception but a cancellation thrown while getting the device id or marking the
+        // notification read is swallowed. The unread count changes only when the server returns
+        // a new count.
         runCatching {
             val deviceId = getAndroidDeviceId(context)
             repository.markNotificationsRead(
@@ -27,5 +29,6 @@ class NotificationMarkReadAction(
             )
         }
             .onSuccess { result: NotificationReadResultDto -> unreadCountState.intValue = result.unreadCount }
+            .onFailure { if (it is CancellationException) throw it }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ProfileUpdater(
@@ -16,8 +17,8 @@ class ProfileUpdater(
     private val statusText: MutableState<String>,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        // Any exception from the request is reported through onResult(false, …) rather than
-        // thrown.
+        // Any exception from the request but a cancellation is reported through
+        // onResult(false, …) rather than thrown.
         val result = kotlin.runCatching {
             api.updateAccountProfile(
                 getAndroidDeviceId(context),
@@ -32,7 +33,10 @@ class ProfileUpdater(
                 statusText.value = "资料已更新"
                 onResult(true, "")
             },
-            onFailure = { t -> onResult(false, translateErrorMessage(t.toUserMessage())) },
+            onFailure = { t ->
+                if (t is CancellationException) throw t
+                onResult(false, translateErrorMessage(t.toUserMessage()))
+            },
         )
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import app.monitor.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,7 @@ suspend inline fun ResetPasswordCoroutine(
     // On failure the account and the dialog stay as they were, and only onResult gets the
     // translated error.
     user.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) throw error
         onResult(false, translateErrorMessage(error.toUserMessage()))
     }
 }

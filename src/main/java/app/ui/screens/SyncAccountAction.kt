@@ -3,6 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,5 +21,5 @@ suspend fun CoroutineScope.syncAccountAction(
     if (accountState.value.token == accountId) {
       status.user?.let { applyAccountUser(accountState, context, it) }
     }
-  }
+  }.onFailure { if (it is CancellationException) throw it }
 }

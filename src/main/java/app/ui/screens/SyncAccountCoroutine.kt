@@ -3,6 +3,7 @@ package app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,8 +20,8 @@ class SyncAccountCoroutine(
     val messageState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Set before any network call. runCatching absorbs every exception, including
-        // cancellation, so the flag is always cleared at the end.
+        // Set before any network call. runCatching absorbs every other exception, and a
+        // cancellation clears the flag before it is rethrown, so the flag is always cleared.
         syncingState.value = true
         val result =
             runCatching {
@@ -63,6 +64,11 @@ class SyncAccountCoroutine(
                 }
         }
         if (result.isFailure) {
+            val error = result.exceptionOrNull()
+            if (error is CancellationException) {
+                syncingState.value = false
+                throw error
+            }
             messageState.value = if (showFullMessage) "同步失败，请稍后重试" else "登录成功，本地数据稍后会再次同步"
         }
         syncingState.value = false

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
+import kotlinx.coroutines.CancellationException
 
 class UserStateRefresher(
     private val repository: RemoteCalls,
@@ -14,13 +15,13 @@ class UserStateRefresher(
 ) {
     /**
      * The two requests are independent: runCatching swallows a failure in either, so the other
-     * still runs and the failed one leaves its state unchanged.
+     * still runs and the failed one leaves its state unchanged. A cancellation is rethrown instead.
      */
     suspend fun refresh() {
         runCatching {
             // Only unreadCount is read from this response.
             repository.accountNotifications(getAndroidDeviceId(context), userKey, 1, 1, false)
-        }.onSuccess { unreadCountState.intValue = it.unreadCount }
+        }.onSuccess { unreadCountState.intValue = it.unreadCount }.onFailure { if (it is CancellationException) throw it }
         runCatching { repository.syncStatus(getAndroidDeviceId(context), userKey) }.onSuccess { status ->
             status.user?.let { remote ->
                 if (userState.value.token == userKey) {
@@ -57,6 +58,6 @@ class UserStateRefresher(
                     saveAccount(context, refreshed)
                 }
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
