@@ -254,6 +254,8 @@ fun accountCommentListPage(title: String, account: LocalAccountState, onBack: ()
             if (account.hasToken() && value.hasMore && !value.isLoading && !value.isLoadingMore) {
                 state.value = value.copy(isLoadingMore = true)
                 nextPage({ repository.accountComments(deviceId, account.token, value.page + 1, 20, status.value) }, { page ->
+                    // A refresh that ran meanwhile cleared isLoadingMore; this page belongs to the old list.
+                    if (!state.value.isLoadingMore) return@nextPage
                     state.value = state.value.copy(items = state.value.items + page.items, page = page.page, hasMore = page.hasMore, total = page.total, isLoadingMore = false)
                 }) { state.value = state.value.copy(isLoadingMore = false, errorMessage = it) }
             }
@@ -304,6 +306,8 @@ fun accountDanmakuListPage(title: String, account: LocalAccountState, onBack: ()
             if (account.hasToken() && value.hasMore && !value.isLoading && !value.isLoadingMore) {
                 state.value = value.copy(isLoadingMore = true)
                 nextPage({ repository.accountDanmaku(deviceId, account.token, value.page + 1, 20, status.value) }, { page ->
+                    // A refresh that ran meanwhile cleared isLoadingMore; this page belongs to the old list.
+                    if (!state.value.isLoadingMore) return@nextPage
                     state.value = state.value.copy(items = state.value.items + page.items, page = page.page, hasMore = page.hasMore, total = page.total, isLoadingMore = false)
                 }) { state.value = state.value.copy(isLoadingMore = false, errorMessage = it) }
             }
@@ -363,6 +367,8 @@ fun accountFeedListPage(title: String, account: LocalAccountState, onBack: () ->
             if (account.hasToken() && value.hasMore && !value.isLoading && !value.isLoadingMore) {
                 state.value = value.copy(isLoadingMore = true)
                 nextPage({ repository.feedListDefault(value.page + 1, 20, "mine", deviceId, account.token, status = status.value) }, { page ->
+                    // A refresh that ran meanwhile cleared isLoadingMore; this page belongs to the old list.
+                    if (!state.value.isLoadingMore) return@nextPage
                     state.value = state.value.copy(items = state.value.items + page.items, page = page.page, hasMore = page.hasMore, total = page.total, isLoadingMore = false)
                 }) { state.value = state.value.copy(isLoadingMore = false, errorMessage = it) }
             }
