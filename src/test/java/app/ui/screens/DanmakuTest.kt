@@ -143,6 +143,17 @@ class DanmakuRulesTest {
         assertEquals(listOf("三秒", "四秒", "六秒", "九秒"), serverDanmaku("102-2"))
     }
 
+    @Test
+    fun aDanmakuThatFailsToSendIsTakenOffAgainWithAMessage() {
+        val vm = PlayerViewModel()
+        StandIn.whileStopped {
+            vm.sendDanmaku("102-2", "dev", 4_000L, "发不出去", "", 1, 0L, "", "", {})
+            idleUntil { !vm.state.value.isSendingDanmaku }
+        }
+        assertEquals(emptyList<String>(), vm.state.value.danmaku.map { it.text })
+        assertTrue(vm.state.value.danmakuErrorMessage.orEmpty().isNotBlank())
+    }
+
     private fun dto(time: Long, text: String, mode: Int = 1) = DanmakuDto(id = time, episodeId = "101-1", timeMs = time, mode = mode, text = text)
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.lantator.remote.RemoteCalls
 import com.brivivex.shop.jy.StandIn
@@ -39,6 +40,12 @@ class FeedbackTest {
         assertTrue(open.value)
 
         rule.onNodeWithText("播放异常").performClick()
+        // Spaces round a short description don't count towards its eight characters.
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("   太卡了   ")
+        rule.onNodeWithText("提交反馈").performClick()
+        rule.onNodeWithText("描述至少 8 个字").assertExists()
+        assertTrue(open.value)
+        rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("第三集播放到一半画面卡住不动了")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("qq 12345")
         rule.onNodeWithText("提交反馈").performClick()

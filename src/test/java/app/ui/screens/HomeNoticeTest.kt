@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performFirstLinkClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.lantator.remote.RemoteCalls
@@ -110,8 +111,11 @@ class HomeNoticeTest {
         val shadowManager = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitForApp("the notice") { rule.shows("版本更新说明") }
-            rule.onNodeWithText("去看看").performClick()
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            // A web link in the text opens as a page, not as the update.
+            rule.onNodeWithText("新版本已发布", substring = true).performFirstLinkClick()
+            assertEquals("https://example.org/news", shadowOf(app).nextStartedActivity.dataString)
+            rule.onNodeWithText("去看看").performClick()
             assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(app).nextStartedActivity.action)
             assertEquals(0, shadowManager.requestCount)
 
