@@ -22,7 +22,7 @@ suspend fun PlayerViewModel.DanmakuPostJob(
     runCatching {
         // Negative playback times are sent as zero.
         val clampedTime = if (time < 0) 0L else time
-        lock.postDanmaku(
+        repository.postDanmaku(
             episodeId,
             DanmakuPostRequest(
                 text,

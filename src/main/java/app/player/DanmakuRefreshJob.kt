@@ -9,7 +9,7 @@ suspend fun PlayerViewModel.DanmakuRefreshJob(
 ) {
     // A failed fetch clears the danmaku error and leaves the shown list untouched.
     val list = runCatching {
-        lock.episodeDanmaku(episodeId)
+        repository.episodeDanmaku(episodeId)
     }
         .onFailure {
             if (it is CancellationException) throw it

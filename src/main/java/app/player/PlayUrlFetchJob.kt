@@ -10,7 +10,7 @@ suspend fun PlayerViewModel.PlayUrlFetchJob(
     requestToken: Long,
     startToken: Long
 ) {
-    val play = runCatching { lock.playEpisode(episodeId) }
+    val play = runCatching { repository.playEpisode(episodeId) }
     // Stop if the episode or request changed while the call ran.
     if (!isCurrentRequest(episodeId, requestToken)) return
     val firstError = play.exceptionOrNull()
@@ -28,7 +28,7 @@ suspend fun PlayerViewModel.PlayUrlFetchJob(
         if (!isCurrentRequest(episodeId, requestToken)) {
             return
         }
-        runCatching { lock.playEpisode(episodeId) }
+        runCatching { repository.playEpisode(episodeId) }
     }
     if (!isCurrentRequest(episodeId, requestToken)) return
     val finalState = state.value

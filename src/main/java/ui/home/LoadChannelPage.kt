@@ -13,7 +13,7 @@ suspend fun HomeViewModel.loadChannelPage(
 ) {
     val currentState = uiState
     runCatching {
-        lock.animeListDefault(
+        repository.animeListDefault(
             page = mode,
             pageSize = 12,
             typeId = null,

@@ -7,7 +7,7 @@ suspend fun HomeViewModel.loadChannelRanking(catId: String?, channelIndex: Int) 
     val currentState = uiState
     // Failures are ignored and the previous ranking stays in place.
     runCatching {
-        lock.rankList(1, 9, catId, "total")
+        repository.rankList(1, 9, catId, "total")
     }.onSuccess { page ->
         val rankings = currentState.value.channelRankings.toMutableList()
         // channelRankings must already have a slot at channelIndex; this runs outside runCatching.

@@ -11,7 +11,7 @@ suspend fun HomeViewModel.loadHome() {
     val currentState = uiState
     // A failure keeps the existing banners and lists, so cached content stays visible under the
     // error.
-    runCatching { lock.home() }
+    runCatching { repository.home() }
         .onSuccess { home ->
             currentState.value = currentState.value.copy(
                 isLoading = false,

@@ -50,7 +50,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      * Index matches the three channel slots in the state lists; index 0 sends a null category.
      */
     val categories = listOf(null, "动漫", "电影")
-    internal val lock = RemoteCalls()
+    internal val repository = RemoteCalls()
     private val snapshotStore = AccountCommentState(application)
 
     private val _uiState = MutableStateFlow(

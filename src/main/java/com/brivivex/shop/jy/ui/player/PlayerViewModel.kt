@@ -46,7 +46,7 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
-    internal val lock = RemoteCalls()
+    internal val repository = RemoteCalls()
     private val _state = MutableStateFlow(PlayerUiState(false, null, null, emptyList(), true, false, null))
     val state: MutableStateFlow<PlayerUiState> = _state
 
