@@ -8,31 +8,31 @@ import kotlinx.coroutines.CancellationException
 
 suspend fun PlayerViewModel.DanmakuPostJob(
     episodeId: String,
+    deviceId: String,
+    timeMs: Long,
     text: String,
-    time: Long,
-    color: String,
     mode: Int,
-    author: String,
-    creationTime: Long,
-    parentId: String,
-    extraData: String,
+    color: String,
+    userId: Long,
+    nickname: String,
+    token: String,
     tempDto: DanmakuDto,
     onLocalAdded: (DanmakuDto) -> Unit
 ) {
     runCatching {
         // Negative playback times are sent as zero.
-        val clampedTime = if (time < 0) 0L else time
+        val clampedTime = if (timeMs < 0) 0L else timeMs
         repository.postDanmaku(
             episodeId,
             DanmakuPostRequest(
-                text,
+                deviceId,
                 clampedTime,
-                color,
+                text,
                 mode,
-                author,
-                creationTime,
-                parentId,
-                extraData
+                color,
+                userId,
+                nickname,
+                token
             )
         )
     }.onSuccess { dto ->

@@ -43,10 +43,10 @@ suspend fun PlayerViewModel.DanmakuRefreshJob(
         val optimisticText = optimisticDanmaku.map { PlayerViewModel.formatDanmakuKey(it) }.toSet()
         // Drop server entries that duplicate a shown optimistic entry, matched by mapped id or
         // text key.
-        val serverReverseMap = list.filter { entry ->
+        val serverDanmaku = list.filter { entry ->
             entry.id !in reconciledTempIds && PlayerViewModel.formatDanmakuKey(entry) !in optimisticText
         }
-        (optimisticDanmaku + serverReverseMap).distinctBy { it.id }
+        (optimisticDanmaku + serverDanmaku).distinctBy { it.id }
             .sortedWith(DanmakuTimeComparator(1))
     }
     state.value = oldState.copy(danmaku = mergedList)
