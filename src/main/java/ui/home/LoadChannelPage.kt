@@ -5,30 +5,30 @@ import app.monitor.toUserMessage
 import kotlinx.coroutines.CancellationException
 
 suspend fun HomeViewModel.loadChannelPage(
-    mode: Int,
-    catId: String,
-    catType: String?,
+    page: Int,
+    order: String,
+    category: String?,
     isRecom: Boolean,
     channelIndex: Int,
 ) {
     val currentState = uiState
     runCatching {
         repository.animeListDefault(
-            page = mode,
+            page = page,
             pageSize = 12,
             typeId = null,
-            order = catId,
-            parentTypeName = catType,
+            order = order,
+            parentTypeName = category,
         )
-    }.onSuccess { page ->
+    }.onSuccess { response ->
         val states = currentState.value.let { state -> if (isRecom) state.channelRecommends else state.channels }.toMutableList()
         // State is re-read after the request, so a result for a missing channel index is dropped.
         val current = states.getOrNull(channelIndex) ?: return@onSuccess
         // The first page replaces the feed, later pages are appended to it.
         states[channelIndex] = current.copy(
-            items = if (mode == 1) page.items else current.items + page.items,
-            page = page.page,
-            hasMore = page.hasMore,
+            items = if (page == 1) response.items else current.items + response.items,
+            page = response.page,
+            hasMore = response.hasMore,
             isRefreshing = false,
             isLoadingMore = false,
             errorMessage = null,
@@ -38,7 +38,7 @@ suspend fun HomeViewModel.loadChannelPage(
             if (isRecom) state.copy(channelRecommends = states) else state.copy(channels = states)
         }
         // Only first pages are saved to the snapshot; appended pages stay in memory.
-        if (mode == 1) {
+        if (page == 1) {
             saveSnapshot()
         }
     }.onFailure { error ->
