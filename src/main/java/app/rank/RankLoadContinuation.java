@@ -10,11 +10,11 @@ public final class RankLoadContinuation extends ContinuationImpl {
     public int page;
     public Object result;
     public int label;
-    public final RankViewModel editContext;
+    public final RankViewModel owner;
 
-    public RankLoadContinuation(RankViewModel editContext, kotlin.coroutines.Continuation completion) {
+    public RankLoadContinuation(RankViewModel owner, kotlin.coroutines.Continuation completion) {
         super(completion);
-        this.editContext = editContext;
+        this.owner = owner;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class RankLoadContinuation extends ContinuationImpl {
         this.result = result;
         // high bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        RankViewModel owner = this.editContext;
         // The same continuation is passed back in, so query and page travel in its fields.
-        return owner.loadPage((RankQuery) null, 0, this);
+        return this.owner.loadPage((RankQuery) null, 0, this);
     }
 }

@@ -60,11 +60,11 @@ class AiDeblurShaderProgram(
     private var disabled = false
 
     init {
-        val group = GlUtil.create4x4IdentityMatrix()
+        val identity = GlUtil.create4x4IdentityMatrix()
         for (program in listOf(passthroughProgram, aiBlendProgram)) {
             program.setBufferAttribute("aFramePosition", GlUtil.getNormalizedCoordinateBounds(), GlUtil.HOMOGENEOUS_COORDINATE_VECTOR_SIZE)
-            program.setFloatsUniform("uTransformationMatrix", group)
-            program.setFloatsUniform("uTexTransformationMatrix", group)
+            program.setFloatsUniform("uTransformationMatrix", identity)
+            program.setFloatsUniform("uTexTransformationMatrix", identity)
         }
         // Loading runs on the background executor so construction does not block.
         postTask { loadModel() }

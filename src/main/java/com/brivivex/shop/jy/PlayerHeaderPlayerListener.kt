@@ -27,7 +27,7 @@ class PlayerHeaderPlayerListener(
     private val toastMessage: MutableState<String?>,
     private val pageState: PlayerPageState,
     playerKey: String,
-    private val cardWidth: MutableState<Any?>,
+    private val listenerSlot: MutableState<Any?>,
     private val retryAction: () -> Unit,
     private val submittingState: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
