@@ -27,8 +27,7 @@ public final class DanmakuTimeComparator implements Comparator {
             case 3:
                 return Long.compare(((DanmakuDto)first).getTimeMs(), ((DanmakuDto)second).getTimeMs());
             default:
-                int result = ((Comparable)first).compareTo((Comparable)second);
-                return result;
+                return ((Comparable)first).compareTo((Comparable)second);
         }
     }
 }

@@ -20,11 +20,9 @@ public  final class PlayerPredicate implements Predicate {
         // unboxing.
         switch(this.kind) {
         case 0:
-            Object matched = this.predicate.invoke(param);
-            return (Boolean) matched;
+            return (Boolean) this.predicate.invoke(param);
         default:
-            Object result = this.predicate.invoke(param);
-            return (Boolean) result;
+            return (Boolean) this.predicate.invoke(param);
         }
     }
 }

@@ -45,8 +45,7 @@ object ApiClient {
             val url = request.url.toString()
             val start = System.currentTimeMillis()
             // The request is passed on unchanged and the response returned as is.
-            val response = chain.proceed(request)
-            response
+            chain.proceed(request)
         }
     }
 
