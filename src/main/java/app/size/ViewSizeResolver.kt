@@ -1,6 +1,5 @@
 package app.size
 
-import coil.size.Dimension as ResultUtils
 import coil.size.Dimension
 import coil.size.Dimension.Undefined as OriginalSize
 import android.view.View
@@ -11,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * WRAP_CONTENT maps to OriginalSize. Otherwise the layout size beats the measured size, each minus
  * padding, and only a positive result counts; e.g. layout 300, padding 20 gives 280.
  */
-private fun pickDimension(layoutSize: Int, viewSize: Int, padding: Int): ResultUtils? = when {
+private fun pickDimension(layoutSize: Int, viewSize: Int, padding: Int): Dimension? = when {
     layoutSize == ViewGroup.LayoutParams.WRAP_CONTENT -> OriginalSize
     layoutSize - padding > 0 -> Dimension(layoutSize - padding)
     viewSize - padding > 0 -> Dimension(viewSize - padding)
