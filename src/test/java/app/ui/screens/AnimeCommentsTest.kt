@@ -44,7 +44,7 @@ private fun comment(account: LocalAccountState, animeId: Int, content: String): 
 private fun serverComments(animeId: Int, order: String, token: String = ""): List<CommentDto> =
     runBlocking { RemoteCalls().fetchComments(animeId, 1, 50, order, device, token).items }
 
-/** Job 14 from MainActivity: the player's comments tab against the stand-in, signed in as the demo account. */
+/** From MainActivity: the player's comments tab against the stand-in, signed in as the demo account. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 6, 7, 8 from the app's start: the home's entries open the filter browser, the calendar and search, and back closes each. */
+/** From the app's start: the home's entries open the filter browser, the calendar and search, and back closes each. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowseFromAppTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 6, 7 and 8: the filter browser, the calendar and search, on the stand-in's catalogue. */
+/** The filter browser, the calendar and search, on the stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrowseRoutesTest {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Cloud sync of follows, likes and history (job 26) from MainActivity, against the stand-in server. */
+/** Cloud sync of follows, likes and history from MainActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CloudSyncTest {

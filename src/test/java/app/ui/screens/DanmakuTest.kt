@@ -46,7 +46,7 @@ private fun ComposeTestRule.runUntil(what: String, condition: () -> Boolean) {
 
 private fun serverDanmaku(episodeId: String) = runBlocking { RemoteCalls().episodeDanmaku(episodeId) }.map { it.text }
 
-/** Job 12 from MainActivity: the danmaku of a playing episode, the switch, sending one (also in fullscreen) and the settings. */
+/** From MainActivity: the danmaku of a playing episode, the switch, sending one (also in fullscreen) and the settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DanmakuFromAppTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 10 from the app's start: an anime tapped on the rank tab opens its detail, and a follow there is kept. */
+/** From the app's start: an anime tapped on the rank tab opens its detail, and a follow there is kept. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailFromAppTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** The anime detail page (job 10) against the stand-in server, with the real view model and library. */
+/** The anime detail page against the stand-in server, with the real view model and library. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailScreenTest {

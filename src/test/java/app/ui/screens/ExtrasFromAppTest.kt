@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 29, 30 and 31 from MainActivity: the settings page's about card and the VIP centre, opened from the mine tab. */
+/** From MainActivity: the settings page's about card and the VIP centre, opened from the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExtrasFromAppTest {

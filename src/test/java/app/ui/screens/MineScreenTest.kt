@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The mine tab (job 21) and its manage pages for history, follows and likes (jobs 24, 25), from MainActivity. */
+/** The mine tab and its manage pages for history, follows and likes, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MineScreenTest {

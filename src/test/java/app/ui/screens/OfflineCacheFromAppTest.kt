@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 27 from the app's start: episodes picked on an anime's detail page are cached to files, listed and deleted on the mine tab. */
+/** From the app's start: episodes picked on an anime's detail page are cached to files, listed and deleted on the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OfflineCacheFromAppTest {

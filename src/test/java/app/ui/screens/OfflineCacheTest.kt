@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
 /**
- * The offline cache (job 27) through OfflineDownloader against the stand-in's media: odd episodes
+ * The offline cache through OfflineDownloader against the stand-in's media: odd episodes
  * play an MP4, even ones an HLS playlist of three segments.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -79,7 +79,7 @@ private fun clearWatchHistory() {
     }
 }
 
-/** Job 11 from MainActivity: the detail page's play card opens the player at its episode. */
+/** From MainActivity: the detail page's play card opens the player at its episode. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerFromAppTest {
@@ -117,7 +117,7 @@ class PlayerFromAppTest {
         app.onAllNodes(hasClickAction() and hasText("第2集")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         app.waitUntil(60_000) { app.mediaUrl(root) == playUrl("101-2") }
 
-        // Job 13: a level picked in the fullscreen panel is what its button then reads (paused: no player event follows the pick).
+        // A level picked in the fullscreen panel is what its button then reads (paused: no player event follows the pick).
         app.waitUntil(60_000) { app.onAllNodesWithContentDescription("暂停").fetchSemanticsNodes().isNotEmpty() }
         app.onNodeWithContentDescription("暂停").performClick()
         app.waitUntil(5_000) { app.player(root)?.isPlaying == false }
@@ -136,7 +136,7 @@ class PlayerFromAppTest {
     }
 }
 
-/** Job 11 with the offline cache (job 27): a cached episode plays from its file, opened on the mine tab's offline page. */
+/** With the offline cache: a cached episode plays from its file, opened on the mine tab's offline page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerOfflineTest {

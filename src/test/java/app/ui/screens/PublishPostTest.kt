@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URL
 
-/** From MainActivity's community tab: a post opens with its comments, and a signed-in user publishes one with two images (jobs 17, 18). */
+/** From MainActivity's community tab: a post opens with its comments, and a signed-in user publishes one with two images. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

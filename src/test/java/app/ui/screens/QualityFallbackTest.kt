@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the picture level's fall-backs, as the player's analytics listener runs them. */
+/** The picture level's fall-backs, as the player's analytics listener runs them. */
 @RunWith(RobolectricTestRunner::class)
 class QualityFallbackTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

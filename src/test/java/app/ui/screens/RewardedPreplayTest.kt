@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 32: before playback a non-VIP viewer is offered the rewarded ad; watching it earns the
- * ad-free coupon, "skip for now" plays at once. The prompt's host is the player's (issue 9), so it
+ * Before playback a non-VIP viewer is offered the rewarded ad; watching it earns the
+ * ad-free coupon, "skip for now" plays at once. The prompt's host is the player's, so it
  * is composed here the way the player composes it, with the config from the stand-in via startup.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ internal fun ComposeTestRule.waitForApp(what: String, condition: () -> Boolean) 
 
 internal fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-/** Job 2: the startup config, StarLink and the splash ad, from MainActivity against the stand-in's /config. */
+/** The startup config, StarLink and the splash ad, from MainActivity against the stand-in's /config. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartupTest {

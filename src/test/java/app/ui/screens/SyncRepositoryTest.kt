@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The local library (jobs 24, 25, 26) through SyncRepository and the Room database under it. */
+/** The local library through SyncRepository and the Room database under it. */
 @RunWith(RobolectricTestRunner::class)
 class SyncRepositoryTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 31: the VIP centre shows the account's VIP status, the stand-in's perks and the invite card. */
+/** The VIP centre shows the account's VIP status, the stand-in's perks and the invite card. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VipCenterTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
 
 /**
- * Job 4's error path: the home page can't reach its server. The class runs in a sandbox of its own
+ * The error path: the home page can't reach its server. The class runs in a sandbox of its own
  * (its instrumentation differs), so its ApiClient is made for a loopback port that nothing listens on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 4 and 5 from MainActivity against the stand-in server: the home tab, its channels, its snapshot and its category lists. */
+/** From MainActivity against the stand-in server: the home tab, its channels, its snapshot and its category lists. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTabTest {
