@@ -31,18 +31,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 return
             }
             val response = HomeResponse(value.banners, value.latest, value.ranking, value.recommend)
-            val list1 = value.channels.map { page ->
+            val channels = value.channels.map { page ->
                 PageResponse(page.items, page.page, page.items.size, page.items.size, page.hasMore)
             }
-            val list2 = value.channelRecommends.map { page ->
+            val recommends = value.channelRecommends.map { page ->
                 PageResponse(page.items, page.page, page.items.size, page.items.size, page.hasMore)
             }
             // Rankings are stored as a single final page (page 1, hasMore false), because the
             // state keeps only their items.
-            val list3 = value.channelRankings.map { items ->
+            val rankings = value.channelRankings.map { items ->
                 PageResponse(items, 1, items.size, items.size, false)
             }
-            model.snapshotStore.prefs.edit().putString("snapshot", model.snapshotStore.gson.toJson(HomeCacheSnapshot(response, list1, list2, list3, System.currentTimeMillis()))).apply()
+            model.snapshotStore.prefs.edit().putString("snapshot", model.snapshotStore.gson.toJson(HomeCacheSnapshot(response, channels, recommends, rankings, System.currentTimeMillis()))).apply()
         }
     }
 
@@ -85,17 +85,17 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         if (cached != null) {
             // Every restored list is padded to exactly three slots, so a snapshot with fewer
             // entries yields empty feeds for the missing indices.
-            val list1 = MutableList(3) { index ->
+            val channels = MutableList(3) { index ->
                 cached.channels.getOrNull(index)?.let { r ->
                     ChannelFeedState(items = r.items, page = r.page, hasMore = r.hasMore)
                 } ?: ChannelFeedState()
             }
-            val list2 = MutableList(3) { index ->
+            val recommends = MutableList(3) { index ->
                 cached.recommends.getOrNull(index)?.let { r ->
                     ChannelFeedState(items = r.items, page = r.page, hasMore = r.hasMore)
                 } ?: ChannelFeedState()
             }
-            val list3 = MutableList(3) { index -> cached.rankings.getOrNull(index)?.items ?: emptyList() }
+            val rankings = MutableList(3) { index -> cached.rankings.getOrNull(index)?.items ?: emptyList() }
             val h = cached.home
 
             // The snapshot counts as real content if any home list, or any channel feed, recommend
@@ -114,9 +114,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 latest = h.latest,
                 ranking = h.ranking,
                 recommend = h.recommend,
-                channelRankings = list3,
-                channels = list1,
-                channelRecommends = list2,
+                channelRankings = rankings,
+                channels = channels,
+                channelRecommends = recommends,
                 hasCache = hasRealCache,
                 cacheUpdatedAt = cached.cachedAt
             )
