@@ -92,7 +92,7 @@ fun lantaTorApp() {
     // that show or change it are handed this one.
     val context = LocalContext.current
     val syncRepository = remember { SyncRepository(context.applicationContext) }
-    // The offline cache (job 27): its tasks, downloads and files; its work stops with the app's screen.
+    // The offline cache: its tasks, downloads and files; its work stops with the app's screen.
     val offlineStore = remember { OfflineDownloader(context.applicationContext) }
     DisposableEffect(offlineStore) { onDispose { offlineStore.scope.cancel() } }
     // The route shown (the main scaffold or a page opened from it) and the anime a page shows.
@@ -134,7 +134,7 @@ fun lantaTorApp() {
     val filterState = remember { DialogState() }
     val calendarState = remember { DraftState() }
     val searchState = remember { SearchState() }
-    // Startup (jobs 2, 3): /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
+    // Startup: /config, the ad SDK, then the splash ad or the launch screen's minimum time, and the home notice.
     val appConfig = remember { mutableStateOf<AppConfigDto?>(null) }
     val splashAd = remember { mutableStateOf<AdConfigDto?>(null) }
     val launchScreen = remember { mutableStateOf<(@Composable () -> Unit)?>({ splashContent(Modifier.fillMaxSize()) }) }

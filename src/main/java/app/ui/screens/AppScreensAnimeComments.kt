@@ -54,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// Anime comments in the player (job 14): the comments tab (ResultsListBuilder2 with PlayerCommentSection
+// Anime comments in the player: the comments tab (ResultsListBuilder2 with PlayerCommentSection
 // as its header, playerCommentItem rows and PlayerCommentItem as its footer), loading in hot or new
 // order (CommentLoader2 through startPlaybackUpdate; HotSortCoroutine at the start), posting and
 // replying (PostCommentCoroutine), like, report (SubmitReportAction), block (CommentBlockHandler),

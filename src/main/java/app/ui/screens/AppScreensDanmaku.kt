@@ -58,7 +58,7 @@ import com.brivivex.shop.jy.data.remote.DanmakuDto
 import com.brivivex.shop.jy.ui.player.PlayerViewModel
 import kotlin.math.roundToInt
 
-// ---- Job 12: danmaku over the video, their input and their settings ----
+// ---- Danmaku over the video, their input and their settings ----
 
 /**
  * How the danmaku show (the settings sheet's values): [opacity] 0..1, [area] the quarters of the

@@ -85,8 +85,8 @@ import state.UiStateChecks
 import ui.home.HomeUiState
 import ui.home.loadHome
 
-// The home tab (job 4): the channel pager over HomeViewModel's state, its sections and cards; and the
-// category lists that its quick entries and "more" links open (job 5).
+// The home tab: the channel pager over HomeViewModel's state, its sections and cards; and the
+// category lists that its quick entries and "more" links open.
 
 /** The home channels, in HomeViewModel.categories' order. */
 private val homeChannelTitles = listOf("全部", "动漫", "电影")

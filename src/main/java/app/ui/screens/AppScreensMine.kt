@@ -60,7 +60,7 @@ import com.brivivex.shop.jy.data.remote.VipConfigDto
  * The mine tab: the account header with its counts and the notification bell, the follows row, the
  * history row and the menu cards. Its lists come from the local library; a tap on the header logs
  * in or opens the account page ([onAccountClick]); the "全部"/"管理" links and the cards open the
- * manage pages. [onServiceCheck] is the service-status check (job 29) that joins with its section.
+ * manage pages. [onServiceCheck] is the service-status check that joins with its section.
  */
 @Composable
 fun mineScreen(

@@ -131,7 +131,7 @@ fun AccountCommunityPage(
     }
 }
 
-// ---- Notifications (job 22)
+// ---- Notifications
 
 /**
  * The notification list: the unread count, the all/unread filter, the rows (a tap opens the target
@@ -217,7 +217,7 @@ fun NotificationRow(notification: NotificationDto, onClick: () -> Unit, onDelete
 /** Whether the notification list shows only unread ones (its filter state holds true). */
 fun isUnreadOnly(filter: MutableState<*>): Boolean = filter.value == true
 
-// ---- My posts, comments and danmaku (job 23)
+// ---- My posts, comments and danmaku
 
 /** The empty text of a "my" list of [label] under the review filter [status]. */
 fun emptyStatusText(label: String, status: String): String =

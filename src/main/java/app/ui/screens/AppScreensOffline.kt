@@ -45,7 +45,7 @@ import app.library.dao.OfflineCacheTaskEntity
 import coil.compose.AsyncImage
 import com.brivivex.shop.jy.data.remote.EpisodeDto
 
-// The offline cache (job 27): the episode picker, the list of tasks grouped by anime, and the
+// The offline cache: the episode picker, the list of tasks grouped by anime, and the
 // rules they sort by. Task status: 0 queued, 1 resolving, 2 downloading, 3 done, 4 failed, 5 unsupported.
 
 /** The title an episode is cached under: its own, or 第N集 from its id. */

@@ -114,7 +114,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 
-// ---- Job 11: the player's rules (episodes, resume, progress, retry) ----
+// ---- The player's rules (episodes, resume, progress, retry) ----
 
 /** The episode after [currentEpisodeId] in [episodes]; null after the last one or for an unknown id. */
 fun findNextEpisode(episodes: List<EpisodeDto>, currentEpisodeId: String): EpisodeDto? {
@@ -268,7 +268,7 @@ fun playOfflineTask(
     playerPage as MutableState<Any?>, route as MutableState<Any?>, mutableStateOf(null), mutableStateOf(null),
 )
 
-// ---- Job 11: the player screen ----
+// ---- The player screen ----
 
 // A follow or like tapped in the player (ActionRunner's modes 0 and 1): the library changes at once
 // and a known count moves with it, never below 0; then the server's toggle ([server]:
@@ -288,7 +288,7 @@ private fun toggleRelation(active: Boolean, count: androidx.compose.runtime.Muta
  * saved progress resumes there. An episode that [offlineDownloader] (the offline cache) holds
  * complete plays from its file; [onOpenAnime] opens a recommendation, [onFeedback] the
  * feedback dialog with a subject, [onLogin] the login dialog; [onSessionExpired] is for the
- * comments tab (issue 11), when the server ends the login.
+ * comments tab, when the server ends the login.
  */
 @Composable
 fun PlayerScreen(
@@ -361,7 +361,7 @@ fun PlayerScreen(
         duration.value = 0L
         episodeSelectionEffect(viewModel, pageState)
     }
-    // Picture quality (job 13): the chosen level within this device's tier, the level the video's
+    // Picture quality: the chosen level within this device's tier, the level the video's
     // size allows, the AI check, the dropped frames.
     val tier = remember { qualityTierForDevice(context) }
     val qualityLevel = remember { mutableIntStateOf(resolveFallbackLevel(settings.defaultQualityEnhancement, tier)) }
@@ -402,7 +402,7 @@ fun PlayerScreen(
     val playNext: (EpisodeDto) -> Unit = { next ->
         onPlayEpisode(current.copy(episodeId = next.id, episodeTitle = formatEpisodeTitle(next), resumePositionMs = 0L, highlight = null, fromOfflineCache = false))
     }
-    // Each synced position; the danmaku overlay (issue 10) follows the video through it.
+    // Each synced position; the danmaku overlay follows the video through it.
     val onSync: (Any?) -> Unit = remember { {} }
     val listenerSlot = remember { mutableStateOf<Any?>(null) }
     DisposableEffect(player, current) {
@@ -509,8 +509,8 @@ fun PlayerScreen(
 /**
  * The page below the video: the title block, the tabs (pinned once the title scrolls away) and the
  * pager of their pages. Page 0 is the intro: like, follow and comment cards, the intro text, the
- * episodes (the current one marked) and the recommendations; page 1 holds the comments (issue 11:
- * [commentState] in [commentOrder], the [highlight]ed comment, its actions and [account]).
+ * episodes (the current one marked) and the recommendations; page 1 holds the comments
+ * ([commentState] in [commentOrder], the [highlight]ed comment, its actions and [account]).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -639,7 +639,7 @@ fun VideoPlayer(player: ExoPlayer) {
 /**
  * What lies over the video: a tap shows or hides the controls; the loading ring or the error with
  * "retry" and "feedback"; the controls; in fullscreen the titles and the episode, speed, quality
- * and danmaku buttons, and their side panels. [danmakuLayer] draws the danmaku (issue 10) at the
+ * and danmaku buttons, and their side panels. [danmakuLayer] draws the danmaku at the
  * video's position; its input sends through [onSendDanmaku].
  */
 @Composable

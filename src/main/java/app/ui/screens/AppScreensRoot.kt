@@ -6,7 +6,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 
-// The root's navigation (job 1): lantaTorApp shows one route at a time, and the callbacks of
+// The root's navigation: lantaTorApp shows one route at a time, and the callbacks of
 // AppScreenContent and BackPressHandler open and close pages by writing the page's own state.
 
 /**

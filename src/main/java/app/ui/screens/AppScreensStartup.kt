@@ -76,7 +76,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-// ---- Job 2: the ad gates, the new-user window, the launch screen and the splash ad ----
+// ---- The ad gates, the new-user window, the launch screen and the splash ad ----
 
 /** Ads are on when the config enables them for a provider. */
 fun isAdEnabled(ads: AdConfigDto): Boolean =
@@ -215,7 +215,7 @@ fun StartupOverlays(
     }
 }
 
-// ---- Job 3: the home notice ----
+// ---- The home notice ----
 
 /** Compares dotted versions part by part as numbers ("1.10" > "1.9", "1.0" == "1"); a part's non-digits are ignored. */
 fun compareVersions(a: String, b: String): Int {
@@ -391,7 +391,7 @@ fun downloadUpdateApk(context: Context, url: String): Long {
 /** ContextSuspendLambda's result, boxed as the kotlin.Result that Java can't build. */
 fun boxResult(outcome: Any?): Any = Result.success(outcome)
 
-// ---- Job 32: the rewarded pre-play prompt and its ad-free coupon ----
+// ---- The rewarded pre-play prompt and its ad-free coupon ----
 
 /** The Activity behind a (possibly wrapped) context, or null. */
 fun Context.findActivity(): Activity? {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// ---- Cloud sync of the local library (job 26): the sync section's counts (also the VIP page's) and
+// ---- Cloud sync of the local library: the sync section's counts (also the VIP page's) and
 // the unread count that the account's refresh (AccountSyncAction) loads after it.
 
 /** One count of the sync section: the number over its label on a white card. */
