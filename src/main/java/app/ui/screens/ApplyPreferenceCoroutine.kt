@@ -5,19 +5,19 @@ import androidx.room.CoroutinesRoom
 import app.library.dao.InsertReactionCallable as InsertPreferenceCallable
 
 class ApplyPreferenceCoroutine(
-    private val state: SyncRepository,
-    private val repository: AnimeCardUi,
-    private val register: Boolean,
-    private val recipeCount: Long
+    private val repository: SyncRepository,
+    private val anime: AnimeCardUi,
+    private val liked: Boolean,
+    private val timestamp: Long
 ) {
     suspend operator fun invoke() {
-        val handle = state.dao
+        val dao = repository.dao
         // The entity is mapped before the transaction starts, so only the insert runs inside it.
-        val writeHandle = repository.toEpisodeItem(
-            register,
-            recipeCount
+        val item = anime.toEpisodeItem(
+            liked,
+            timestamp
         )
         // Write the entity inside a Room transaction
-        CoroutinesRoom.execute(handle.db, true, InsertPreferenceCallable(handle, writeHandle))
+        CoroutinesRoom.execute(dao.db, true, InsertPreferenceCallable(dao, item))
     }
 }

@@ -5,13 +5,13 @@ import app.library.dao.DeleteByStringCallable
 import kotlinx.coroutines.CoroutineScope
 
 class CacheWriteTask(
-    private val owner: SyncRepository,
-    private val key: String
+    private val repository: SyncRepository,
+    private val animeId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val database = owner.dao
+        val dao = repository.dao
         // Passing true runs the delete inside a Room transaction. This call suspends until the
-        // delete for key finishes.
-        CoroutinesRoom.execute(database.__db, true, DeleteByStringCallable(database, key))
+        // delete for animeId finishes.
+        CoroutinesRoom.execute(dao.__db, true, DeleteByStringCallable(dao, animeId))
     }
 }

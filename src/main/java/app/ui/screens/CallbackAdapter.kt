@@ -1,8 +1,8 @@
 package app.ui.screens
 
-/** Forwards a callback value to [owner]; [kind] selects which action runs. */
+/** Forwards a callback value to [repository]; [kind] selects which action runs. */
 class CallbackAdapter(
-    private val owner: SyncRepository,
+    private val repository: SyncRepository,
     private val kind: Int,
 ) : (Any?) -> Unit {
     /**
@@ -14,28 +14,28 @@ class CallbackAdapter(
         when (kind) {
             0 -> {
                 val intValue = value as Int
-                owner.removeFavorite(intValue)
+                repository.removeFavorite(intValue)
             }
             1 -> {
                 val s = value as String
-                owner.removeHistoryItem(s)
+                repository.removeHistoryItem(s)
             }
             2 -> {
                 val intValue = value as Int
                 // Ids of zero or below are ignored, so no like is toggled.
                 if (intValue > 0) {
                     // Falls back to a generated entry when the id is not among the current likes.
-                    val like = owner.likes.value.firstOrNull { it.animeId == intValue }
-                    owner.toggleLike(like?.anime ?: placeholderAnime(intValue))
+                    val like = repository.likes.value.firstOrNull { it.animeId == intValue }
+                    repository.toggleLike(like?.anime ?: placeholderAnime(intValue))
                 }
             }
             3 -> {
                 val intValue = value as Int
-                owner.removeFavorite(intValue)
+                repository.removeFavorite(intValue)
             }
             else -> {
                 val s = value as String
-                owner.removeHistoryItem(s)
+                repository.removeHistoryItem(s)
             }
         }
     }
