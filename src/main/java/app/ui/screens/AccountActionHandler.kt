@@ -14,14 +14,14 @@ fun updateAccountProfile(
     scope: CoroutineScope,
     repository: AnimeRepository,
     context: Context,
-    actionLoading: MutableState<LocalAccountState>,
+    accountState: MutableState<LocalAccountState>,
     actionMessage: MutableState<String>,
     nickname: String,
     avatar: String,
     onResult: (Boolean, String) -> Unit,
 ) {
     scope.launch {
-        ProfileUpdater(repository, context, nickname, avatar, actionLoading, onResult, actionMessage).run(this)
+        ProfileUpdater(repository, context, nickname, avatar, accountState, onResult, actionMessage).run(this)
     }
 }
 
@@ -33,13 +33,13 @@ fun updateAccountPassword(
     scope: CoroutineScope,
     repository: AnimeRepository,
     context: Context,
-    actionLoading: MutableState<LocalAccountState>,
+    accountState: MutableState<LocalAccountState>,
     actionMessage: MutableState<String>,
     currentPassword: String,
     newPassword: String,
     onResult: (Boolean, String) -> Unit,
 ) {
     scope.launch {
-        ChangePasswordAction(repository, context, currentPassword, newPassword, actionLoading, onResult, actionMessage)()
+        ChangePasswordAction(repository, context, currentPassword, newPassword, accountState, onResult, actionMessage)()
     }
 }
