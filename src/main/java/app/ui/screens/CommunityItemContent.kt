@@ -18,14 +18,14 @@ import kotlinx.coroutines.CoroutineScope
 class CommunityItemContent(
     private val containerWidth: androidx.compose.runtime.MutableIntState,
     private val items: List<String>,
-    private val sections: FlagHolder,
+    private val topics: FlagHolder,
     private val selectedIndex: androidx.compose.runtime.MutableIntState,
     private val inputText: androidx.compose.runtime.MutableState<String>,
     private val state: ScreenState,
-    private val introduction: CoroutineScope,
-    private val api: String,
-    private val promotion: LocalAccountState,
-    private val accountApi: AnimeRepository
+    private val scope: CoroutineScope,
+    private val deviceId: String,
+    private val account: LocalAccountState,
+    private val repository: AnimeRepository
 ) {
     /**
      * Puts the community header in a box that reports its measured width to the shared container
@@ -43,7 +43,7 @@ class CommunityItemContent(
 		) {
             // The results state must hold a list of community results, or this cast throws during
             // composition. Reading its value here makes the box recompose when the results change.
-            val communityResults = sections.items.value
+            val communityResults = topics.items.value
             // Reading the text here recomposes the header on every edit.
             val inputTextValue = inputText.value
             // Each callback is rebuilt only when one of its listed keys changes. Otherwise the
@@ -55,22 +55,22 @@ class CommunityItemContent(
                 state,
                 selectedIndex,
                 inputText,
-                introduction,
-                api,
-                promotion
+                scope,
+                deviceId,
+                account
             ) {
-                { topic: String -> selectTopic(state, topic, introduction, accountApi, api, promotion) }
+                { topic: String -> selectTopic(state, topic, scope, repository, deviceId, account) }
             }
             val onOpenNewPost = remember(
                 state,
                 selectedIndex,
-                introduction,
-                api,
-                promotion,
+                scope,
+                deviceId,
+                account,
                 inputText,
-                sections
+                topics
             ) {
-                { sections.loaded.value = false; loadOnce(sections, introduction, accountApi, selectedIndex); refreshPostsWhenTabReady(introduction, state, promotion, selectedIndex, accountApi, context) }
+                { topics.loaded.value = false; loadOnce(topics, scope, repository, selectedIndex); refreshPostsWhenTabReady(scope, state, account, selectedIndex, repository, context) }
             }
 
             // The selected index is passed as a plain int read at this point, so changing the

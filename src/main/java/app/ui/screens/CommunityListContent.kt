@@ -15,29 +15,29 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CommunityListContent(
     val state: ItemState,
-    val item: MutableIntState,
-    val copy: List<String>,
-    val verifyHolder: FlagHolder,
-    val sortState: MutableIntState,
-    val headerState: MutableState<String>,
-    val sortOption: CommunityRouteCache,
+    val headerWidth: MutableIntState,
+    val tabs: List<String>,
+    val topics: FlagHolder,
+    val tab: MutableIntState,
+    val topic: MutableState<String>,
+    val screenState: CommunityRouteCache,
     val scope: CoroutineScope,
-    val sortType: String,
-    val sortOrder: LocalAccountState,
-    val disposable: RemoteCalls,
+    val deviceId: String,
+    val account: LocalAccountState,
+    val repository: RemoteCalls,
     val posts: MutableState<List<FeedPostDto>>,
     val emptySpacing: Float,
-    val emptyState: MutableState<Boolean>,
-    val listener: () -> Unit,
-    val expandedState: MutableState<String?>,
+    val showPublish: MutableState<Boolean>,
+    val onLogin: () -> Unit,
+    val message: MutableState<String?>,
     val onPostClick: (FeedPostDto) -> Unit,
-    val transformers: (FeedPostDto) -> Unit,
-    val observer: () -> Unit
+    val onOpenAnime: (FeedPostDto) -> Unit,
+    val onPostDeleted: () -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val coroutineScope = this.scope
         scope.item(key = "community_header") {
-            CommunityItemContent(item, copy, verifyHolder, sortState, headerState, sortOption, coroutineScope, sortType, sortOrder, disposable).run { Content() }
+            CommunityItemContent(headerWidth, tabs, topics, tab, topic, screenState, coroutineScope, deviceId, account, repository).run { Content() }
         }
         // && binds tighter than ||, so real content shows once loading has finished, or an error
         // exists, or any posts are present. Otherwise the placeholders show.
@@ -46,18 +46,18 @@ class CommunityListContent(
             // the posts already loaded on screen.
             if (state.errorMessage.value != null && posts.value.isEmpty()) {
                 scope.item {
-                    CommunityErrorContent(state, sortOption, sortOrder, disposable, sortState, headerState, sortType, coroutineScope)
+                    CommunityErrorContent(state, screenState, account, repository, tab, topic, deviceId, coroutineScope)
                 }
             } else if (posts.value.isEmpty()) {
                 scope.item {
-                    LazyItemContent(emptySpacing, sortOrder, emptyState, listener, sortState)(this)
+                    LazyItemContent(emptySpacing, account, showPublish, onLogin, tab)(this)
                 }
             } else {
                 val value = posts.value
                 // Rows are keyed by post id, so ids must be unique within the list. Compose
                 // rejects duplicate keys.
                 scope.items(value.size, key = { value[it].id }) { index ->
-                    CommunityPostItemContent(value, sortOrder, sortType, listener, sortOption, sortState, coroutineScope, expandedState, onPostClick, transformers, observer, disposable).invoke(this, index)
+                    CommunityPostItemContent(value, account, deviceId, onLogin, screenState, tab, coroutineScope, message, onPostClick, onOpenAnime, onPostDeleted, repository).invoke(this, index)
                 }
                 scope.item(key = "community_footer") {
                     AnimeCircleLoadMoreFooter(state)

@@ -14,44 +14,44 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class CommunityPostItemContent(
     private val posts: List<FeedPostDto>,
-    private val tab: LocalAccountState,
-    private val title: String,
-    private val onFavorite: () -> Unit,
-    private val host: ScreenState,
-    private val expandedIndex: MutableIntState,
-    private val sharer: CoroutineScope,
-    private val visible: MutableState<String?>,
-    private val onFirst: (FeedPostDto) -> Unit,
-    private val onSecond: (FeedPostDto) -> Unit,
-    private val onThird: () -> Unit,
-    private val sink: RemoteCalls,
+    private val account: LocalAccountState,
+    private val deviceId: String,
+    private val onLogin: () -> Unit,
+    private val state: ScreenState,
+    private val tab: MutableIntState,
+    private val scope: CoroutineScope,
+    private val message: MutableState<String?>,
+    private val onOpenPost: (FeedPostDto) -> Unit,
+    private val onOpenAnime: (FeedPostDto) -> Unit,
+    private val onPostDeleted: () -> Unit,
+    private val repository: RemoteCalls,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
-        p2: Int,
+        index: Int,
     ) {
         // The list's item count must not exceed posts.size, or this index throws.
-        val post = posts[p2]
+        val post = posts[index]
 
-        // The first two click slots both call onFirst with this post.
+        // The first two click slots both call onOpenPost with this post.
         CommunityPostCard(
             post,
-            tab,
-            title,
-            FeedLikeAction(post, tab, onFavorite, host.items[expandedIndex.intValue], sharer, sink, title, visible),
-            { onFirst(post) },
-            { onFirst(post) },
-            onSecond,
-            FeedLikeAction(post, sharer, sink, title, tab, host, onThird, visible, 2),
+            account,
+            deviceId,
+            FeedLikeAction(post, account, onLogin, state.items[tab.intValue], scope, repository, deviceId, message),
+            { onOpenPost(post) },
+            { onOpenPost(post) },
+            onOpenAnime,
+            FeedLikeAction(post, scope, repository, deviceId, account, state, onPostDeleted, message, 2),
             FeedShareAction(
                 post = post,
-                tab = tab,
-                onFavorite = onFavorite,
-                sharer = sharer,
-                sink = sink,
-                title = title,
-                visible = visible,
+                tab = account,
+                onFavorite = onLogin,
+                sharer = scope,
+                sink = repository,
+                title = deviceId,
+                visible = message,
                 mode = 1,
             ),
         )
