@@ -7,8 +7,8 @@ import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun CoroutineScope.CircleScrollObserver(settings: LocalAccountState, api: RemoteCalls, listState: LazyListState, expandedState: MutableState<NotificationListState>, circleId: String, headerState: MutableState<Boolean>, onScroll: (Int) -> Unit) {
+private suspend fun CoroutineScope.CircleScrollObserver(account: LocalAccountState, api: RemoteCalls, listState: LazyListState, expandedState: MutableState<NotificationListState>, circleId: String, headerState: MutableState<Boolean>, onScroll: (Int) -> Unit) {
     // Suspends while listState positions are collected. The collector receives this CoroutineScope
     // along with the circle and account state.
-    snapshotFlow { LazyListPositionProvider(listState, 3).invoke() as Pair<Int, Int> }.distinctUntilChanged().collect(NotificationLoader(settings, api, expandedState, headerState, circleId, onScroll, this))
+    snapshotFlow { LazyListPositionProvider(listState, 3).invoke() as Pair<Int, Int> }.distinctUntilChanged().collect(NotificationLoader(account, api, expandedState, headerState, circleId, onScroll, this))
 }

@@ -8,21 +8,21 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun LazyItemScope.CommunityRetryItem(
-    rank: ListScreenState,
-    input: CoroutineScope,
-    playBackground: String,
-    showComposeSnackbar: LocalAccountState,
-    openMediaPreview: CommunityAnimeCircleState,
-    playerState: RemoteCalls
+    list: ListScreenState,
+    scope: CoroutineScope,
+    deviceId: String,
+    account: LocalAccountState,
+    circle: CommunityAnimeCircleState,
+    repository: RemoteCalls
 ) {
     // The retry lambda is rebuilt only when a listed key changes. It reloads the circle from its
     // first page.
-    val onAction = remember(rank, input, playBackground, showComposeSnackbar, openMediaPreview) {
-        RefreshAction(rank, input, playerState, playBackground, showComposeSnackbar, openMediaPreview)
+    val onAction = remember(list, scope, deviceId, account, circle) {
+        RefreshAction(list, scope, repository, deviceId, account, circle)
     }
     communityEmptyBlock(
         title = "讨论区加载失败",
-        message = rank.errorMessage.value.orEmpty(),
+        message = list.errorMessage.value.orEmpty(),
         actionLabel = "重新加载",
         onAction = onAction
     )
