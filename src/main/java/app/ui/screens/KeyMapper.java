@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function1;
  */
 public final class KeyMapper implements Function1 {
     public final int value;
-    public final List key;
+    public final List items;
 
     @Override
     public final Object invoke(Object position) {
-        final int data = (Integer) position;
+        final int index = (Integer) position;
         switch (this.value) {
             case 0:
-                // Reads element data * 5. For example, position 2 reads element 10, so the list
+                // Reads element index * 5. For example, position 2 reads element 10, so the list
                 // must hold at least 5 * position + 1 items.
-                return "episode_sheet_" + ((EpisodeDto) this.key.get(data * 5)).getId();
+                return "episode_sheet_" + ((EpisodeDto) this.items.get(index * 5)).getId();
             default:
-                return ((FeedMediaDto) this.key.get(data)).getUrl();
+                return ((FeedMediaDto) this.items.get(index)).getUrl();
         }
     }
 
-    public KeyMapper(List key, int value) {
+    public KeyMapper(List items, int value) {
         this.value = value;
-        this.key = key;
+        this.items = items;
     }
 }

@@ -57,54 +57,54 @@ import kotlin.String as ActivityEntry
  * Content of the app's animated screen switch: renders the screen for the current target.
  */
 internal class LantaTorAppContent(
-    val viewModel: SyncRepository,
+    val syncRepository: SyncRepository,
     val store: OfflineDownloader,
     val context: Context,
-    val searchQuery: MutableState<String>,
+    val message: MutableState<String>,
     val scope: CoroutineScope,
-    val itemStates: ScreenState,
-    val itemStatesMap: MutableMap<Int, ListScreenState>,
-    val sessionStates: MutableMap<FeedEntry, ListScreenState2>,
-    val draft: DraftState,
-    val dialogState: HistoryState,
-    val profile: SearchState,
-    val tags: MutableState<List<CartEntry>>,
-    val selectedIds: MutableState<Set<Int>>,
-    val pendingItems: MutableState<List<WatchHistoryRecord>>,
-    val refreshTrigger: MutableState<Boolean>,
-    val pendingFlag: MutableState<CommunityScreen>,
-    val selectedFeed: MutableState<GoodsDetail?>,
-    val fallbackFeed: MutableState<GoodsDetail?>,
+    val communityState: ScreenState,
+    val circleLists: MutableMap<Int, ListScreenState>,
+    val listStates: MutableMap<FeedEntry, ListScreenState2>,
+    val calendarState: DraftState,
+    val filterState: HistoryState,
+    val searchState: SearchState,
+    val favorites: MutableState<List<CartEntry>>,
+    val likedIds: MutableState<Set<Int>>,
+    val historyGroups: MutableState<List<WatchHistoryRecord>>,
+    val feedbackOpen: MutableState<Boolean>,
+    val pendingRoute: MutableState<CommunityScreen>,
+    val playerShown: MutableState<GoodsDetail?>,
+    val playerPage: MutableState<GoodsDetail?>,
     val userState: MutableState<LocalAccountState>,
     val settings: MutableState<SettingsState>,
-    val currentPost: MutableState<GoodsItem?>,
+    val animePage: MutableState<GoodsItem?>,
     val appConfig: MutableState<AppConfigDto?>,
-    val vipConfig: MutableState<RewardedPreplayTarget?>,
-    val balance: MutableState<Any?>,
-    val walletState: MutableState<Boolean>,
-    val pageIndex: MutableIntState,
-    val repoCallback: RemoteCalls,
-    val screenKey: MutableState<GoodsItem?>,
-    val fallbackKey: MutableState<GoodsItem?>,
-    val currentScreen: MutableState<BrowseItem?>,
+    val preplayPrompt: MutableState<RewardedPreplayTarget?>,
+    val openFeedback: MutableState<Any?>,
+    val loginOrAccount: MutableState<Boolean>,
+    val unreadCount: MutableIntState,
+    val repository: RemoteCalls,
+    val animeShown: MutableState<GoodsItem?>,
+    val currentAnime: MutableState<GoodsItem?>,
+    val circlePage: MutableState<BrowseItem?>,
+    val postPage: MutableState<FeedPostDto?>,
     val feedPost: MutableState<FeedPostDto?>,
-    val feedPostFallback: MutableState<FeedPostDto?>,
-    val screenFallback: MutableState<BrowseItem?>,
-    val productState: MutableState<FeedEntry?>,
-    val productFallback: MutableState<FeedEntry?>,
-    val promoState: MutableState<Boolean>,
-    val couponState: MutableState<Boolean>,
-    val rewardState: MutableState<Boolean>,
-    val checkoutState: MutableState<ActivityEntry?>,
-    val orderState: MutableState<List<LikedAnimeRecord>>,
-    val loadingFlag: MutableState<Boolean>,
-    val errorState: MutableState<ActivityEntry?>,
-    val bannerItems: List<AppTab>,
+    val currentCircle: MutableState<BrowseItem?>,
+    val listPage: MutableState<FeedEntry?>,
+    val listEntry: MutableState<FeedEntry?>,
+    val calendarOpen: MutableState<Boolean>,
+    val filterOpen: MutableState<Boolean>,
+    val searchOpen: MutableState<Boolean>,
+    val minePageShown: MutableState<ActivityEntry?>,
+    val likes: MutableState<List<LikedAnimeRecord>>,
+    val syncing: MutableState<Boolean>,
+    val minePageBack: MutableState<ActivityEntry?>,
+    val tabs: List<AppTab>,
     val tabIndex: MutableIntState,
-    val tabItems: List<LazyListState>,
-    val scrollIndex: MutableIntState,
-    val retryCount: MutableIntState,
-    val tabStateIndex: MutableIntState
+    val homeListStates: List<LazyListState>,
+    val homePage: MutableIntState,
+    val pageIndex: MutableIntState,
+    val scrollIndex: MutableIntState
 ) : @Composable (AnimatedContentScope, CommunityScreen) -> Unit {
     // Implements the content lambda of AnimatedContent. During a transition both the outgoing and
     // the incoming target can be composed at once, so this can run for two screens simultaneously.
@@ -115,64 +115,64 @@ internal class LantaTorAppContent(
     ) {
         // Restarts only when the target changes. The block is remembered per target, so
         // recomposition neither rebuilds it nor relaunches it. Leaving the target cancels it.
-        LaunchedEffect(targetScreen) { ScreenEnterEffect(targetScreen, pendingFlag, null).invokeSuspend(Unit) }
+        LaunchedEffect(targetScreen) { ScreenEnterEffect(targetScreen, pendingRoute, null).invokeSuspend(Unit) }
         when (targetScreen) {
             CommunityScreen.Products -> {
                 // Zero content insets mean the Scaffold adds no system-bar padding around the
                 // content.
                 Scaffold(
                     modifier = Modifier.fillMaxSize(),
-                    bottomBar = ProductsBottomBar(bannerItems, tabIndex) as @Composable () -> Unit,
+                    bottomBar = ProductsBottomBar(tabs, tabIndex) as @Composable () -> Unit,
                     containerColor = Color.White,
                     contentWindowInsets = WindowInsets(0, 0, 0, 0),
                     content = { ProductsContent(
-                        tabItems, scrollIndex, searchQuery, itemStates, context, scope, itemStatesMap,
-                        retryCount, tabStateIndex, viewModel, tabIndex, currentPost, productState,
-                        promoState, couponState, rewardState, pageIndex, userState, checkoutState,
-                        errorState, walletState, feedPost, repoCallback, settings, tags, pendingItems,
-                        selectedIds, appConfig, vipConfig, selectedFeed, pendingFlag
+                        homeListStates, homePage, message, communityState, context, scope, circleLists,
+                        pageIndex, scrollIndex, syncRepository, tabIndex, animePage, listPage,
+                        calendarOpen, filterOpen, searchOpen, unreadCount, userState, minePageShown,
+                        minePageBack, loginOrAccount, postPage, repository, settings, favorites, historyGroups,
+                        likedIds, appConfig, preplayPrompt, playerShown, pendingRoute
                     )(it) }
                 )
             }
             CommunityScreen.Feed -> {
                 // Without a primary or fallback entry the branch renders nothing.
-                val entry = productState.value ?: productFallback.value ?: return
+                val entry = listPage.value ?: listEntry.value ?: return
                 // The entry is read again to key its cached screen state.
-                val stateKey = productState.value ?: productFallback.value ?: return
+                val stateKey = listPage.value ?: listEntry.value ?: return
                 // One ListScreenState2 per FeedEntry by equality. It is created on first visit and
                 // reused on return, so list state survives leaving and reopening the same entry.
-                val feedState = sessionStates.getOrPut(stateKey) { ListScreenState2() }
+                val feedState = listStates.getOrPut(stateKey) { ListScreenState2() }
                 ListInputState(
                     entry,
                     feedState,
-                    remember { ClearStateAction(productState, 29) as () -> Unit },
-                    remember { StateCallback(currentPost, 3) }
+                    remember { ClearStateAction(listPage, 29) as () -> Unit },
+                    remember { StateCallback(animePage, 3) }
                 )
             }
             CommunityScreen.Chat -> {
                 ChatAppScreen(
-                    draft,
-                    remember { StateAction(promoState, 0) as () -> Unit },
-                    remember { StateCallback(currentPost, 4) }
+                    calendarState,
+                    remember { StateAction(calendarOpen, 0) as () -> Unit },
+                    remember { StateCallback(animePage, 4) }
                 )
             }
             CommunityScreen.History -> {
                 HistoryAppScreen(
-                    dialogState,
-                    remember { StateAction(couponState, 1) as () -> Unit },
-                    remember { StateCallback(currentPost, 6) }
+                    filterState,
+                    remember { StateAction(filterOpen, 1) as () -> Unit },
+                    remember { StateCallback(animePage, 6) }
                 )
             }
             CommunityScreen.Profile -> {
                 ProfileAppScreen(
-                    profile,
-                    remember(profile) { { profile.reset(); rewardState.value = false } },
-                    remember { StateCallback(currentPost, 7) }
+                    searchState,
+                    remember(searchState) { { searchState.reset(); searchOpen.value = false } },
+                    remember { StateCallback(animePage, 7) }
                 )
             }
             CommunityScreen.Activity -> {
-                // The activity screen is skipped entirely until a checkout entry exists.
-                val activity = checkoutState.value ?: return
+                // The activity screen is skipped entirely until a mine page is set.
+                val activity = minePageShown.value ?: return
                 // Without a VIP section in the app config the defaults are used.
                 val vip: VipConfigDto = appConfig.value?.vip ?: VipConfigDto()
                 // Values are read here with .value, so any change to these states recomposes the
@@ -180,128 +180,128 @@ internal class LantaTorAppContent(
                 // The notifications and my posts, comments and danmaku are the account's community
                 // pages; the others are the mine tab's manage pages.
                 if (activity in accountCommunityPages) AccountCommunityPage(
-                    activity, userState, pageIndex, searchQuery,
-                    remember { TwoStateAction(errorState, checkoutState, 7) as () -> Unit },
-                    remember { TwoStateCallback(feedPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, 15) },
-                    remember { StateCallback(currentPost, 8) }
+                    activity, userState, unreadCount, message,
+                    remember { TwoStateAction(minePageBack, minePageShown, 7) as () -> Unit },
+                    remember { TwoStateCallback(postPage as MutableState<Any?>, pendingRoute as MutableState<Any?>, 15) },
+                    remember { StateCallback(animePage, 8) }
                 ) else MineManagePage(
                     activity,
-                    viewModel,
+                    syncRepository,
                     userState,
                     settings.value,
                     remember { StateCallback(settings, 0) },
-                    searchQuery,
-                    remember { TwoStateAction(errorState, checkoutState, 7) as () -> Unit },
-                    remember { StateCallback(currentPost, 8) },
+                    message,
+                    remember { TwoStateAction(minePageBack, minePageShown, 7) as () -> Unit },
+                    remember { StateCallback(animePage, 8) },
                     remember(context) {
-                        MemberCallback(context, appConfig, userState, vipConfig, selectedFeed, pendingFlag, 1)
+                        MemberCallback(context, appConfig, userState, preplayPrompt, playerShown, pendingRoute, 1)
                     },
-                    remember { StateAction(walletState, 2) as () -> Unit },
+                    remember { StateAction(loginOrAccount, 2) as () -> Unit },
                     vip,
-                    remember { StateCallback(checkoutState, 5) },
-                    refreshTrigger,
+                    remember { StateCallback(minePageShown, 5) },
+                    feedbackOpen,
                     store,
                     remember(store, context) {
-                        playOfflineTask(store, context, appConfig, userState, vipConfig, selectedFeed, pendingFlag)
+                        playOfflineTask(store, context, appConfig, userState, preplayPrompt, playerShown, pendingRoute)
                     }
                 )
             }
             CommunityScreen.CommunityDetail -> {
-                // Needs a post from feedPost or its fallback, otherwise nothing is rendered.
-                val first = feedPost.value ?: feedPostFallback.value ?: return
+                // Needs a post from postPage or its fallback, otherwise nothing is rendered.
+                val first = postPage.value ?: feedPost.value ?: return
                 DetailAppScreen(
                     first,
                     userState.value,
                     readUserKey(context),
-                    remember { StateAction(feedPost, 4) as () -> Unit },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 10) as () -> Unit },
-                    remember { StateCallback(screenKey, 12) },
-                    remember(itemStates) { { post: FeedPostDto -> applyFeedPostChange(itemStates.items + itemStatesMap.values, post, false) } },
-                    remember(itemStates) { { post: FeedPostDto -> applyFeedPostChange(itemStates.items + itemStatesMap.values, post, true); feedPost.value = null } },
+                    remember { StateAction(postPage, 4) as () -> Unit },
+                    remember(message) { TwoStateAction(message, loginOrAccount, 10) as () -> Unit },
+                    remember { StateCallback(animeShown, 12) },
+                    remember(communityState) { { post: FeedPostDto -> applyFeedPostChange(communityState.items + circleLists.values, post, false) } },
+                    remember(communityState) { { post: FeedPostDto -> applyFeedPostChange(communityState.items + circleLists.values, post, true); postPage.value = null } },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 3) as () -> Unit
+                        SessionAction(scope, settings, userState, unreadCount, repository, context, 3) as () -> Unit
                     }
                 )
             }
             CommunityScreen.CommunityCircle -> {
-                // Prefers currentScreen and falls back to screenFallback. If both are null nothing
+                // Prefers circlePage and falls back to currentCircle. If both are null nothing
                 // is rendered.
-                val key = currentScreen.value ?: screenFallback.value ?: return
+                val circle = circlePage.value ?: currentCircle.value ?: return
                 // The item is read again to key its cached list state.
-                val stateKey = currentScreen.value ?: screenFallback.value ?: return
+                val stateKey = circlePage.value ?: currentCircle.value ?: return
                 // Keyed by the entry id, not the item. Two different items whose entries both have
                 // id 42 share one ListScreenState. Entries are only added here, so each distinct
                 // id keeps its list state for the map's lifetime.
-                val listState = itemStatesMap.getOrPut(stateKey.anime.id) { ListScreenState() }
+                val listState = circleLists.getOrPut(stateKey.anime.id) { ListScreenState() }
                 BrowseAppScreen(
-                    key,
+                    circle,
                     listState,
                     userState.value,
                     readUserKey(context),
-                    remember { StateAction(currentScreen, 5) as () -> Unit },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 4) as () -> Unit },
-                    remember { StateCallback(currentPost, 12) },
-                    remember { StateCallback(feedPost, 2) },
-                    remember(searchQuery, scope, context, itemStates, itemStatesMap) {
+                    remember { StateAction(circlePage, 5) as () -> Unit },
+                    remember(message) { TwoStateAction(message, loginOrAccount, 4) as () -> Unit },
+                    remember { StateCallback(animePage, 12) },
+                    remember { StateCallback(postPage, 2) },
+                    remember(message, scope, context, communityState, circleLists) {
                         // Keyed on both state maps, so a different map instance produces a new
                         // callback bound to it.
-                        communityPublishHandler(scope, context, userState, itemStates, itemStatesMap)
+                        communityPublishHandler(scope, context, userState, communityState, circleLists)
                     },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 0) as () -> Unit
+                        SessionAction(scope, settings, userState, unreadCount, repository, context, 0) as () -> Unit
                     }
                 )
             }
             CommunityScreen.Detail -> {
-                // Picks the first non-null of screenKey, currentPost, fallbackKey, in that order.
+                // Picks the first non-null of animeShown, animePage, currentAnime, in that order.
                 // If all are null, nothing is rendered.
-                val post = screenKey.value ?: currentPost.value ?: fallbackKey.value
+                val post = animeShown.value ?: animePage.value ?: currentAnime.value
                 if (post != null) {
                     OrderAppScreen(
                         post,
-                        viewModel,
+                        syncRepository,
                         store.tasks.value,
-                        remember { TwoStateAction(screenKey, currentPost, 9) as () -> Unit },
+                        remember { TwoStateAction(animeShown, animePage, 9) as () -> Unit },
                         remember(context, post) {
-                            GoodsOrderCallback(post, context, appConfig, userState, vipConfig, selectedFeed, pendingFlag)
+                            GoodsOrderCallback(post, context, appConfig, userState, preplayPrompt, playerShown, pendingRoute)
                         }::invoke,
                         remember(store, post, context) { { episode: EpisodeDto -> store.scope.launch { OfflineTaskSyncJob(listOf(episode), store, post, System.currentTimeMillis()).run() }; Unit } },
-                        remember { ThreeStateCallback(screenKey as MutableState<Any?>, currentPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, 3) },
-                        remember { StateCallback(balance, 5) },
-                        remember { { anime: GoodsItem -> ThreeStateCallback(screenKey as MutableState<Any?>, currentScreen as MutableState<Any?>, pendingFlag as MutableState<Any?>, 2)(BrowseItem(anime)) } }
+                        remember { ThreeStateCallback(animeShown as MutableState<Any?>, animePage as MutableState<Any?>, pendingRoute as MutableState<Any?>, 3) },
+                        remember { StateCallback(openFeedback, 5) },
+                        remember { { anime: GoodsItem -> ThreeStateCallback(animeShown as MutableState<Any?>, circlePage as MutableState<Any?>, pendingRoute as MutableState<Any?>, 2)(BrowseItem(anime)) } }
                     )
                 }
             }
             CommunityScreen.Articles -> {
-                // The primary selection wins over fallbackFeed. Neither set means nothing is
+                // The primary selection wins over playerPage. Neither set means nothing is
                 // rendered.
-                val list = selectedFeed.value ?: fallbackFeed.value ?: return
+                val page = playerShown.value ?: playerPage.value ?: return
                 val user = userState.value
                 val settingsValue = settings.value
-                // Whether the shown goods is already among the tagged entries.
-                val inList = tags.value.any { entry ->
-                    val goods = (selectedFeed.value ?: fallbackFeed.value)?.anime
-                    goods != null && entry.anime.id == goods.id
+                // Whether the shown anime is already among the favorites.
+                val inList = favorites.value.any { entry ->
+                    val anime = (playerShown.value ?: playerPage.value)?.anime
+                    anime != null && entry.anime.id == anime.id
                 }
-                // With no goods shown the id is null, which is never in the set, so this is false.
-                val selected = (selectedFeed.value ?: fallbackFeed.value)?.anime?.id in selectedIds.value
+                // With no anime shown the id is null, which is never in the set, so this is false.
+                val selected = (playerShown.value ?: playerPage.value)?.anime?.id in likedIds.value
                 ArticlesAppScreen(
-                    list,
-                    viewModel,
+                    page,
+                    syncRepository,
                     user,
                     settingsValue,
                     store,
                     inList,
                     selected,
-                    remember { ClearStateAction(selectedFeed, 28) as () -> Unit },
-                    remember { ThreeStateCallback(currentPost as MutableState<Any?>, pendingFlag as MutableState<Any?>, selectedFeed as MutableState<Any?>, 1) },
+                    remember { ClearStateAction(playerShown, 28) as () -> Unit },
+                    remember { ThreeStateCallback(animePage as MutableState<Any?>, pendingRoute as MutableState<Any?>, playerShown as MutableState<Any?>, 1) },
                     remember(context) {
-                        MemberCallback(context, appConfig, userState, vipConfig, selectedFeed, pendingFlag, 0)
+                        MemberCallback(context, appConfig, userState, preplayPrompt, playerShown, pendingRoute, 0)
                     },
-                    remember { StateCallback(balance, 9) },
-                    remember(searchQuery) { TwoStateAction(searchQuery, walletState, 8) as () -> Unit },
+                    remember { StateCallback(openFeedback, 9) },
+                    remember(message) { TwoStateAction(message, loginOrAccount, 8) as () -> Unit },
                     remember(scope, context) {
-                        SessionAction(scope, settings, userState, pageIndex, repoCallback, context, 2) as () -> Unit
+                        SessionAction(scope, settings, userState, unreadCount, repository, context, 2) as () -> Unit
                     }
                 )
             }

@@ -12,17 +12,17 @@ import kotlin.coroutines.cancellation.CancellationException
  * failure shows a message instead of throwing.
  */
 internal suspend inline fun LikePostCoroutine(
-    feed: RemoteCalls,
+    repository: RemoteCalls,
     post: FeedPostDto,
-    comment: kotlin.String,
-    cloudOn: kotlin.Boolean,
+    deviceId: kotlin.String,
+    liked: kotlin.Boolean,
     account: LocalAccountState,
     postsState: MutableState<List<FeedPostDto>>,
     errorMsg: MutableState<String?>,
 ) {
     val result =
         runCatching {
-            feed.toggleFeedLike(post.id, comment, cloudOn, account.token)
+            repository.toggleFeedLike(post.id, deviceId, liked, account.token)
         }
     // Server counts replace the local ones, but a null commentsCount keeps the post's current
     // value.
@@ -43,16 +43,16 @@ internal suspend inline fun LikePostCoroutine(
 internal class LikePostCoroutine(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
-    private val content: String,
+    private val deviceId: String,
     private val liked: Boolean,
-    private val config: LocalAccountState,
+    private val account: LocalAccountState,
     private val postState: MutableState<FeedPostDto>,
     private val onUpdate: (FeedPostDto) -> Unit,
     private val errorMessage: MutableState<String?>
 ) {
     suspend fun run() {
         runCatching {
-            repository.toggleFeedLike(post.id, content, liked, config.token)
+            repository.toggleFeedLike(post.id, deviceId, liked, account.token)
         }.onSuccess { dto: RelationCountDto ->
             val updated = postState.value.copy(likeCount = dto.count, isLiked = dto.enabled)
             postState.value = updated
