@@ -37,7 +37,7 @@ public final class ListCollector implements FlowCollector {
         switch (this.classId) {
             case 0:
                 Iterable iterable = (List) obj;
-                MutableState mutableState = ((SyncRepository) src).favorites;
+                MutableState mutableState = src.favorites;
                 // The list is presized from sizeOrDefault, with 10 as the fallback.
                 int size1 = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList items = new ArrayList(size1);
@@ -92,7 +92,7 @@ public final class ListCollector implements FlowCollector {
                     // compile.
                     items1.add(new WatchHistoryRecord(animeUi, historyId, episodeTitle, pos, duration, updatedAt));
                 }
-                SyncRepository repo = (SyncRepository) src;
+                SyncRepository repo = src;
                 // history keeps every row. historyGroups receives distinctById of the same list
                 // and is set after history.
                 repo.history.setValue(items1);
@@ -132,7 +132,7 @@ public final class ListCollector implements FlowCollector {
                     long date1 = entity2.localUpdatedAt;
                     items2.add(new LikedAnimeRecord(id2, (AnimeCardUi) obj2, date1));
                 }
-                SyncRepository repo2 = (SyncRepository) src;
+                SyncRepository repo2 = src;
                 repo2.likes.setValue(items2);
                 int size3 = CollectionsKt.collectionSizeOrDefault(items2, 10);
                 ArrayList rowItems = new ArrayList(size3);
@@ -147,7 +147,7 @@ public final class ListCollector implements FlowCollector {
                 return unit;
             default:
                 Iterable items3 = (List) obj;
-                MutableState mutableState2 = ((SyncRepository) src).pendingOps;
+                MutableState mutableState2 = src.pendingOps;
                 int size4 = CollectionsKt.collectionSizeOrDefault(items3, 10);
                 ArrayList rowItems2 = new ArrayList(size4);
                 for (LibraryDeleteQueueEntity op : (Iterable<LibraryDeleteQueueEntity>) items3) {

@@ -25,15 +25,15 @@ public final class ListContent implements Function2 {
     public final int variant;
     public final Object subject;
     public final Object detail;
-    public final Function0 value;
+    public final Function0 onClick;
     public final boolean selected;
     public final int changed;
 
-    public ListContent(LocalAccountState subject, String detail, Function0 value, boolean selected, int changed) {
+    public ListContent(LocalAccountState subject, String detail, Function0 onClick, boolean selected, int changed) {
         this.variant = 2;
         this.subject = subject;
         this.detail = detail;
-        this.value = value;
+        this.onClick = onClick;
         this.selected = selected;
         this.changed = changed;
     }
@@ -44,9 +44,9 @@ public final class ListContent implements Function2 {
             case 0: {
                 final Composer composer = (Composer) composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
-                // Variant 0 passes detail, a Function1, last, after value. The argument order
+                // Variant 0 passes detail, a Function1, last, after onClick. The argument order
                 // differs from the other variants.
-                AppScreensKt.OptionList((List) this.subject, this.selected, this.value, (Function1) this.detail, composer, updateChangedFlags);
+                AppScreensKt.OptionList((List) this.subject, this.selected, this.onClick, (Function1) this.detail, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -54,21 +54,21 @@ public final class ListContent implements Function2 {
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 final String label = (String) this.subject;
                 final Modifier modifier = (Modifier) this.detail;
-                final Function0 onClick = this.value;
+                final Function0 onClick = this.onClick;
                 AppScreensKt.SelectableChip(label, this.selected, modifier, onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer) composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
-                AppScreensKt.LocalAccountCard((LocalAccountState) this.subject, (String) this.detail, this.value, this.selected, composer, updateChangedFlags);
+                AppScreensKt.LocalAccountCard((LocalAccountState) this.subject, (String) this.detail, this.onClick, this.selected, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer = (Composer) composerArg;
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 // In variant 3, subject is an ImageVector and detail is a String.
-                AppScreensKt.IconActionItem((ImageVector) this.subject, (String) this.detail, this.selected, this.value, composer, updateChangedFlags);
+                AppScreensKt.IconActionItem((ImageVector) this.subject, (String) this.detail, this.selected, this.onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -76,7 +76,7 @@ public final class ListContent implements Function2 {
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
                 // In the default variant, subject is an EpisodeDto and detail is an
                 // OfflineCacheTaskEntity.
-                AppScreensKt.EpisodeCacheRow((EpisodeDto) this.subject, (OfflineCacheTaskEntity) this.detail, this.selected, this.value, composer, updateChangedFlags);
+                AppScreensKt.EpisodeCacheRow((EpisodeDto) this.subject, (OfflineCacheTaskEntity) this.detail, this.selected, this.onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }
@@ -86,29 +86,29 @@ public final class ListContent implements Function2 {
      * Nothing checks at construction that subject and detail match variant. A mismatch only shows
      * up as ClassCastException when invoke runs.
      */
-    public ListContent(Object subject, Object detail, boolean selected, Function0 value, int changed, int variant) {
+    public ListContent(Object subject, Object detail, boolean selected, Function0 onClick, int changed, int variant) {
         this.variant = variant;
         this.subject = subject;
         this.detail = detail;
         this.selected = selected;
-        this.value = value;
+        this.onClick = onClick;
         this.changed = changed;
     }
 
-    public ListContent(String subject, boolean selected, Modifier detail, Function0 value, int changed) {
+    public ListContent(String subject, boolean selected, Modifier detail, Function0 onClick, int changed) {
         this.variant = 1;
         this.subject = subject;
         this.selected = selected;
         this.detail = detail;
-        this.value = value;
+        this.onClick = onClick;
         this.changed = changed;
     }
 
-    public ListContent(List subject, boolean selected, Function0 value, Function1 detail, int changed) {
+    public ListContent(List subject, boolean selected, Function0 onClick, Function1 detail, int changed) {
         this.variant = 0;
         this.subject = subject;
         this.selected = selected;
-        this.value = value;
+        this.onClick = onClick;
         this.detail = detail;
         this.changed = changed;
     }

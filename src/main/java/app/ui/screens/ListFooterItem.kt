@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 fun LazyItemScope.ListFooterItem(
     items: List<*>,
     loadingState: MutableState<Boolean>,
-    hasLoadedMoreState: MutableState<Boolean>
+    hasMoreState: MutableState<Boolean>
 ) {
     // The loading text takes priority. The early return keeps it from appearing together with the
     // end text.
@@ -30,9 +30,9 @@ fun LazyItemScope.ListFooterItem(
         )
         return
     }
-    // The end text shows only when hasLoadedMoreState is false and the list has items. An empty
+    // The end text shows only when hasMoreState is false and the list has items. An empty
     // list shows no footer.
-    if (!hasLoadedMoreState.value && items.isNotEmpty()) {
+    if (!hasMoreState.value && items.isNotEmpty()) {
         Text(
             text = "已经到底了",
             modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),

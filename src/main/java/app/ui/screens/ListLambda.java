@@ -18,11 +18,11 @@ public final class ListLambda implements Function2 {
      * Both ints come before the list and the callback, with the flags first and the class id
      * second.
      */
-    public ListLambda(int i, int i2, List list, Function1 function1) {
-        this.$r8$classId = i2;
-        this.$$changed = i;
-        this.$sections = list;
-        this.$onRankCardClick$delegate = function1;
+    public ListLambda(int changed, int classId, List sections, Function1 onRankCardClick) {
+        this.$r8$classId = classId;
+        this.$$changed = changed;
+        this.$sections = sections;
+        this.$onRankCardClick$delegate = onRankCardClick;
     }
 
     @Override // kotlin.jvm.functions.Function2

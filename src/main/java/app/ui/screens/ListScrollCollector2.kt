@@ -14,11 +14,11 @@ internal suspend fun ListScrollCollector2(
         listState: LazyListState,
         screenState: ListScreenState,
         scope: CoroutineScope,
-        remote: RemoteCalls,
-        query: String,
+        repository: RemoteCalls,
+        deviceId: String,
         account: LocalAccountState,
-        controller: CommunityAnimeCircleState
+        circle: CommunityAnimeCircleState
 ) {
     snapshotFlow { LazyListPositionProvider(listState, 4).invoke() as Pair<Int, Int> }.distinctUntilChanged().collect(LoadMoreCollector(
-            PageLoadAction(controller, screenState, account, remote, query, scope), screenState, 0))
+            PageLoadAction(circle, screenState, account, repository, deviceId, scope), screenState, 0))
 }

@@ -8,16 +8,16 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /** 弹幕分页加载 Job。 */
 internal class LoadCommentPageJob(
-    private val filter: LocalAccountState,
+    private val account: LocalAccountState,
     private val repository: RemoteCalls,
     private val listState: LazyListState,
     private val uiState: MutableState<AccountDanmakuListState>,
-    private val queryState: MutableState<String>,
-    private val keyword: String
+    private val status: MutableState<String>,
+    private val deviceId: String
 ) {
     suspend fun run() {
         // Without a usable token the state goes back to its defaults and no request is made.
-        if (!filter.hasToken() || filter.token.isBlank()) {
+        if (!account.hasToken() || account.token.isBlank()) {
             uiState.value = AccountDanmakuListState()
             return
         }
@@ -35,7 +35,7 @@ internal class LoadCommentPageJob(
         runCatching {
             // This always asks for the first page of 20. On failure every other field is kept
             // through copy.
-            repository.accountDanmaku(keyword, filter.token, 1, 20, queryState.value)
+            repository.accountDanmaku(deviceId, account.token, 1, 20, status.value)
         }.onSuccess { response ->
             uiState.value = AccountDanmakuListState(
                 items = response.items,

@@ -8,23 +8,23 @@ import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun loadCommentsJob(
-    query: LocalAccountState,
+    account: LocalAccountState,
     repository: RemoteCalls,
     listState: LazyListState,
     commentListState: MutableState<AccountCommentListState>,
-    videoId: String,
-    keywordState: State<String>
+    deviceId: String,
+    status: State<String>
 ) {
     // Without a non-blank token the state resets to a fresh AccountCommentListState and no request
     // is sent.
-    val token = query.token
-    if (!query.hasToken() || token.isBlank()) {
+    val token = account.token
+    if (!account.hasToken() || token.isBlank()) {
         commentListState.value = AccountCommentListState()
         return
     }
 
     // Old items are cleared and loading is flagged before the request, so comments from an earlier
-    // video or keyword never show while this one loads.
+    // device or status never show while this one loads.
     commentListState.value = commentListState.value.copy(
         items = emptyList(),
         page = 0,
@@ -36,13 +36,13 @@ internal suspend fun loadCommentsJob(
     listState.scrollToItem(0)
 
     val result = runCatching {
-        // This always fetches page 1 at 20 per page, with the keyword read at call time.
+        // This always fetches page 1 at 20 per page, with the status read at call time.
         repository.accountComments(
-            deviceId = videoId,
+            deviceId = deviceId,
             token = token,
             page = 1,
             pageSize = 20,
-            status = keywordState.value
+            status = status.value
         )
     }
 

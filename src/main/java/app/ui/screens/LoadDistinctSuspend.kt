@@ -7,9 +7,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadDistinctSuspend(
-    val loadingState: MutableState<List<AnimeCardUi>>,
-    val emptyState: MutableState<Boolean>,
-    val itemsState: State<Any?>,
+    val recommendations: MutableState<List<AnimeCardUi>>,
+    val recommendationsLoaded: MutableState<Boolean>,
+    val pageState: State<Any?>,
     val repository: AnimeRepository,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,29 +17,29 @@ internal class LoadDistinctSuspend(
      * Clearing the list first means an earlier result is never shown alongside a new load.
      */
     suspend fun load() {
-        loadingState.value = emptyList()
-        emptyState.value = false
+        recommendations.value = emptyList()
+        recommendationsLoaded.value = false
         // An id of 0 or below skips the fetch entirely.
-        if ((itemsState.value as PlayerPageState).anime.id <= 0) {
-            emptyState.value = true
+        if ((pageState.value as PlayerPageState).anime.id <= 0) {
+            recommendationsLoaded.value = true
             return
         }
         runCatching {
-            val remoteItems = repository.relatedAnime((itemsState.value as PlayerPageState).anime.id)
+            val remoteItems = repository.relatedAnime((pageState.value as PlayerPageState).anime.id)
             toRankItems(remoteItems)
         }.onSuccess { items ->
             // Drop invalid ids and the current title, then keep the first item per id.
             val filtered = items.filter {
-                it.id > 0 && it.id != (itemsState.value as PlayerPageState).anime.id
+                it.id > 0 && it.id != (pageState.value as PlayerPageState).anime.id
             }
             // seen.add returns false for a repeated id, so ids 5, 7, 5 become 5, 7.
             val seen = HashSet<Int>()
-            loadingState.value = filtered.filter { seen.add(it.id) }
+            recommendations.value = filtered.filter { seen.add(it.id) }
             // The flag ends true on every path but a cancellation.
-            emptyState.value = true
+            recommendationsLoaded.value = true
         }.onFailure {
             if (it is CancellationException) throw it
-            emptyState.value = true
+            recommendationsLoaded.value = true
         }
     }
 

@@ -14,8 +14,7 @@ internal suspend fun loadFilteredListCoroutine(repository: RemoteCalls, filterSt
             2 -> "ai_image"
             else -> ""
         }
-        val topic = repository.feedTopics(raw, 12)
-        topic
+        repository.feedTopics(raw, 12)
     }
         .onSuccess {
             stateHolder.items.value = it
