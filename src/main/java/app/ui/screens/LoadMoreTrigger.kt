@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 class LoadMoreTrigger(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<Pair<Int, Int>>,
     private val canLoad: MutableState<Boolean>,
-    private val layoutWidth: MutableState<Boolean>,
-    private val containerWidth: MutableState<Boolean>,
-    private val state: Int
+    private val isLoading: MutableState<Boolean>,
+    private val isLoadingMore: MutableState<Boolean>,
+    private val kind: Int
 ) : kotlinx.coroutines.flow.FlowCollector<Pair<Int, Int>> {
     override suspend fun emit(value: Pair<Int, Int>) {
         // 只有滚动到距已加载末尾不足 4 项时才继续
@@ -22,8 +22,8 @@ class LoadMoreTrigger(
         // A value that fails these checks is dropped, not held back for later.
         val shouldTriggerLoad = shouldLoad &&
             canLoad.value &&
-            !layoutWidth.value &&
-            !containerWidth.value
+            !isLoading.value &&
+            !isLoadingMore.value
 
         if (shouldTriggerLoad) downstream.emit(value)
     }

@@ -24,9 +24,9 @@ class LoginSyncTask(
     private val launchScope: CoroutineScope,
     private val isSyncing: MutableState<Boolean>,
     private val database: SyncRepository,
-    private val syncStamp: MutableState<List<LibraryAnimeRecord>>,
-    private val retryState: MutableState<Set<Int>>,
-    private val errorState: MutableState<List<WatchHistoryRecord>>,
+    private val favorites: MutableState<List<LibraryAnimeRecord>>,
+    private val likedIds: MutableState<Set<Int>>,
+    private val historyGroups: MutableState<List<WatchHistoryRecord>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
@@ -95,9 +95,9 @@ class LoginSyncTask(
                         context,
                         database,
                         userState,
-                        syncStamp,
-                        retryState,
-                        errorState,
+                        favorites,
+                        likedIds,
+                        historyGroups,
                         false,
                         messageState,
                     ),

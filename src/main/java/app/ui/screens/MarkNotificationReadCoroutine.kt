@@ -10,8 +10,8 @@ import kotlinx.coroutines.CancellationException
 
 class MarkNotificationReadCoroutine(
     private val repository: ApiRepository,
-    private val authToken: String,
-    private val userInfo: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val notification: NotificationDto,
     private val onUnreadCountChanged: (Int) -> Unit,
     private val uiState: MutableState<NotificationUiState>
@@ -19,8 +19,8 @@ class MarkNotificationReadCoroutine(
     suspend operator fun invoke() {
         val readResult = runCatching {
             repository.deleteNotifications(
-                authToken,
-                userInfo.token,
+                deviceId,
+                account.token,
                 listOf(notification.id)
             )
         }

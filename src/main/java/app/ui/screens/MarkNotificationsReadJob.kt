@@ -8,19 +8,19 @@ import kotlinx.coroutines.CancellationException
 
 internal suspend fun markNotificationsReadJob(
     repository: RemoteCalls,
-    notificationType: String,
-    query: LocalAccountState,
+    deviceId: String,
+    account: LocalAccountState,
     readIds: List<Long>,
     onMarkedRead: (Int) -> Unit,
     notificationUiState: MutableState<NotificationState>,
     unreadOnlyState: State<Boolean>,
 ) {
     val result = runCatching {
-        val token = query.token
+        val token = account.token
         repository.markNotificationsRead(
             token = token,
             ids = readIds,
-            deviceId = notificationType,
+            deviceId = deviceId,
         )
     }
 

@@ -10,16 +10,16 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class MineLoader(
-  private val userContext: LocalAccountState,
+  private val account: LocalAccountState,
   private val listState: LazyListState,
   private val uiState: MutableState<AccountFeedState>,
-  private val errorState: MutableState<String>,
+  private val toast: MutableState<String>,
   private val repository: AnimeRepository,
-  private val keyword: String,
-  private val keywordState: MutableState<String>,
+  private val deviceId: String,
+  private val status: MutableState<String>,
 ) {
   suspend fun CoroutineScope.load() {
-    if (!userContext.isLoggedIn() || userContext.token.isBlank()) {
+    if (!account.isLoggedIn() || account.token.isBlank()) {
       uiState.value = AccountFeedState()
     } else {
       uiState.value = uiState.value.copy(
@@ -30,16 +30,16 @@ class MineLoader(
         isLoadingMore = false,
         errorMessage = null
       )
-      errorState.value = ""
+      toast.value = ""
       listState.scrollToItem(index = 0)
       val result = runCatching {
         repository.feedListDefault(
           1,
           20,
           "mine",
-          keyword,
-          userContext.token,
-          status = keywordState.value
+          deviceId,
+          account.token,
+          status = status.value
         )
       }
       val loadError = result.exceptionOrNull()

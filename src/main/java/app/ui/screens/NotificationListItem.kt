@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 private fun LazyItemScope.NotificationListItem(
     notifications: List<NotificationDto>,
-    userInfo: LocalAccountState,
-    listState: CoroutineScope,
+    account: LocalAccountState,
+    scope: CoroutineScope,
     userId: String,
     selectedState: MutableState<NotificationState>,
     readState: MutableState<Boolean>,
@@ -22,14 +22,14 @@ private fun LazyItemScope.NotificationListItem(
     index: Int
 ) {
     // index must be within notifications, or this throws.
-    val profile = notifications[index]
+    val notification = notifications[index]
     NotificationRow(
-        notification = profile,
-        onClick = remember(profile, userInfo, listState, userId, selectedState, readState, onClick, onDelete) {
-            FeedActionHandler(profile, onDelete, userInfo, listState, repository, userId, onClick, selectedState, readState)
+        notification = notification,
+        onClick = remember(notification, account, scope, userId, selectedState, readState, onClick, onDelete) {
+            FeedActionHandler(notification, onDelete, account, scope, repository, userId, onClick, selectedState, readState)
         },
-        onDelete = remember(userInfo, listState, userId, selectedState, onClick, profile) {
-            ActionHandler(profile, userInfo, listState, repository, userId, onClick, selectedState) as () -> Unit
+        onDelete = remember(account, scope, userId, selectedState, onClick, notification) {
+            ActionHandler(notification, account, scope, repository, userId, onClick, selectedState) as () -> Unit
         }
     )
 }

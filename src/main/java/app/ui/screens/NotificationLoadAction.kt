@@ -16,19 +16,19 @@ import kotlinx.coroutines.CancellationException
  * @property account 当前本地账号状态。
  * @property listState 通知列表滚动状态，刷新时跳到顶部。
  * @property onLoaded 接收未读数量的回调。
- * @property loadingState 当前通知列表渲染状态。
+ * @property notificationState 当前通知列表渲染状态。
  * @property repository 通知接口仓库。
- * @property channel 请求通知时传入的来源。
- * @property hasMoreState 请求通知时一并传入的布尔状态。
+ * @property deviceId 请求通知时传入的设备 ID。
+ * @property unreadOnly 请求通知时一并传入的仅看未读状态。
  */
 class NotificationLoadAction(
     private val account: LocalAccountState,
     private val listState: LazyListState,
     private val onLoaded: (Int) -> Unit,
-    private val loadingState: MutableState<NotificationListState>,
+    private val notificationState: MutableState<NotificationListState>,
     private val repository: RemoteCalls,
-    private val channel: String,
-    private val hasMoreState: State<Boolean>
+    private val deviceId: String,
+    private val unreadOnly: State<Boolean>
 ) {
     /**
      * 通知列表刷新入口。
@@ -39,12 +39,12 @@ class NotificationLoadAction(
         // Without a token, or with a blank one, no request is made. The state goes back to its
         // defaults and the unread count is reported as 0.
         if (!account.hasToken() || account.token.isBlank()) {
-            loadingState.value = NotificationListState()
+            notificationState.value = NotificationListState()
             onLoaded(0)
             return
         }
         // 刷新前清空旧列表并进入加载状态。
-        loadingState.value = loadingState.value.copy(
+        notificationState.value = notificationState.value.copy(
             items = emptyList(),
             page = 0,
             hasMore = true,
@@ -56,11 +56,11 @@ class NotificationLoadAction(
         // refreshed first page is then shown from the top.
         listState.scrollToItem(0)
         runCatching {
-            // This always loads page 1 with 20 items. The current hasMoreState value is sent along
-            // as syncHasMore.
-            repository.accountNotifications(channel, account.token, page = 1, pageSize = 20, unreadOnly = hasMoreState.value)
+            // This always loads page 1 with 20 items. The current unreadOnly value is sent
+            // along.
+            repository.accountNotifications(deviceId, account.token, page = 1, pageSize = 20, unreadOnly = unreadOnly.value)
         }.onSuccess { dto: NotificationPageDto ->
-            loadingState.value = NotificationListState(
+            notificationState.value = NotificationListState(
                 items = dto.items,
                 page = dto.page,
                 total = dto.total,
@@ -72,7 +72,7 @@ class NotificationLoadAction(
             onLoaded(dto.unreadCount)
         }.onFailure { error ->
             if (error is CancellationException) throw error
-            loadingState.value = loadingState.value.copy(
+            notificationState.value = notificationState.value.copy(
                 items = emptyList(),
                 page = 0,
                 hasMore = false,

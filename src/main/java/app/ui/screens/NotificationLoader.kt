@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NotificationLoader(
-    private val viewState: LocalAccountState,
+    private val account: LocalAccountState,
     private val repository: RemoteCalls,
     private val uiState: MutableState<NotificationListState>,
     private val unreadOnly: MutableState<Boolean>,
-    private val query: String,
+    private val deviceId: String,
     private val onUnreadCount: (Int) -> Unit,
     private val scope: CoroutineScope
 ) : FlowCollector<Pair<Int, Int>> {
@@ -24,14 +24,14 @@ internal class NotificationLoader(
         val state = uiState.value
         // Skips when logged out, when there are no more pages, or while any load is running, so
         // only one page request is ever in flight.
-        if (!viewState.isLoggedIn() || !state.hasMore || state.isLoading || state.isLoadingMore) return
+        if (!account.isLoggedIn() || !state.hasMore || state.isLoading || state.isLoadingMore) return
         uiState.value = uiState.value.copy(isLoadingMore = true, errorMessage = null)
         // Requests page + 1 with 20 per page, e.g. page 2 loaded asks for page 3. On failure page
         // is unchanged, so the next call retries the same page.
         runCatching {
             repository.accountNotifications(
-                deviceId = query,
-                token = viewState.token,
+                deviceId = deviceId,
+                token = account.token,
                 page = state.page + 1,
                 pageSize = 20,
                 unreadOnly = unreadOnly.value

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CancellationException
 class NotificationMarkReadAction(
     private val repository: RemoteCalls,
     private val context: Context,
-    private val dto: NotificationDto,
-    private val state: MutableState<LocalAccountState>,
+    private val notification: NotificationDto,
+    private val accountState: MutableState<LocalAccountState>,
     private val unreadCountState: MutableIntState
 ) {
 
@@ -24,8 +24,8 @@ class NotificationMarkReadAction(
             val deviceId = getAndroidDeviceId(context)
             repository.markNotificationsRead(
                 deviceId,
-                state.value.token,
-                listOf(dto.id)
+                accountState.value.token,
+                listOf(notification.id)
             )
         }
             .onSuccess { result: NotificationReadResultDto -> unreadCountState.intValue = result.unreadCount }

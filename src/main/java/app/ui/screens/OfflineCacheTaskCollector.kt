@@ -25,8 +25,8 @@ internal class OfflineCacheTaskCollector(private val cacheRepository: OfflineDow
         val episodeList = EpisodeList(daos, query)
         // false means the query does not run inside a transaction.
         val flow = CoroutinesRoom.createFlow(daos.database, false, tables, episodeList)
-        val ab = StateEmitterAction(cacheRepository, null, 4)
-        val mapped = flow.catch(ab as suspend FlowCollector<List<OfflineCacheTaskEntity>>.(Throwable) -> Unit)
+        val onError = StateEmitterAction(cacheRepository, null, 4)
+        val mapped = flow.catch(onError as suspend FlowCollector<List<OfflineCacheTaskEntity>>.(Throwable) -> Unit)
         val collector = DanmakuListCollector(cacheRepository, 0)
         mapped.collect(collector)
     }

@@ -8,7 +8,7 @@ import java.io.File
 internal class OfflineTaskSyncJob(
     private val episodes: List<EpisodeDto>,
     private val manager: OfflineDownloader,
-    private val initialTask: AnimeCardUi,
+    private val anime: AnimeCardUi,
     private val time: Long
 ) {
     /**
@@ -28,15 +28,15 @@ internal class OfflineTaskSyncJob(
                 // new row always uses imageUrl.
                 val cover = task
                     ?.let { _ ->
-                        initialTask.imageRes?.let { if (it == 0) null else it }?.toString().orEmpty()
-                            .ifBlank { initialTask.imageUrl }
-                    }?.ifBlank { initialTask.imageUrl } ?: initialTask.imageUrl
+                        anime.imageRes?.let { if (it == 0) null else it }?.toString().orEmpty()
+                            .ifBlank { anime.imageUrl }
+                    }?.ifBlank { anime.imageUrl } ?: anime.imageUrl
                 val nextTask = if (task != null) {
                     // copy keeps the row's episodeId and createdAt. All progress, path, size and
                     // error fields go back to their start values.
                     task.copy(
-                        animeId = initialTask.id,
-                        animeTitle = initialTask.title,
+                        animeId = anime.id,
+                        animeTitle = anime.title,
                         animeCoverUrl = cover,
                         episodeTitle = episodeDisplayTitle(episode),
                         status = 0,
@@ -52,9 +52,9 @@ internal class OfflineTaskSyncJob(
                 } else {
                     OfflineCacheTaskEntity(
                         episodeId = episode.id,
-                        animeId = initialTask.id,
-                        animeTitle = initialTask.title,
-                        animeCoverUrl = initialTask.imageUrl,
+                        animeId = anime.id,
+                        animeTitle = anime.title,
+                        animeCoverUrl = anime.imageUrl,
                         episodeTitle = episodeDisplayTitle(episode),
                         status = 0,
                         progress = 0,

@@ -50,9 +50,9 @@ class SubmitAccountAdapter(
             launchScope = scope,
             isSyncing = codeState,
             database = store,
-            syncStamp = loadingState,
-            retryState = errorState,
-            errorState = resultState,
+            favorites = loadingState,
+            likedIds = errorState,
+            historyGroups = resultState,
         ))
     }
 }
