@@ -7,28 +7,28 @@ import com.brivivex.shop.jy.ui.player.PlayerViewModel
 class PlayerSubmitAction(
     val viewModel: PlayerViewModel,
     val context: Context,
-    val episodeSource: LocalAccountState,
-    val topic: String,
-    val topicState: MutableState<PlayerPageState>,
-    val durationState: MutableState<Number>,
+    val account: LocalAccountState,
+    val nickname: String,
+    val pageState: MutableState<PlayerPageState>,
+    val positionState: MutableState<Number>,
     val onDone: () -> Unit
 ) : (String, Int, String) -> Unit {
     /**
-     * The second parameter is sent as fontSize, topic as userPhone, and the position is read from
-     * durationState at send time and truncated to Long.
+     * The second parameter is sent as the mode, and the position is read from positionState at send
+     * time and truncated to Long.
      */
-    override fun invoke(text: String, duration: Int, color: String) {
-        val episodeId = topicState.value.episodeId
+    override fun invoke(text: String, mode: Int, color: String) {
+        val episodeId = pageState.value.episodeId
         viewModel.sendDanmaku(
             episodeId = episodeId,
             deviceId = getAndroidDeviceId(context),
-            timeMs = durationState.value.toLong(),
+            timeMs = positionState.value.toLong(),
             text = text,
             color = color,
-            mode = duration,
-            userId = episodeSource.userId,
-            nickname = topic,
-            token = episodeSource.token,
+            mode = mode,
+            userId = account.userId,
+            nickname = nickname,
+            token = account.token,
             onSuccess = ConditionalAction(2, onDone)
         )
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs once per launch. It copies the settings' defaultDanmakuEnabled flag into the view model's
- * setLoading and finishes without ever suspending.
+ * setDanmakuEnabled and finishes without ever suspending.
  */
 public final class PlayerSyncCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AppSettingsState $settings;
@@ -28,8 +28,7 @@ public final class PlayerSyncCoroutine extends SuspendLambda implements Function
     public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each launch gets a new instance bound to its own continuation. The view model and
         // settings references are shared with this instance.
-        PlayerSyncCoroutine playerSyncCoroutine = new PlayerSyncCoroutine(this.$viewModel, this.$settings, continuation);
-        return playerSyncCoroutine;
+        return new PlayerSyncCoroutine(this.$viewModel, this.$settings, continuation);
     }
 
     @Override

@@ -18,24 +18,24 @@ import kotlinx.coroutines.CoroutineScope;
  * Click handler that finds one feed post by id and launches a load action for it.
  */
 public final class PostLoader implements Function0 {
-    public final CoroutineScope offset;
-    public final MutableState getPostId;
-    public final long method;
+    public final CoroutineScope scope;
+    public final MutableState feedState;
+    public final long postId;
     public final MutableState data;
-    public final RemoteCalls size;
-    public final String getCategory;
-    public final LocalAccountState loading;
+    public final RemoteCalls repository;
+    public final String deviceId;
+    public final LocalAccountState account;
     public final Function0 variable;
     public final MutableState value;
 
-    public PostLoader(CoroutineScope offset, MutableState getPostId, long method, MutableState data, RemoteCalls size, String getCategory, LocalAccountState loading, Function0 variable, MutableState value) {
-        this.offset = offset;
-        this.getPostId = getPostId;
-        this.method = method;
+    public PostLoader(CoroutineScope scope, MutableState feedState, long postId, MutableState data, RemoteCalls repository, String deviceId, LocalAccountState account, Function0 variable, MutableState value) {
+        this.scope = scope;
+        this.feedState = feedState;
+        this.postId = postId;
         this.data = data;
-        this.size = size;
-        this.getCategory = getCategory;
-        this.loading = loading;
+        this.repository = repository;
+        this.deviceId = deviceId;
+        this.account = account;
         this.variable = variable;
         this.value = value;
     }
@@ -43,9 +43,9 @@ public final class PostLoader implements Function0 {
     @Override
     public final Object invoke() {
         FeedPostDto obj = null;
-        // Linear search for the post whose id equals method. The first match wins, and obj stays
+        // Linear search for the post whose id equals postId. The first match wins, and obj stays
         // null when no post matches.
-        final Iterator iterator = ((AccountFeedState) this.getPostId.getValue()).items.iterator();
+        final Iterator iterator = ((AccountFeedState) this.feedState.getValue()).items.iterator();
         while (true) {
             FeedPostDto next;
             if (!iterator.hasNext()) {
@@ -54,7 +54,7 @@ public final class PostLoader implements Function0 {
             }
             next = (FeedPostDto) iterator.next();
 
-            if (next.getId() == this.method) {
+            if (next.getId() == this.postId) {
                 obj = next;
                 break;
             }
@@ -65,8 +65,8 @@ public final class PostLoader implements Function0 {
         if (obj != null) {
             // The feed state is replaced before the load is launched, so the launched
             // FeedLoadAction starts after that update. When no post matches, only data is cleared.
-            this.getPostId.setValue(AccountFeedState.copy((AccountFeedState) this.getPostId.getValue(), null, 0, false, 0, false, null, 63));
-            BuildersKt.launch$default(this.offset, null, null, new FeedLoadAction(this.size, obj, this.getCategory, this.loading, this.variable, this.getPostId, this.value, null), 3, null);
+            this.feedState.setValue(AccountFeedState.copy((AccountFeedState) this.feedState.getValue(), null, 0, false, 0, false, null, 63));
+            BuildersKt.launch$default(this.scope, null, null, new FeedLoadAction(this.repository, obj, this.deviceId, this.account, this.variable, this.feedState, this.value, null), 3, null);
         }
         return Unit.INSTANCE;
     }

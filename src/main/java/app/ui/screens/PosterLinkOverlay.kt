@@ -6,7 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 class PosterLinkOverlay(
-    val link: AnimeCardUi,
+    val anime: AnimeCardUi,
 ) {
     /**
      * The BoxScope receiver is needed for Modifier.align, which pins the pill to the bottom-end
@@ -15,7 +15,7 @@ class PosterLinkOverlay(
     @Composable
     operator fun BoxScope.invoke() {
         // No pill is drawn when u1.n.B0 holds for updateText.
-        link.updateText
+        anime.updateText
             .takeIf { !it.isBlank() }
             ?.let { text ->
                 compactPosterPill(

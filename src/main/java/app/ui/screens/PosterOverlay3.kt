@@ -6,12 +6,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 @Composable
-fun BoxScope.PosterOverlay3(cardState: CommunityPublishTarget) {
+fun BoxScope.PosterOverlay3(target: CommunityPublishTarget) {
     // A blank label draws no pill at all, so that poster has no badge.
-    if (cardState.anime.updateText.isBlank()) return
+    if (target.anime.updateText.isBlank()) return
 
     compactPosterPill(
-        cardState.anime.updateText.take(4),
+        target.anime.updateText.take(4),
         Modifier.align(Alignment.BottomEnd)
     )
 }

@@ -17,12 +17,12 @@ class PublishFeedPost(
     private val content: String,
     private val topic: String,
     private val postType: String,
-    private val draft: CommunityPublishTarget?,
+    private val target: CommunityPublishTarget?,
     private val images: List<FeedMediaRequest>,
     private val accountState: MutableState<LocalAccountState>,
     private val feedState: CommunityRouteCache,
     private val onResult: (Boolean, String) -> Unit,
-    private val tabStates: Map<Int, ItemState>,
+    private val circleLists: Map<Int, ItemState>,
     private val uiScope: CoroutineScope,
     private val postsState: MutableState<List<FeedPostDto>>,
     private val tabIndex: MutableIntState
@@ -34,14 +34,14 @@ class PublishFeedPost(
     suspend fun run() {
         val result = runCatching {
             val deviceId = getAndroidDeviceId(context)
-            // Without a draft, animeId 0 and an empty episodeId are sent.
+            // Without a target, animeId 0 and an empty episodeId are sent.
             val req = FeedPostRequest(
                 deviceId = deviceId,
                 content = content,
                 topic = topic,
                 postType = postType,
-                animeId = draft?.anime?.id ?: 0,
-                episodeId = draft?.episodeId ?: "",
+                animeId = target?.anime?.id ?: 0,
+                episodeId = target?.episodeId ?: "",
                 media = images,
                 userId = accountState.value.userId,
                 nickname = accountState.value.getDisplayName(),
@@ -62,8 +62,8 @@ class PublishFeedPost(
                 if (resp.topic.isNotBlank()) removeFromState(feed[3], resp)
                 resp.anime?.takeIf { it.id > 0 }?.let { anime ->
                     val tabKey = anime.toAnimeCardUi(1).id
-                    // Skipped when no tab state exists for that anime's key.
-                    tabStates[tabKey]?.let { removeFromState(it, resp) }
+                    // Skipped when no circle list exists for that anime's key.
+                    circleLists[tabKey]?.let { removeFromState(it, resp) }
                 }
             }
             // Order matters: status 1 wins even if pendingReview is set, and pendingReview wins

@@ -15,18 +15,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PublishPostUploader(
-    private val contentState: MutableState<String>,
-    private val fallbackState: MutableState<String>,
+    private val tagInput: MutableState<String>,
+    private val selectedTag: MutableState<String>,
     private val selectedMediaState: MutableState<List<Uri>>,
     private val uploadService: app.lantator.remote.RemoteCalls,
     private val context: Context,
     private val session: LocalAccountState,
-    private val scene: String,
+    private val postType: String,
     private val statusText: MutableState<String?>,
     private val progressValueState: MutableState<Float>,
     private val onPublish: (String, String, String, List<FeedMediaRequest>, CommunityPublishTarget?, PublishCallback) -> Unit,
-    private val publishParams: CommunityPublishTarget?,
-    private val descriptionState: MutableState<String>,
+    private val target: CommunityPublishTarget?,
+    private val content: MutableState<String>,
     private val onDismiss: () -> Unit,
     private val submittingState: MutableState<Boolean>,
     private val errorState: MutableState<String>
@@ -38,9 +38,9 @@ class PublishPostUploader(
      */
     suspend fun publish() {
 
-        val body = contentState.value.trim()
-        // If the trimmed body is blank, the fallback text is posted instead.
-        val finalBody = body.ifBlank { fallbackState.value }
+        val tag = tagInput.value.trim()
+        // If the trimmed tag input is blank, the selected tag is posted instead.
+        val topic = tag.ifBlank { selectedTag.value }
         runCatching {
             uploadAll()
         }.onSuccess { uploaded ->
@@ -48,11 +48,11 @@ class PublishPostUploader(
             // submittingState is not cleared on success here; PublishCallback hands it to
             // onPublish along with the other UI state.
             onPublish(
-                descriptionState.value.trim(),
-                finalBody,
-                scene,
+                content.value.trim(),
+                topic,
+                postType,
                 uploaded,
-                publishParams,
+                target,
                 PublishCallback(
                     onDismiss,
                     submittingState,
@@ -86,13 +86,13 @@ class PublishPostUploader(
             val prepared = withContext(Dispatchers.IO) {
                 prepareUploadFile(context, uri, index, multiMode)
             }
-            // Any scene other than "ai_image" uploads as "image".
+            // Any post type other than "ai_image" uploads as "image".
             val media = uploadService.uploadFeedMedia(
                 prepared.file,
                 prepared.mimeType,
                 getAndroidDeviceId(context),
                 session.token,
-                if (scene == "ai_image") "ai_image" else "image"
+                if (postType == "ai_image") "ai_image" else "image"
             )
             completedCount += 1
             progressValueState.value = completedCount.toFloat() / selectedMediaState.value.size
