@@ -8,12 +8,12 @@ import kotlinx.coroutines.delay
 class PlayerControlsHider(
     private val player: ExoPlayer?,
     private val isPlaying: MutableState<Boolean>,
-    private val isInPiP: (Long) -> Unit,
-    private val isBuffering: MutableState<Long>,
-    private val currentPosition: MutableState<Long>,
-    private val playerError: MutableState<Long>,
-    private val isAutoPlayEnabled: MutableState<Boolean>,
-    private val availableLanguages: MutableState<Boolean>,
+    private val onSyncChange: (Long) -> Unit,
+    private val positionState: MutableState<Long>,
+    private val durationState: MutableState<Long>,
+    private val resumePositionState: MutableState<Long>,
+    private val playingState: MutableState<Boolean>,
+    private val bufferingState: MutableState<Boolean>,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
         // Nothing is synced while playback is on or when no player exists.
@@ -22,6 +22,6 @@ class PlayerControlsHider(
         }
         // The sync runs 120 ms after this is called, not immediately.
         delay(120L)
-        syncPlayerState(player, isInPiP, isBuffering, currentPosition, playerError, isAutoPlayEnabled, availableLanguages, true)
+        syncPlayerState(player, onSyncChange, positionState, durationState, resumePositionState, playingState, bufferingState, true)
     }
 }
