@@ -6,13 +6,11 @@ import androidx.compose.runtime.MutableState
 import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CancellationException
 
-@Suppress("UNUSED_VARIABLE")
 class RelationCountLoader2(private val repository: RemoteCalls, private val context: Context, private val refresh: Boolean, private val params: LocalAccountState, private val configState: MutableState<PlayerPageState>, private val countState: MutableIntState) {
     suspend fun load() {
         // Any exception from the id lookup or the remote call but a cancellation (rethrown) is
         // caught here and leaves the count as it was.
         val result = runCatching {
-            val width = cardWidth
             val animeId = configState.value.anime.id
             val deviceId = getAndroidDeviceId(context)
             val token = params.token
@@ -20,7 +18,6 @@ class RelationCountLoader2(private val repository: RemoteCalls, private val cont
             repository.toggleLike(animeId = animeId, deviceId = deviceId, liked = refresh, token = token)
         }.onFailure { if (it is CancellationException) throw it }
         if (result.isSuccess) {
-            val width = cardWidth
             val count = result.getOrThrow().count
             countState.intValue = count
         }

@@ -55,7 +55,6 @@ public final class ResetStateAction implements Function0 {
                 // Modes 4, 8, 10, 20 and 21 store an empty String in boolState, so despite its
                 // name it must accept a String in these modes. After that, the flag on valueState
                 // is set to true.
-                float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
                 AppScreens.setState(valueState, true);
                 return unit;
@@ -72,13 +71,11 @@ public final class ResetStateAction implements Function0 {
                 AppScreens.dequeue(boolState, valueState);
                 return unit;
             case 8: {
-                float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
                 AppScreens.setState(valueState, true);
                 return unit;
             }
             case 9: {
-                float cardWidth = AppScreens.cardWidth;
                 // Mode 9 expects boolState to hold an AnimeInfo or null; any other value throws
                 // ClassCastException. Each call clears only one state: boolState if it is set,
                 // otherwise valueState.
@@ -91,7 +88,6 @@ public final class ResetStateAction implements Function0 {
                 return unit;
             }
             case 10: {
-                float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
                 AppScreens.setState(valueState, true);
                 return unit;
@@ -124,13 +120,11 @@ public final class ResetStateAction implements Function0 {
                 AppScreens.selectItem(boolState, valueState, MinePage.Settings);
                 return unit;
             case 20: {
-                float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
                 AppScreens.setState(valueState, true);
                 return unit;
             }
             case 21: {
-                float cardWidth = AppScreens.cardWidth;
                 boolState.setValue("");
                 AppScreens.setState(valueState, true);
                 return unit;

@@ -44,7 +44,6 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        float cardWidth = AppScreens.cardWidth;
         // episodeId is read when the effect runs, not when it is created. A relaunch therefore
         // always checks the latest episode.
         this.cache.recheckCompleted(((PlayerPageState) this.queryState.getValue()).getEpisodeId());

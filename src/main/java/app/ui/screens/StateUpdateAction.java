@@ -23,12 +23,10 @@ public final class StateUpdateAction implements Function0 {
         MutableState state = this.state;
         switch (this.kind) {
             case 0: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 1: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -36,33 +34,27 @@ public final class StateUpdateAction implements Function0 {
                 AppScreens.setState(state, true);
                 return unit;
             case 3: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 4: {
-                float cardWidth = AppScreens.cardWidth;
                 // Kinds 4 and 5 write null, so the state must accept null values.
                 state.setValue(null);
                 return unit;
             }
             case 5: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(null);
                 return unit;
             }
             case 6: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 7: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 8: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
@@ -70,39 +62,32 @@ public final class StateUpdateAction implements Function0 {
                 AppScreens.setState(state, false);
                 return unit;
             case 10: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 11: {
-                float cardWidth = AppScreens.cardWidth;
                 // Kind 11 toggles the state. It requires the state to hold a non-null Boolean, or
                 // the unboxing throws.
                 state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
                 return unit;
             }
             case 12: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 13: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 14: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 15: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 16: {
-                float cardWidth = AppScreens.cardWidth;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }

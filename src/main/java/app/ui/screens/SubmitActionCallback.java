@@ -69,7 +69,6 @@ public final class SubmitActionCallback implements Function0 {
                 if (controller != null) {
                     controller.hide();
                 }
-                float cardWidth = AppScreens.cardWidth;
                 onSubmit.invoke((String) textState.getValue(), Integer.valueOf(numberState.getIntValue()), (String) extraState.getValue());
                 return unit;
         }

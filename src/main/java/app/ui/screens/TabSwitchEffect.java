@@ -50,7 +50,6 @@ public final class TabSwitchEffect extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        float cardWidth = AppScreens.cardWidth;
         MutableIntState selectedTab = this.selectedTab;
         // The selection is remapped only when tab 2 is currently selected, fallback is enabled in
         // the QualityState, and the requested tab is 4. In every other case the selected tab is

@@ -51,7 +51,6 @@ public final class ToastEffect extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        float cardWidth = AppScreens.cardWidth;
         // The message is read when the effect runs. The same message shows again each time the
         // effect is relaunched.
         String str = ((PlayerUiState) this.uiState.getValue()).getDanmakuErrorMessage();

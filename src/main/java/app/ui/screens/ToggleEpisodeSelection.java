@@ -35,10 +35,8 @@ public final class ToggleEpisodeSelection implements Function0 {
             // selected chooses which of two set helpers is applied to the current state value with
             // this id. The returned set replaces the state value.
             if (this.selected) {
-                float cardWidth = AppScreens.cardWidth;
                 result = kotlin.collections.SetsKt.minus((Set)state.getValue(), it.getId());
             } else {
-                float cardWidth = AppScreens.cardWidth;
                 result = kotlin.collections.SetsKt.plus((Set)state.getValue(), it.getId());
             }
             state.setValue(result);

@@ -67,7 +67,6 @@ class ToggleLikeSuspend(
             val s2 = (e as Throwable).toUserMessage(
                 "点赞失败，请稍后重试",
             )
-            val cardWidth = cardWidth
             errorMessage.value = s2
         }
     }

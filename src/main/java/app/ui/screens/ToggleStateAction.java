@@ -71,29 +71,24 @@ public final class ToggleStateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             case 14: {
-                float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
                 return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
                 return kotlin.Unit.INSTANCE;
             }
             case 16: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 17: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 18: {
-                float width = AppScreens.cardWidth;
                 Boolean current = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!current.booleanValue()));
                 return kotlin.Unit.INSTANCE;
@@ -105,30 +100,25 @@ public final class ToggleStateAction implements Function0 {
                 AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 21: {
-                float width = AppScreens.cardWidth;
                 // This is the only case that returns a value instead of writing one. The state
                 // must hold a Number, and the result of W1.m.e with 0 and 1 comes back boxed as a
                 // Float.
                 return Float.valueOf(kotlin.ranges.RangesKt.coerceIn(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
             }
             case 22: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 23: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             }
             case 24: {
-                float width = AppScreens.cardWidth;
                 Boolean likedRemotely = (Boolean) this.state.getValue();
                 this.state.setValue(Boolean.valueOf(!likedRemotely.booleanValue()));
                 return kotlin.Unit.INSTANCE;
             }
             case 25: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
@@ -139,12 +129,10 @@ public final class ToggleStateAction implements Function0 {
                 AppScreens.setState(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 28: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(null);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                float width = AppScreens.cardWidth;
                 this.state.setValue(null);
                 return kotlin.Unit.INSTANCE;
             }
