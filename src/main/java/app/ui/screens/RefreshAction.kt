@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class RefreshAction(
     private val feedState: ListScreenState,
     private val scope: CoroutineScope,
-    private val feed: RemoteCalls,
-    private val comment: String,
+    private val repository: RemoteCalls,
+    private val deviceId: String,
     private val account: LocalAccountState,
     private val circleState: CommunityAnimeCircleState,
 ) : Function0<Unit> {
     override operator fun invoke() {
-        resetAndStart(circleState, feedState, account, feed, comment, scope)
+        resetAndStart(circleState, feedState, account, repository, deviceId, scope)
     }
 }

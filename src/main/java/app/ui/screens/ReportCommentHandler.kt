@@ -12,7 +12,7 @@ class ReportCommentHandler(
     private val onLoggedOut: () -> Unit,
     private val scope: CoroutineScope,
     private val repository: AnimeRepository,
-    private val token: String,
+    private val deviceId: String,
     private val replyState: MutableState<FeedPostDto>,
     private val errorState: MutableState<String?>,
     private val submittingState: MutableState<CommunityDetailCommentState>
@@ -23,7 +23,7 @@ class ReportCommentHandler(
             onLoggedOut()
         } else {
             // The report runs in scope, so invoke returns before it completes.
-            scope.launch { CommentReportAction(repository, comment, token, state, replyState, errorState, submittingState)() }
+            scope.launch { CommentReportAction(repository, comment, deviceId, state, replyState, errorState, submittingState)() }
         }
     }
 }

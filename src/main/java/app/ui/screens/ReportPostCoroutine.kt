@@ -6,13 +6,13 @@ import app.monitor.toUserMessage
 import com.brivivex.shop.jy.data.remote.FeedPostDto
 import kotlin.coroutines.cancellation.CancellationException
 
-private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, reason: String, account: LocalAccountState, state: MutableState<String?>) {
+private suspend fun reportPostCoroutine(repository: RemoteCalls, post: FeedPostDto, deviceId: String, account: LocalAccountState, state: MutableState<String?>) {
     // Any reportFeed failure is caught and turned into a message in state instead of propagating;
     // a cancellation is rethrown.
     runCatching {
         repository.reportFeed(
             post.id,
-            reason,
+            deviceId,
             "内容违规",
             account.token
         )

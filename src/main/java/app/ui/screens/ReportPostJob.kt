@@ -9,15 +9,15 @@ import kotlin.coroutines.cancellation.CancellationException
 /** 动态举报 Job。 */
 internal class ReportPostJob(
     private val repository: RemoteCalls,
-    private val postId: String,
-    private val filter: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val postState: MutableState<FeedPostDto>,
     private val statusState: MutableState<String>
 ) {
     suspend fun run() {
-        // The report sends the loaded post's id along with postId. Either outcome replaces the
+        // The report sends the loaded post's id along with the device id. Either outcome replaces the
         // status text.
-        runCatching { repository.reportFeed(postState.value.id, postId, "内容违规", filter.token) }
+        runCatching { repository.reportFeed(postState.value.id, deviceId, "内容违规", account.token) }
             .onSuccess { statusState.value = "已举报" }
             .onFailure { error -> if (error is CancellationException) throw error; statusState.value = error.toUserMessage("举报失败，请稍后重试") }
     }

@@ -9,9 +9,9 @@ class ResultCallback(
     private val loadResult: (Boolean, String) -> Unit,
     private val scope: CoroutineScope,
     private val repository: RemoteCalls,
-    private val userKey: String,
+    private val deviceId: String,
     private val userState: LocalAccountState,
-    private val actionHandler: CommunityAnimeCircleState,
+    private val circle: CommunityAnimeCircleState,
     private val errorState: MutableState<String?>
 ) : (Boolean, String) -> Unit {
     /**
@@ -21,7 +21,7 @@ class ResultCallback(
     override fun invoke(ok: Boolean, payload: String) {
         if (ok) {
             loadingState.refreshing = false
-            resetAndStart(actionHandler, loadingState, userState, repository, userKey, scope)
+            resetAndStart(circle, loadingState, userState, repository, deviceId, scope)
             errorState.value = payload
         }
         // Runs for both outcomes, so failures still reach loadResult.

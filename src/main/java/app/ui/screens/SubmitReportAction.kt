@@ -12,23 +12,23 @@ internal class SubmitReportAction(
     private val repo: RemoteCalls,
     private val comment: CommentDto,
     private val context: Context,
-    private val draft: LocalAccountState,
-    private val formState: MutableState<PlayerPageState>,
-    private val uiState: MutableState<PlayerCommentState>
+    private val account: LocalAccountState,
+    private val pageState: MutableState<PlayerPageState>,
+    private val commentState: MutableState<PlayerCommentState>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Success and failure both write errorMessage, so one field carries both the confirmation and
      * the failure text.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             // Every report sends the same fixed reason with the device ID and the account token.
-            repo.reportComment(formState.value.anime.id, comment.id, getAndroidDeviceId(context), "内容违规", draft.token)
+            repo.reportComment(pageState.value.anime.id, comment.id, getAndroidDeviceId(context), "内容违规", account.token)
         }.onSuccess {
-            uiState.value = uiState.value.copy(errorMessage = "已举报")
+            commentState.value = commentState.value.copy(errorMessage = "已举报")
         }.onFailure { e ->
             if (e is CancellationException) throw e
-            uiState.value = uiState.value.copy(errorMessage = e.toUserMessage("举报失败，请稍后重试"))
+            commentState.value = commentState.value.copy(errorMessage = e.toUserMessage("举报失败，请稍后重试"))
         }
     }
 }

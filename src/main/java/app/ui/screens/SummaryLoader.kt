@@ -15,7 +15,7 @@ internal class SummaryLoader(private val kind: Int) : suspend (RemoteCalls, Stri
      * Kinds 0 to 5 each pick one endpoint. Any other value, including a negative one, falls
      * through to the anime list query with a fixed keyword.
      */
-    override suspend fun invoke(repo: RemoteCalls, token: String, keyword: String): String =
+    override suspend fun invoke(repo: RemoteCalls, deviceId: String, token: String): String =
         when (kind) {
             // A blank build string is shown as "-", so the summary never ends in an empty value.
             0 -> { val c: AppConfigDto = repo.config(); "build ${c.apiBuild.ifBlank { "-" }}" }

@@ -9,11 +9,11 @@ internal class SummaryLoader2(private val variant: Int) {
      */
     suspend operator fun invoke(
         source: RemoteCalls,
-        phone: String,
-        jwt: String,
+        deviceId: String,
+        token: String,
     ): String = when (variant) {
-        0 -> source.feedListDefault(1, 5, "recommend", phone, jwt).let { "返回 ${it.items.size} 条" }
-        else -> source.syncStatus(phone, jwt).let {
+        0 -> source.feedListDefault(1, 5, "recommend", deviceId, token).let { "返回 ${it.items.size} 条" }
+        else -> source.syncStatus(deviceId, token).let {
             val dto = it
             "追番 ${dto.counts.favorites}，历史 ${dto.counts.histories}，点赞 ${dto.counts.likes}"
         }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.syncAccountAction(
   repository: RemoteCalls,
   context: Context,
-  accountId: String,
+  token: String,
   accountState: MutableState<LocalAccountState>,
 ) {
   runCatching {
-    repository.syncStatus(getAndroidDeviceId(context), accountId)
+    repository.syncStatus(getAndroidDeviceId(context), token)
   }.onSuccess { status ->
-    if (accountState.value.token == accountId) {
+    if (accountState.value.token == token) {
       status.user?.let { applyAccountUser(accountState, context, it) }
     }
   }.onFailure { if (it is CancellationException) throw it }

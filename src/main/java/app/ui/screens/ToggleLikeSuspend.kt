@@ -9,8 +9,8 @@ import kotlin.coroutines.cancellation.CancellationException
 class ToggleLikeSuspend(
     val repository: RemoteCalls,
     val post: FeedPostDto,
-    val content: String,
-    val flag: Boolean,
+    val deviceId: String,
+    val liked: Boolean,
     val session: LocalAccountState,
     val feed: ScreenState,
     val item: ListScreenState,
@@ -23,7 +23,7 @@ class ToggleLikeSuspend(
     suspend operator fun invoke() {
         val result = kotlin.runCatching {
             val id = post.id
-            repository.toggleFeedLike(id, content, flag, session.token)
+            repository.toggleFeedLike(id, deviceId, liked, session.token)
         }
         // Every list in the feed is updated, because the same post can appear in several tabs.
         result.onSuccess { result ->

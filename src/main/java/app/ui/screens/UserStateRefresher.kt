@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellationException
 class UserStateRefresher(
     private val repository: RemoteCalls,
     private val context: Context,
-    private val userKey: String,
+    private val token: String,
     private val unreadCountState: MutableIntState,
     private val userState: MutableState<LocalAccountState>,
 ) {
@@ -20,11 +20,11 @@ class UserStateRefresher(
     suspend fun refresh() {
         runCatching {
             // Only unreadCount is read from this response.
-            repository.accountNotifications(getAndroidDeviceId(context), userKey, 1, 1, false)
+            repository.accountNotifications(getAndroidDeviceId(context), token, 1, 1, false)
         }.onSuccess { unreadCountState.intValue = it.unreadCount }.onFailure { if (it is CancellationException) throw it }
-        runCatching { repository.syncStatus(getAndroidDeviceId(context), userKey) }.onSuccess { status ->
+        runCatching { repository.syncStatus(getAndroidDeviceId(context), token) }.onSuccess { status ->
             status.user?.let { remote ->
-                if (userState.value.token == userKey) {
+                if (userState.value.token == token) {
                     val current = userState.value
                     val email = remote.email.ifBlank { current.email }
                     val nickname = remote.nickname.ifBlank { current.nickname.ifBlank { email.substringBefore("@") } }

@@ -15,33 +15,27 @@ public final class ViewModelLoadCoroutine extends kotlin.coroutines.jvm.internal
 
     public final RemoteCalls repository;
 
-    public final String key;
+    public final String deviceId;
 
-    public final LocalAccountState guard;
+    public final LocalAccountState account;
 
-    public final CommunityAnimeCircleState callbacks;
+    public final CommunityAnimeCircleState circle;
 
-    public ViewModelLoadCoroutine(ListScreenState listScreenState, kotlinx.coroutines.CoroutineScope coroutineScope, RemoteCalls remoteCalls, String string2, LocalAccountState localAccountState, CommunityAnimeCircleState communityAnimeCircleState, Continuation continuation) {
+    public ViewModelLoadCoroutine(ListScreenState screenState, kotlinx.coroutines.CoroutineScope scope, RemoteCalls repository, String deviceId, LocalAccountState account, CommunityAnimeCircleState circle, Continuation continuation) {
         super(2, continuation);
-        this.screenState = listScreenState;
-        this.scope = coroutineScope;
-        this.repository = remoteCalls;
-        this.key = string2;
-        this.guard = localAccountState;
-        this.callbacks = communityAnimeCircleState;
+        this.screenState = screenState;
+        this.scope = scope;
+        this.repository = repository;
+        this.deviceId = deviceId;
+        this.account = account;
+        this.circle = circle;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        ListScreenState listScreenState = this.screenState;
-        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
-        RemoteCalls remoteCalls = this.repository;
-        String string2 = this.key;
-        LocalAccountState localAccountState = this.guard;
-        CommunityAnimeCircleState communityAnimeCircleState = this.callbacks;
         // Copies every field into a fresh instance, so each launch gets its own continuation with
         // the same arguments.
-        return new ViewModelLoadCoroutine(listScreenState, coroutineScope, remoteCalls, string2, localAccountState, communityAnimeCircleState, continuation);
+        return new ViewModelLoadCoroutine(this.screenState, this.scope, this.repository, this.deviceId, this.account, this.circle, continuation);
     }
 
     @Override
@@ -61,7 +55,7 @@ public final class ViewModelLoadCoroutine extends kotlin.coroutines.jvm.internal
         // Skipping while refreshing or loading keeps a second request from starting over one that
         // is still running.
         if (!listScreenState.getRefreshing() && !((Boolean)listScreenState.isLoading.getValue()).booleanValue()) {
-            AppScreens.runGuardedTask(this.screenState, this.scope, this.repository, this.key, this.guard, this.callbacks, 1, false);
+            AppScreens.runGuardedTask(this.screenState, this.scope, this.repository, this.deviceId, this.account, this.circle, 1, false);
         }
         return kotlin.Unit.INSTANCE;
     }
