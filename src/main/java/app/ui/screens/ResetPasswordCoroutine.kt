@@ -15,33 +15,33 @@ import kotlinx.coroutines.launch
 suspend inline fun ResetPasswordCoroutine(
     remoteCalls: RemoteCalls,
     context: Context,
-    comment: kotlin.String,
-    apiBase: kotlin.String,
-    portText: kotlin.String,
+    email: kotlin.String,
+    emailCode: kotlin.String,
+    newPassword: kotlin.String,
     onResult: (Boolean, String) -> Unit,
     accountState: MutableState<LocalAccountState>,
     messageState: MutableState<String>,
     dialogVisible: MutableState<Boolean>,
     scope: CoroutineScope,
-    successState: MutableState<Boolean>,
-    cloudAutoRun: SyncRepository,
-    connectionStatus: MutableState<List<LibraryAnimeRecord>>,
-    hasLoginState: MutableState<Set<Int>>,
-    accountName: MutableState<List<WatchHistoryRecord>>,
+    syncingState: MutableState<Boolean>,
+    syncRepository: SyncRepository,
+    favoritesState: MutableState<List<LibraryAnimeRecord>>,
+    likedIdsState: MutableState<Set<Int>>,
+    historyState: MutableState<List<WatchHistoryRecord>>,
 ) {
     val user =
         runCatching {
-            remoteCalls.resetAccountPassword(getAndroidDeviceId(context), comment, apiBase, portText)
+            remoteCalls.resetAccountPassword(getAndroidDeviceId(context), email, emailCode, newPassword)
         }
     user.onSuccess { dto ->
         applyAccountUser(accountState, context, dto)
         messageState.value = "密码已重置，已自动登录"
         dialogVisible.value = false
-        // Sync runs only if successState is not set yet. It runs in its own coroutine, so onResult
+        // Sync runs only if syncingState is not set yet. It runs in its own coroutine, so onResult
         // is not held up.
-        if (!successState.value) {
+        if (!syncingState.value) {
             scope.launch {
-                SyncAccountCoroutine(successState, remoteCalls, context, cloudAutoRun, accountState, connectionStatus, hasLoginState, accountName, false, messageState)(this)
+                SyncAccountCoroutine(syncingState, remoteCalls, context, syncRepository, accountState, favoritesState, likedIdsState, historyState, false, messageState)(this)
             }
         }
         // The success message goes to messageState, so onResult gets an empty string.

@@ -11,11 +11,11 @@ class SyncAccountCoroutine(
     val syncingState: MutableState<Boolean>,
     val dataSource: RemoteCalls,
     val context: Context,
-    val syncTarget2: SyncRepository,
+    val syncRepository: SyncRepository,
     val userState: MutableState<LocalAccountState>,
-    val loginState: MutableState<List<LibraryAnimeRecord>>,
-    val countState: MutableState<Set<Int>>,
-    val favoriteState: MutableState<List<WatchHistoryRecord>>,
+    val favoritesState: MutableState<List<LibraryAnimeRecord>>,
+    val likedIdsState: MutableState<Set<Int>>,
+    val historyState: MutableState<List<WatchHistoryRecord>>,
     val showFullMessage: Boolean,
     val messageState: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -28,22 +28,22 @@ class SyncAccountCoroutine(
                 val upload =
                     buildSyncUploadRequest(
                         context = context,
-                        syncTarget = syncTarget2,
+                        syncTarget = syncRepository,
                         account = userState,
-                        loginTarget = loginState,
-                        countTarget = countState,
-                        favoriteTarget = favoriteState,
+                        loginTarget = favoritesState,
+                        countTarget = likedIdsState,
+                        favoriteTarget = historyState,
                     )
                 val response = dataSource.syncUpload(upload)
                 val status = dataSource.syncStatus(getAndroidDeviceId(context), userState.value.token)
-                syncTarget2.applyRemoteStatus(status)
+                syncRepository.applyRemoteStatus(status)
                 // Pending operations are cleared only after both upload and status succeed. An
                 // earlier throw keeps them for the next sync.
-                syncTarget2.clearPendingOps()
+                syncRepository.clearPendingOps()
                 // Runs on the repository's scope, so the import outlives this call and its errors
                 // are not caught here.
-                syncTarget2.scope.launch {
-                    syncTarget2.importAllFromServer(replaceLocal = false)
+                syncRepository.scope.launch {
+                    syncRepository.importAllFromServer(replaceLocal = false)
                 }
                 // The status reply carries no upload counts, so they come from the upload reply.
                 status.copy(uploaded = response.uploaded)
