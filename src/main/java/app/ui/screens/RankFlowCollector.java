@@ -10,40 +10,39 @@ public final class RankFlowCollector implements kotlinx.coroutines.flow.FlowColl
 
     public final Function1 onPageChanged;
 
-    public final int pageOffset;
+    public final int period;
 
     public final RankViewModel viewModel;
 
-    public RankFlowCollector(int n, Function1 function1, int n2, RankViewModel rankViewModel) {
-        this.previousPage = n;
-        this.onPageChanged = function1;
-        this.pageOffset = n2;
-        this.viewModel = rankViewModel;
+    public RankFlowCollector(int previousPage, Function1 onPageChanged, int period, RankViewModel viewModel) {
+        this.previousPage = previousPage;
+        this.onPageChanged = onPageChanged;
+        this.period = period;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object emit(Object object, Continuation continuation) {
-        int n;
-        int n2 = ((Number)object).intValue();
+        int period;
+        int page = ((Number)object).intValue();
         // previousPage is fixed at construction, so every emitted page that differs from it
         // notifies, even when the same page repeats.
-        if (this.previousPage != n2) {
-            Integer page = new Integer(n2);
-            this.onPageChanged.invoke(page);
+        if (this.previousPage != page) {
+            this.onPageChanged.invoke(new Integer(page));
         }
-        // pageOffset applies only to pages up to 2; page 3 and later use offset 0.
-        if (n2 <= 2) {
-            n = this.pageOffset;
+        // The period applies only to pages up to 2; page 3 and later use period 0.
+        if (page <= 2) {
+            period = this.period;
         } else {
-            n = 0;
+            period = 0;
         }
         // load the current page and its neighbours
-        int n3 = AppScreens.tabForPage(n2, n);
+        int tab = AppScreens.tabForPage(page, period);
         // For page 3 this loads tabForPage(3, 0), then (2, 0), then (4, 0).
-        this.viewModel.loadTab(n3);
-        this.viewModel.loadTab(AppScreens.tabForPage(n2 - 1, n));
-        n2++;
-        this.viewModel.loadTab(AppScreens.tabForPage(n2, n));
+        this.viewModel.loadTab(tab);
+        this.viewModel.loadTab(AppScreens.tabForPage(page - 1, period));
+        page++;
+        this.viewModel.loadTab(AppScreens.tabForPage(page, period));
         return kotlin.Unit.INSTANCE;
     }
 }

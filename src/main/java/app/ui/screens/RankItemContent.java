@@ -19,12 +19,12 @@ public final class RankItemContent implements Function2 {
     public final RankDto rank;
     public final boolean selected;
 
-    public RankItemContent(RankDto RankDto, int i, boolean z, Function0 Function0, int i2) {
-        this.rank = RankDto;
-        this.index = i;
-        this.selected = z;
-        this.onClick = Function0;
-        this.changedFlags = i2;
+    public RankItemContent(RankDto rank, int index, boolean selected, Function0 onClick, int changedFlags) {
+        this.rank = rank;
+        this.index = index;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class RankPagerCollector(
     private val page: Int,
-    private val pageCount: Int,
+    private val period: Int,
     private val pagerState: PagerState,
     private val viewModel: RankViewModel,
     private val onPageChanged: (Int) -> Unit
@@ -17,6 +17,6 @@ class RankPagerCollector(
         // cancelled.
         snapshotFlow<Int> { pagerState.currentPage }
             .distinctUntilChanged()
-            .collect(RankFlowCollector(page, onPageChanged, pageCount, viewModel))
+            .collect(RankFlowCollector(page, onPageChanged, period, viewModel))
     }
 }

@@ -13,17 +13,17 @@ import com.brivivex.shop.jy.ui.rank.RankViewModel
 @Composable
 fun PagerScope.RankPagerContent(
     pageIndex: Int,
-    preloadRadius: Int,
+    period: Int,
     activePage: Int,
     contentPadding: PaddingValues,
     viewModel: RankViewModel,
     onOpenBangumi: (AnimeCardUi) -> Unit,
     state: State<RankUiState>
 ) {
-    // Only pages 0–2 get the preload radius; later pages resolve with radius 0.
+    // Only pages 0–2 get the period; later pages resolve with period 0.
     val resolvedPage = tabForPage(
         pageIndex = pageIndex,
-        preloadRadius = if (pageIndex <= 2) preloadRadius else 0
+        preloadRadius = if (pageIndex <= 2) period else 0
     )
     val isActivePage = pageIndex == activePage
     // Keyed on the resolved page so remembered actions are rebuilt when the index maps to another
