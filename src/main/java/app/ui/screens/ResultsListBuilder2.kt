@@ -26,11 +26,11 @@ class ResultsListBuilder2(
     /**
      * Builds the comment list: a header first, then one state block.
      */
-    override fun invoke(LazyColumn: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
         // Example: anime id 12, episode 3 gives "anime_12_episode_3_root".
         val rootKey = "anime_" + target.anime.id + "_episode_" + target.episodeId + "_root"
         // The header is always emitted, whatever the loading or error state.
-        LazyColumn.item(
+        listScope.item(
             content = lazyItemContent(
                 -1380977144,
                 true,
@@ -51,20 +51,20 @@ class ResultsListBuilder2(
         // comments already shown stay visible during a reload or after a failed refresh.
         if (commentState.isLoading && comments.isEmpty()) {
             // 加载中：显示 6 个占位项
-            LazyColumn.items(6, itemContent = AppComposableSingletons.commentPlaceholder)
+            listScope.items(6, itemContent = AppComposableSingletons.commentPlaceholder)
         } else if (commentState.errorMessage != null && comments.isEmpty()) {
-            LazyColumn.item(
+            listScope.item(
                 content = lazyItemContent(-177198118, true, CommentErrorItem(onRetry)),
             )
         } else if (comments.isEmpty()) {
-            LazyColumn.item(content = AppComposableSingletons.emptyComments)
+            listScope.item(content = AppComposableSingletons.emptyComments)
         } else {
             // Keyed items let rows keep their state when comments are inserted or removed.
             val keySelector: (Any?) -> Any = { (it as com.brivivex.shop.jy.data.remote.CommentDto).id }
             val size = comments.size
             val key = ListIndexMapper(28, keySelector, comments)
             val contentType = ContentTypeMapper(comments, 8)
-            LazyColumn.items(
+            listScope.items(
                 size,
                 key,
                 contentType,
@@ -84,7 +84,7 @@ class ResultsListBuilder2(
                 ),
             )
             // The load-more footer appears only under a non-empty list.
-            LazyColumn.item(
+            listScope.item(
                 content = lazyItemContent(335262015, true, CommentListFooter(commentState, onLoadMore)),
             )
         }

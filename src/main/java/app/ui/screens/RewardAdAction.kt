@@ -22,7 +22,7 @@ internal class RewardAdAction(
     private val rewardedState: MutableState<Boolean>,
     private val configState: androidx.compose.runtime.State<AppConfigDto?>,
     private val userState: MutableState<LocalAccountState>,
-    private val dialog: RewardedPreplayTarget,
+    private val target: RewardedPreplayTarget,
     private val adState: MutableState<RewardedPreplayTarget?>,
     private val placementState: MutableState<PlayerPageState?>,
     private val statusState: MutableState<CommunityScreen>
@@ -36,7 +36,7 @@ internal class RewardAdAction(
             // Without an activity, a ready StarLink setup or a placement id, the player state is
             // updated directly and no ad is requested.
             if (activity == null || !isStarlinkReady(adsConfig) || adsConfig.rewardedPreplay.placementId.isBlank()) {
-                updatePlayerStates(dialog, rewardedState, adState, placementState, statusState)
+                updatePlayerStates(target, rewardedState, adState, placementState, statusState)
                 return
             }
             // Set before loading so any re-entry during the ad is ignored.
@@ -45,7 +45,7 @@ internal class RewardAdAction(
             // Only a positive account id is used; otherwise the device id identifies the viewer.
             val userId = userState.value.userId.takeIf { it > 0 }?.toString() ?: getAndroidDeviceId(context)
             val onReward = { grantRewardedCoupon(context, adsConfig) }
-            val onFinish: (Boolean) -> Unit = { granted -> if (!granted) setRewardedPromptDismiss(context, adsConfig); updatePlayerStates(dialog, rewardedState, adState, placementState, statusState) }
+            val onFinish: (Boolean) -> Unit = { granted -> if (!granted) setRewardedPromptDismiss(context, adsConfig); updatePlayerStates(target, rewardedState, adState, placementState, statusState) }
             val trimmedPlacementId = placementId.trim()
             if (trimmedPlacementId.isBlank()) {
                 onFinish(false)

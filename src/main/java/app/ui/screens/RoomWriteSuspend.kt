@@ -8,9 +8,9 @@ class RoomWriteSuspend(
     val limit: Int,
 ) {
     suspend operator fun invoke() {
-        val d = owner.dao
-        val id = d.database
+        val dao = owner.dao
+        val database = dao.database
         // The callable runs inside a Room transaction, because inTransaction is true.
-        CoroutinesRoom.execute(id, true, DeleteByIdCallable(d, limit))
+        CoroutinesRoom.execute(database, true, DeleteByIdCallable(dao, limit))
     }
 }

@@ -13,9 +13,9 @@ class SendEmailCodeFunction(
     private val scope: CoroutineScope,
     private val repository: AnimeRepository
 ) : Function3<String, String, Function2<Any?, Any?, Unit>, Unit> {
-    override fun invoke(p1: String, p2: String, p3: Function2<Any?, Any?, Unit>) {
-        // invoke returns at once. Any result reaches p3, which is passed on to
+    override fun invoke(email: String, purpose: String, callback: Function2<Any?, Any?, Unit>) {
+        // invoke returns at once. Any result reaches callback, which is passed on to
         // SendEmailCodeAction.
-        scope.launch { SendEmailCodeAction(repository, p1, p2, p3) }
+        scope.launch { SendEmailCodeAction(repository, email, purpose, callback) }
     }
 }

@@ -9,17 +9,17 @@ import androidx.compose.runtime.remember
 @Composable
 internal fun LazyItemScope.SettingsAccountItem(
     account: LocalAccountState,
-    scope: String,
-    expanded: MutableState<Boolean>,
-    cacheMetrics: () -> Unit,
-    collectionIndex: Boolean,
+    profileName: String,
+    showAccountDialog: MutableState<Boolean>,
+    onLogin: () -> Unit,
+    isSyncing: Boolean,
 ) {
     // The header count is 1 when a token exists, otherwise 0.
     mineSectionHeader("账号资料", if (account.hasToken()) 1 else 0)
-    // Keyed on account, expanded and cacheMetrics, so the click action is rebuilt only when one of
-    // them changes.
-    val onClick = remember(account, expanded, cacheMetrics) {
-        { if (account.hasToken()) expanded.value = true else cacheMetrics() }
+    // Keyed on account, showAccountDialog and onLogin, so the click action is rebuilt only when
+    // one of them changes.
+    val onClick = remember(account, showAccountDialog, onLogin) {
+        { if (account.hasToken()) showAccountDialog.value = true else onLogin() }
     }
-    settingsAccountCard(account, scope, onClick, collectionIndex)
+    settingsAccountCard(account, profileName, onClick, isSyncing)
 }

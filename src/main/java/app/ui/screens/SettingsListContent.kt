@@ -22,9 +22,9 @@ fun LazyListScope.SettingsListContent(
         context: Context,
         settings: AppSettingsState,
         onSettingsChange: (AppSettingsState) -> Unit,
-        localItemCount: Int,
-        remoteItemCount: Int,
-        pendingItemCount: Int,
+        followingCount: Int,
+        historyCount: Int,
+        likeCount: Int,
         onSync: () -> Unit,
         showPasswordDialog: MutableState<Boolean>,
         onLogout: () -> Unit,
@@ -63,7 +63,7 @@ fun LazyListScope.SettingsListContent(
         SettingsSectionItem(1, settings, onSettingsChange)
     }
     item(key = "settings_sync") {
-        SyncSettingsItem(localItemCount, remoteItemCount, pendingItemCount, account, isSyncing, onSync)
+        SyncSettingsItem(followingCount, historyCount, likeCount, account, isSyncing, onSync)
     }
     item(key = "settings_security") {
         with(AccountSettingsContent(account, onLogin, showAccountDialog, showPasswordDialog, onLogout)) { invoke() }

@@ -19,10 +19,10 @@ internal class SettingsManageCardContent(
     private val onVersionClick: () -> Unit,
     private val deviceId: String,
     private val isCheckingState: MutableState<Boolean>,
-    private val viewModel: CoroutineScope,
+    private val scope: CoroutineScope,
     private val serviceStatusState: MutableState<String>,
     private val feedbackOpenState: MutableState<Boolean>,
-    private val navigator: RemoteCalls
+    private val repository: RemoteCalls
 ) {
     /**
      * Reads isCheckingState and serviceStatusState here, so starting or finishing a check
@@ -52,10 +52,10 @@ internal class SettingsManageCardContent(
             subtitle = serviceStatusState.value,
             actionText = if (isCheckingState.value) "检测中" else "检测",
             enabled = !isCheckingState.value,
-            onClick = remember(isCheckingState, viewModel, serviceStatusState) {
-                // Remembered so recomposition reuses one action; navigator is not a key, so a new
-                // navigator alone keeps the old action.
-                ProfileCheckAction(1, viewModel, isCheckingState, navigator, serviceStatusState)
+            onClick = remember(isCheckingState, scope, serviceStatusState) {
+                // Remembered so recomposition reuses one action; repository is not a key, so a new
+                // repository alone keeps the old action.
+                ProfileCheckAction(1, scope, isCheckingState, repository, serviceStatusState)
             }
         )
         // 反馈入口

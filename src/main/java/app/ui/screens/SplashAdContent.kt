@@ -17,7 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 internal class SplashAdContent(
     private val alpha: State<Float>,
-    private val visible: MutableState<FrameLayout?>,
+    private val container: MutableState<FrameLayout?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke(): Unit = Box(
@@ -35,7 +35,7 @@ internal class SplashAdContent(
             // The factory and update are remembered, so recomposition reuses the same instances.
             // Reading alpha.value here recomposes this content on every alpha change.
             AndroidView(
-                factory = remember { hostViewFactory(visible) },
+                factory = remember { hostViewFactory(container) },
                 modifier =
                     Modifier
                         .fillMaxSize()

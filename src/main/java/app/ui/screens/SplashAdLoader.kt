@@ -55,19 +55,19 @@ object SplashAdLoader {
         // The ID actually requested is the configured one. The placementId argument only gates on
         // blank.
         val splashPlacementId = adConfig.splash.placementId
-        val dimissSplash = LazyContentBuilder(dismissSplash, splashFailed, scope, restoreAfterSplash)
+        val endSplash = LazyContentBuilder(dismissSplash, splashFailed, scope, restoreAfterSplash)
         val showSplash = StateUpdateAction(splashVisible, 16)
         val trimmedPlacementId = splashPlacementId.trim()
         if (trimmedPlacementId.isBlank()) {
             // With no configured ID, the splash ends right away with false.
-            dimissSplash(false)
+            endSplash(false)
             return
         }
         // Shared with the listener so that both callbacks and the failure path below see the same
         // splash instance and guard.
         val splashRef = Ref.ObjectRef<Any?>()
         val guardRef = Ref.ObjectRef<Any?>()
-        val listener = SplashAdListener(trimmedPlacementId, splashRef, showSplash, guardRef, dimissSplash)
+        val listener = SplashAdListener(trimmedPlacementId, splashRef, showSplash, guardRef, endSplash)
 
         runCatching {
             // 销毁上一个实例
@@ -75,20 +75,20 @@ object SplashAdLoader {
             AdManager.currentSplash = null
 
             val starReq = SplashStarLinkRequest(trimmedPlacementId, null, null)
-                    val s = StarLinkSplash(
+                    val splash = StarLinkSplash(
                         activity,
                         starReq,
                         listener
                     )
             // Stored before loadAndShow so the instance can be destroyed on the next load even if
             // showing throws.
-            AdManager.currentSplash = s
-            s.loadAndShow(container)
+            AdManager.currentSplash = splash
+            splash.loadAndShow(container)
         }.onFailure { t ->
             Log.w("NFM_AD", "splash show failed: ${t.message}", t)
             // Any exception from construction or loadAndShow ends the splash flow through the same
             // refs the listener uses.
-            AdManager.finishSplash(guardRef, dimissSplash, splashRef) // 异常兜底：结束开屏流程
+            AdManager.finishSplash(guardRef, endSplash, splashRef) // 异常兜底：结束开屏流程
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.screens
 
 class SuspendTaskRunner(
-    private val taskRunner: SyncRepository,
+    private val repository: SyncRepository,
 ) {
     /**
      * Suspends until migration returns; any exception passes to the caller.
      */
     suspend fun execute() {
-        taskRunner.migrateLegacyData()
+        repository.migrateLegacyData()
     }
 }

@@ -193,22 +193,22 @@ class SyncRepository(context: Context) {
     fun removePendingOp(targetType: String, targetId: String) {
         if (targetId.isBlank()) return
         // Combined key, e.g. "favorite:42".
-        val k = "$targetType:$targetId"
+        val queueKey = "$targetType:$targetId"
         // 先更新本地状态，再异步删除
         pendingOps.value = pendingOps.value.filterNot { it.targetType == targetType && it.targetId == targetId }
-        scope.launch { dao.deletePendingDelete(k) }
+        scope.launch { dao.deletePendingDelete(queueKey) }
     }
 
     fun applyRemoteStatus(status: SyncStatusDto) {
         val now = System.currentTimeMillis()
-        val deletedF = getFavoriteIds().toSet()
-        val deletedL = getLikeIds().toSet()
-        val deletedH = getHistoryEpisodeIds().toSet()
+        val deletedFavoriteIds = getFavoriteIds().toSet()
+        val deletedLikeIds = getLikeIds().toSet()
+        val deletedEpisodeIds = getHistoryEpisodeIds().toSet()
         // Ids with a pending local delete are skipped, so a sync cannot bring back something
         // removed here; rank is 1-based.
-        val rf = status.favorites.mapIndexed { i, d -> d.toAnimeCardUi(i + 1) }.filter { it.id > 0 && it.id !in deletedF }
-        val rl = status.likes.mapIndexed { i, d -> d.toAnimeCardUi(i + 1) }.filter { it.id > 0 && it.id !in deletedL }
-        val rh = status.histories.filter { it.vodId > 0 && !it.episodeId.isBlank() && it.episodeId !in deletedH }.mapIndexed { i, d ->
+        val remoteFavorites = status.favorites.mapIndexed { i, d -> d.toAnimeCardUi(i + 1) }.filter { it.id > 0 && it.id !in deletedFavoriteIds }
+        val remoteLikes = status.likes.mapIndexed { i, d -> d.toAnimeCardUi(i + 1) }.filter { it.id > 0 && it.id !in deletedLikeIds }
+        val remoteHistory = status.histories.filter { it.vodId > 0 && !it.episodeId.isBlank() && it.episodeId !in deletedEpisodeIds }.mapIndexed { i, d ->
             val anime = d.anime.toAnimeCardUi(i + 1).let { if (it.id > 0) it else placeholderAnime(d.vodId).copy(rank = i + 1) }
             // Remote updatedAt is in seconds and is scaled to milliseconds, e.g. 1_500 becomes
             // 1_500_000; zero or negative falls back to now.
@@ -216,19 +216,19 @@ class SyncRepository(context: Context) {
         }
         val existing = history.value.associateBy { it.episodeId }
         // 只保留比本地更新的远端记录
-        val newerHistory = rh.filter { item -> existing[item.episodeId].let { it == null || item.updatedAt >= it.updatedAt } }
+        val newerHistory = remoteHistory.filter { item -> existing[item.episodeId].let { it == null || item.updatedAt >= it.updatedAt } }
         // Remote items come first, so for a duplicate id the remote record is kept and its time is
         // reset to now.
-        favorites.value = (rf.map { LibraryAnimeRecord(it, now) } + favorites.value).distinctBy { it.anime.id }.take(300)
-        likes.value = (rl.map { LikedAnimeRecord(it.id, it, now) } + likes.value).distinctBy { it.animeId }.take(300)
+        favorites.value = (remoteFavorites.map { LibraryAnimeRecord(it, now) } + favorites.value).distinctBy { it.anime.id }.take(300)
+        likes.value = (remoteLikes.map { LikedAnimeRecord(it.id, it, now) } + likes.value).distinctBy { it.animeId }.take(300)
         likedIds.value = likes.value.map { it.animeId }.toSet()
         // Sorting before distinctBy keeps the newest record for each episodeId, then the list is
         // capped at 300.
         history.value = (newerHistory + history.value).sortedByDescending { it.updatedAt }.distinctBy { it.episodeId }.take(300)
         historyGroups.value = distinctById(history.value)
         scope.launch {
-            dao.insertAllFollowAnime(rf.map { it.toEntity(now, now) })
-            dao.insertAllLikedAnime(rl.map { it.toEpisodeItem(liked = true, timestamp = now) })
+            dao.insertAllFollowAnime(remoteFavorites.map { it.toEntity(now, now) })
+            dao.insertAllLikedAnime(remoteLikes.map { it.toEpisodeItem(liked = true, timestamp = now) })
             dao.insertAllOfflineTask(newerHistory.map { it.toEntity(it.updatedAt) })
         }
     }

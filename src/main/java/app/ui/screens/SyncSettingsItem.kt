@@ -22,7 +22,7 @@ internal fun LazyItemScope.SyncSettingsItem(
     followingCount: Int,
     historyCount: Int,
     likeCount: Int,
-    syncState: LocalAccountState,
+    account: LocalAccountState,
     syncing: Boolean,
     onSyncClick: () -> Unit,
 ) {
@@ -41,7 +41,7 @@ internal fun LazyItemScope.SyncSettingsItem(
         MineStatCard("点赞", likeCount.toString(), Modifier.weight(1f))
     }
     // The sync button is shown only when the account holds a token.
-    if (syncState.hasToken()) {
+    if (account.hasToken()) {
         // The clip and background come before the inner padding, so the tinted pill includes the
         // 14/8dp padding but not the outer 16/10dp. Clicks are disabled while syncing so repeated
         // taps start no second sync.

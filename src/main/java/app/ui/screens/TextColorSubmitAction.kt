@@ -9,11 +9,10 @@ class TextColorSubmitAction(
     private val visibleState: MutableState<Boolean>,
 ) : Function3<String, Int, String, Unit> {
     override fun invoke(text: String, integer: Int, color: String) {
-        val selectedColor = color
         // The colour is saved before onSubmit runs, and the dialog is hidden before onDismiss
         // fires.
-        colorState.value = selectedColor
-        onSubmit(text, integer, selectedColor)
+        colorState.value = color
+        onSubmit(text, integer, color)
         visibleState.value = false
         onDismiss()
     }

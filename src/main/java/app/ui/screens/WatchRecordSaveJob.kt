@@ -3,15 +3,15 @@ package app.ui.screens
 import kotlinx.coroutines.launch
 
 suspend fun WatchRecordSaveJob(
-  viewModel: SyncRepository,
+  repository: SyncRepository,
   animeEntry: AnimeCardUi,
   anime: AnimeCardUi
 ) {
-  val likedIds = viewModel.likedIds
+  val likedIds = repository.likedIds
   // Only animes already liked by id are refreshed; anything else is left untouched.
   if (!likedIds.value.contains(animeEntry.id)) return
   val animeId = anime.id.takeIf { it > 0 && likedIds.value.contains(it) } ?: return
-  val likes = viewModel.likes
+  val likes = repository.likes
   // Keeps the existing positive timestamp, so refreshing data does not reorder the list; new
   // records get the current time.
   val updatedAt = likes.value
@@ -28,5 +28,5 @@ suspend fun WatchRecordSaveJob(
   likes.value = (listOf(record) +
     likes.value.filterNot { it.animeId == animeId }).sortedByDescending { it.updatedAt }
   // Persisting is launched, not awaited, so the list updates first.
-  viewModel.scope.launch { viewModel.likedAnimes(record) }
+  repository.scope.launch { repository.likedAnimes(record) }
 }

@@ -50,18 +50,18 @@ fun LazyItemScope.WatchlistItemContent(
             // Row composes every item at once and is not lazy, so all cards are built however long
             // the list is.
             items.forEach { item ->
-                val gc = progressList.firstOrNull { it.anime.id == item.anime.id }
+                val record = progressList.firstOrNull { it.anime.id == item.anime.id }
                 // The first history record with the same anime id wins. The subtitle becomes the
                 // episode title, two spaces, then formatDuration of positionMs. With no record,
                 // the card keeps its own subtitle.
-                val s = if (gc != null) {
-                    "${gc.episodeTitle}  ${formatDuration(gc.positionMs)}"
+                val subtitle = if (record != null) {
+                    "${record.episodeTitle}  ${formatDuration(record.positionMs)}"
                 } else {
                     item.anime.subtitle
                 }
                 // Only the displayed card is a copy. onOpen and onRemove still receive the
                 // original item.
-                val cardAnime = item.anime.copy(subtitle = s)
+                val cardAnime = item.anime.copy(subtitle = subtitle)
                 Box(contentAlignment = Alignment.TopStart) {
                     AnimePosterCard(cardAnime, PosterPosition.Update, onClick = {
                         onOpen(item)
