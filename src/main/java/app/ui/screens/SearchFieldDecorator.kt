@@ -44,7 +44,7 @@ class SearchFieldDecorator(
             // weight(1f) gives the text area all width left over, so the clear icon stays pinned
             // to the end.
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
-                // The placeholder and the clear icon use opposite results of the same u1.n.B0
+                // The placeholder and the clear icon use opposite results of the same isBlank
                 // check, so only one of them shows at a time.
                 if (fieldValue.text.isBlank()) {
                     Text(

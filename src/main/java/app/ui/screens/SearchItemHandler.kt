@@ -167,16 +167,16 @@ class SearchItemHandler private constructor(
         when {
           apkUrl.isEmpty() -> UrlActionResult.Ignored
           Build.VERSION.SDK_INT >= 26 && !appContext.packageManager.canRequestPackageInstalls() -> {
-            Toast.makeText(appContext, "请先允许安装未知来源应用", 1).show()
+            Toast.makeText(appContext, "请先允许安装未知来源应用", Toast.LENGTH_LONG).show()
             runCatching {
               val settingsUri = Uri.parse("package:" + appContext.packageName)
-              val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settingsUri).addFlags(268435456)
+              val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settingsUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
               appContext.startActivity(settingsIntent)
             }
             UrlActionResult.NeedsPermission
           }
           else -> {
-            Toast.makeText(appContext, "正在下载安装包", 0).show()
+            Toast.makeText(appContext, "正在下载安装包", Toast.LENGTH_SHORT).show()
             val coroutineScope = thirdArg as CoroutineScope
             coroutineScope.launch(block = ApkInstallTask(appContext, apkUrl, null))
             UrlActionResult.Handled
@@ -186,10 +186,10 @@ class SearchItemHandler private constructor(
         val targetUrl = rawUrl.trim()
         if (targetUrl.isNotEmpty()) {
           runCatching {
-            val linkIntent = Intent("android.intent.action.VIEW", Uri.parse(targetUrl)).addFlags(268435456)
+            val linkIntent = Intent("android.intent.action.VIEW", Uri.parse(targetUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(linkIntent)
           }.onFailure {
-            Toast.makeText(context, "无法打开链接", 0).show()
+            Toast.makeText(context, "无法打开链接", Toast.LENGTH_SHORT).show()
           }
         }
         UrlActionResult.Handled

@@ -58,9 +58,8 @@ public final class ToastEffect extends SuspendLambda implements Function2<Object
             // Blank messages are not shown
             String string = Boolean.valueOf(StringsKt.isBlank(str)).booleanValue() ^ true ? str : null;
             if (string != null) {
-                // Duration 0 is Toast.LENGTH_SHORT. The context must be able to show a toast on
-                // the current thread.
-                Toast.makeText(this.context, string, 0).show();
+                // The context must be able to show a toast on the current thread.
+                Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show();
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -101,7 +101,7 @@ public final class ToggleStateAction implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 21: {
                 // This is the only case that returns a value instead of writing one. The state
-                // must hold a Number, and the result of W1.m.e with 0 and 1 comes back boxed as a
+                // must hold a Number, and the result of coerceIn with 0 and 1 comes back boxed as a
                 // Float.
                 return Float.valueOf(kotlin.ranges.RangesKt.coerceIn(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
             }

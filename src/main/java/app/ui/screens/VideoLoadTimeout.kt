@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
@@ -9,8 +10,7 @@ internal suspend fun VideoLoadTimeout(player: ExoPlayer?, url: String, loading: 
     // The timer is only armed while a load is pending and no error is shown.
     if (!loading.value || errorMessage.value != null) return
     delay(18000L)
-    // 3 is Player.STATE_READY
-    if (player.playbackState != 3 && errorMessage.value == null) {
+    if (player.playbackState != Player.STATE_READY && errorMessage.value == null) {
         // When submitOnce returns false, this function reports the timeout itself and ends
         // loading.
         if (!submitOnce(onTimeout, attemptState, errorMessage, loading)) {
