@@ -3,7 +3,6 @@ package app.ui.screens;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
 
 import app.lantator.remote.RemoteCalls;
 import kotlin.jvm.functions.Function0;
@@ -16,36 +15,36 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SearchAction implements Function0 {
     public final MutableState $page;
     public final MutableState $query;
-    public final CoroutineScope $repository;
-    public final MutableState $results;
+    public final CoroutineScope $scope;
+    public final MutableState $loadJob;
     public final MutableState $searching;
-    public final RemoteCalls $view;
-    public final LocalAccountState context;
-    public final Context viewModel;
+    public final RemoteCalls $repository;
+    public final LocalAccountState account;
+    public final Context context;
     public final int classId;
 
-    public SearchAction(MutableState query, CoroutineScope repository, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(MutableState query, CoroutineScope scope, MutableState searching, MutableState page, RemoteCalls repository, Context context, LocalAccountState account, MutableState loadJob) {
         this.classId = 0;
         this.$query = query;
-        this.$repository = repository;
+        this.$scope = scope;
         this.$searching = searching;
         this.$page = page;
-        this.$view = view;
-        this.viewModel = viewModel;
+        this.$repository = repository;
         this.context = context;
-        this.$results = results;
+        this.account = account;
+        this.$loadJob = loadJob;
     }
 
-    public SearchAction(CoroutineScope repository, MutableState query, MutableState searching, MutableState page, RemoteCalls view, Context viewModel, LocalAccountState context, MutableState results) {
+    public SearchAction(CoroutineScope scope, MutableState query, MutableState searching, MutableState page, RemoteCalls repository, Context context, LocalAccountState account, MutableState loadJob) {
         this.classId = 1;
-        this.$repository = repository;
+        this.$scope = scope;
         this.$query = query;
         this.$searching = searching;
         this.$page = page;
-        this.$view = view;
-        this.viewModel = viewModel;
+        this.$repository = repository;
         this.context = context;
-        this.$results = results;
+        this.account = account;
+        this.$loadJob = loadJob;
     }
 
     @Override
@@ -56,21 +55,16 @@ public final class SearchAction implements Function0 {
                 // triggers do not request a page twice. For example, page 3 requests page 4.
                 if (((PlayerCommentState) this.$query.getValue()).getHasMore() && !((PlayerCommentState) this.$query.getValue()).isLoading() && !((PlayerCommentState) this.$query.getValue()).isLoadingMore()) {
                     int nextPage = ((PlayerCommentState) this.$query.getValue()).getPage() + 1;
-                    MutableState loadingState = this.$searching;
-                    MutableState queryState = this.$page;
-                    String keyword = (String) loadingState.getValue();
-                    AppScreens.startPlaybackUpdate(this.$repository, queryState, this.$query, this.$view, this.viewModel, this.context, this.$results, nextPage, true, keyword);
+                    String keyword = (String) this.$searching.getValue();
+                    AppScreens.startPlaybackUpdate(this.$scope, this.$page, this.$query, this.$repository, this.context, this.account, this.$loadJob, nextPage, true, keyword);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 // In this mode $query holds the keyword string, whereas case 0 reads it as
                 // PlayerCommentState. What the field holds depends on the constructor used.
-                State queryState = this.$query;
-                MutableState loadingState = this.$searching;
-                MutableState queryState2 = this.$page;
-                String keyword = (String) queryState.getValue();
+                String keyword = (String) this.$query.getValue();
                 // Restarts at page 1 with the boolean false, unlike case 0, which passes true.
-                AppScreens.startPlaybackUpdate(this.$repository, loadingState, queryState2, this.$view, this.viewModel, this.context, this.$results, 1, false, keyword);
+                AppScreens.startPlaybackUpdate(this.$scope, this.$searching, this.$page, this.$repository, this.context, this.account, this.$loadJob, 1, false, keyword);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -14,8 +14,7 @@ internal class SummaryLoader2(private val variant: Int) {
     ): String = when (variant) {
         0 -> source.feedListDefault(1, 5, "recommend", deviceId, token).let { "返回 ${it.items.size} 条" }
         else -> source.syncStatus(deviceId, token).let {
-            val dto = it
-            "追番 ${dto.counts.favorites}，历史 ${dto.counts.histories}，点赞 ${dto.counts.likes}"
+            "追番 ${it.counts.favorites}，历史 ${it.counts.histories}，点赞 ${it.counts.likes}"
         }
     }
 }

@@ -12,8 +12,8 @@ class ToggleLikeSuspend(
     val deviceId: String,
     val liked: Boolean,
     val session: LocalAccountState,
-    val feed: ScreenState,
-    val item: ListScreenState,
+    val screenState: ScreenState,
+    val postList: ListScreenState,
     val errorMessage: MutableState<String?>,
 ) {
     /**
@@ -26,24 +26,23 @@ class ToggleLikeSuspend(
             repository.toggleFeedLike(id, deviceId, liked, session.token)
         }
         // Every list in the feed is updated, because the same post can appear in several tabs.
-        result.onSuccess { result ->
-            feed.items.forEach { listState ->
+        result.onSuccess { relation ->
+            screenState.items.forEach { listState ->
                 val items = listState.items
-                val value = items.value
-                val list = ArrayList<FeedPostDto>(value.size)
-                for (value2 in value) {
+                val posts = items.value
+                val list = ArrayList<FeedPostDto>(posts.size)
+                for (feedPost in posts) {
                     // Only the matching post is copied, taking count and enabled from the server;
                     // other entries are kept as the same objects.
-                    val obj8 = if (value2.id == post.id) {
-                        val copy = value2.copy(
-                            likeCount = result.count,
-                            isLiked = result.enabled,
+                    val updated = if (feedPost.id == post.id) {
+                        feedPost.copy(
+                            likeCount = relation.count,
+                            isLiked = relation.enabled,
                         )
-                        copy
                     } else {
-                        value2
+                        feedPost
                     }
-                    list.add(obj8)
+                    list.add(updated)
                 }
                 items.value = list
             }
@@ -51,23 +50,23 @@ class ToggleLikeSuspend(
         result.onFailure { e ->
             if (e is CancellationException) throw e
             // Put the original post back into the list
-            val items2 = item.items
-            val value2 = items2.value
-            val list2 = ArrayList<FeedPostDto>(value2.size)
-            for (value in value2) {
-                val obj3 = if (value.id == post.id) {
+            val items = postList.items
+            val posts = items.value
+            val list = ArrayList<FeedPostDto>(posts.size)
+            for (feedPost in posts) {
+                val restored = if (feedPost.id == post.id) {
                     post
                 } else {
-                    value
+                    feedPost
                 }
-                list2.add(obj3)
+                list.add(restored)
             }
-            items2.value = list2
+            items.value = list
             // The fallback message is used when the error yields no user-facing text.
-            val s2 = (e as Throwable).toUserMessage(
+            val message = e.toUserMessage(
                 "点赞失败，请稍后重试",
             )
-            errorMessage.value = s2
+            errorMessage.value = message
         }
     }
 }
