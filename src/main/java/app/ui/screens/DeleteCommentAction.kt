@@ -15,13 +15,13 @@ internal class DeleteCommentAction(
     private val user: LocalAccountState,
     private val uiState: MutableState<PlayerPageState>,
     private val onDeleted: () -> Unit,
-    private val inputText: MutableState<String>,
+    private val order: MutableState<String>,
     private val scopeState: CoroutineScope,
     private val state: MutableState<PlayerCommentState>,
-    private val commentList: MutableState<kotlinx.coroutines.Job?>
+    private val commentsJob: MutableState<kotlinx.coroutines.Job?>
 ) {
     /**
-     * On failure only errorMessage is set; the comment list and input text stay as they were.
+     * On failure only errorMessage is set; the comment list and order stay as they were.
      */
     suspend fun invoke() {
         runCatching {
@@ -34,7 +34,7 @@ internal class DeleteCommentAction(
             )
         }.onSuccess {
             // onDeleted runs first, then the comment list is reloaded through startPlaybackUpdate,
-            // passing the current input text so the draft is kept.
+            // passing the current order so the sort is kept.
             onDeleted()
             startPlaybackUpdate(
                 scopeState = scopeState,
@@ -43,10 +43,10 @@ internal class DeleteCommentAction(
                 repository = repository,
                 context = context,
                 user = user,
-                playerCommentList = commentList,
+                playerCommentList = commentsJob,
                 1,
                 false,
-                inputText.value
+                order.value
             )
         }.onFailure { error ->
             if (error is CancellationException) throw error

@@ -11,7 +11,7 @@ internal suspend fun deleteCommentCoroutine(
     scope: CoroutineScope,
     comment: AccountCommentDto,
     repository: RemoteCalls,
-    host: String,
+    deviceId: String,
     account: LocalAccountState,
     state: MutableState<AccountCommentListState>,
 ) {
@@ -22,7 +22,7 @@ internal suspend fun deleteCommentCoroutine(
             repository.deleteFeedComment(
                 postId = comment.post?.id ?: 0L,
                 commentId = comment.comment.id,
-                deviceId = host,
+                deviceId = deviceId,
                 userId = account.userId,
                 token = account.token,
             )
@@ -30,7 +30,7 @@ internal suspend fun deleteCommentCoroutine(
             repository.deleteComment(
                 animeId = comment.anime.id,
                 commentId = comment.comment.id,
-                deviceId = host,
+                deviceId = deviceId,
                 userId = account.userId,
                 token = account.token,
             )

@@ -9,7 +9,7 @@ import kotlin.coroutines.cancellation.CancellationException
 internal suspend fun DeleteFeedPostFromAllTask(
     repository: app.lantator.remote.RemoteCalls,
     post: FeedPostDto,
-    sessionToken: String,
+    deviceId: String,
     current: LocalAccountState,
     feedState: ScreenState,
     onSuccess: () -> Unit,
@@ -18,7 +18,7 @@ internal suspend fun DeleteFeedPostFromAllTask(
     runCatching {
         repository.deleteFeed(
             postId = post.id,
-            deviceId = sessionToken,
+            deviceId = deviceId,
             userId = current.userId,
             token = current.token
         )

@@ -9,7 +9,7 @@ import kotlin.coroutines.cancellation.CancellationException
 internal suspend fun DeleteFeedPostTask(
     repository: app.lantator.remote.RemoteCalls,
     post: FeedPostDto,
-    sessionToken: String,
+    deviceId: String,
     current: LocalAccountState,
     state: ListScreenState,
     onSuccess: () -> Unit,
@@ -20,7 +20,7 @@ internal suspend fun DeleteFeedPostTask(
     runCatching {
         repository.deleteFeed(
             postId = post.id,
-            deviceId = sessionToken,
+            deviceId = deviceId,
             userId = current.userId,
             token = current.token
         )

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class DeletePostAction(
-    val disposable: RemoteCalls,
+    val repository: RemoteCalls,
     val post: FeedPostDto,
-    val route: String,
+    val deviceId: String,
     val account: LocalAccountState,
     val onDeleted: () -> Unit,
     val feedState: MutableState<AccountFeedState>,
@@ -22,7 +22,7 @@ class DeletePostAction(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
-            disposable.deleteFeed(post.id, route, account.userId, account.token)
+            repository.deleteFeed(post.id, deviceId, account.userId, account.token)
         }
         if (result.isSuccess) {
             // Drop the deleted post and decrement the total, never below zero

@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 internal class DeletePostJob(
     private val repository: RemoteCalls,
-    private val postKey: String,
+    private val deviceId: String,
     private val account: LocalAccountState,
     private val postState: MutableState<FeedPostDto>,
     private val onDeleted: (Long) -> Unit,
@@ -18,7 +18,7 @@ internal class DeletePostJob(
         val result = runCatching {
             repository.deleteFeed(
                 postId = postState.value.id,
-                deviceId = postKey,
+                deviceId = deviceId,
                 userId = account.userId,
                 token = account.token,
             )
