@@ -46,12 +46,12 @@ internal class CommunityPostItemContent(
             FeedLikeAction(post, scope, repository, deviceId, account, state, onPostDeleted, message, 2),
             FeedShareAction(
                 post = post,
-                tab = account,
-                onFavorite = onLogin,
-                sharer = scope,
-                sink = repository,
-                title = deviceId,
-                visible = message,
+                account = account,
+                onLogin = onLogin,
+                scope = scope,
+                repository = repository,
+                deviceId = deviceId,
+                message = message,
                 mode = 1,
             ),
         )

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CancellationException
  * @property repository 动态列表刷新仓库。
  * @property page 当前请求页码。
  * @property type 当前 UI 动态标签索引。
- * @property keyword 当前动态搜索关键词。
- * @property source 当前本地登录状态。
+ * @property deviceId 当前设备 ID。
+ * @property account 当前本地登录状态。
  * @property keywordState 当前动态搜索输入状态。
  * @property viewState 当前列表渲染状态。
  * @property refresh 是否按刷新合并语义处理首批数据。
@@ -21,8 +21,8 @@ class DynamicPageLoader(
     private val repository: RemoteCalls,
     private val page: Int,
     private val type: Int,
-    private val keyword: String,
-    private val source: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val keywordState: MutableState<String>,
     private val viewState: ListScreenState,
     private val refresh: Boolean
@@ -48,8 +48,8 @@ class DynamicPageLoader(
                 page = page,
                 size = 20,
                 tab = postType,
-                deviceId = keyword,
-                token = source.token,
+                deviceId = deviceId,
+                token = account.token,
                 topic = currentSearch
             )
         }

@@ -22,59 +22,59 @@ internal class FeedActionHandler : () -> Unit {
     private val scope: CoroutineScope
     private val indexState: MutableState<*>
     private val repository: AnimeRepository
-    private val userId: String
+    private val deviceId: String
     private val loadingState: MutableState<*>
 
     /**
-     * Notification mode: loadingState holds inBox and indexState holds error.
+     * Notification mode: loadingState holds state and indexState holds unreadOnly.
      */
     constructor(
         notification: NotificationDto,
-        onFallback: (NotificationDto) -> Unit,
+        onOpen: (NotificationDto) -> Unit,
         account: LocalAccountState,
         scope: CoroutineScope,
         repository: AnimeRepository,
-        userId: String,
-        source: (Int) -> Unit,
-        inBox: MutableState<NotificationState>,
-        error: MutableState<Boolean>,
+        deviceId: String,
+        onUnreadCountChange: (Int) -> Unit,
+        state: MutableState<NotificationState>,
+        unreadOnly: MutableState<Boolean>,
     ) {
         this.kind = 0
         this.payload = notification
-        this.onFallback = onFallback
+        this.onFallback = onOpen
         this.accountState = account
         this.scope = scope
         this.repository = repository
-        this.userId = userId
-        this.source = source
-        this.loadingState = inBox
-        this.indexState = error
+        this.deviceId = deviceId
+        this.source = onUnreadCountChange
+        this.loadingState = state
+        this.indexState = unreadOnly
     }
 
     /**
-     * Like mode: indexState holds the selected tab index and loadingState holds inBox.
+     * Like mode: indexState holds the selected tab index and loadingState holds message.
      */
     constructor(
         post: FeedPostDto,
         account: LocalAccountState,
-        onFallback: () -> Unit,
-        source: CommunityRouteCache,
+        onLogin: () -> Unit,
+        cache: CommunityRouteCache,
         scope: CoroutineScope,
-        like: MutableIntState,
+        selectedTab: MutableIntState,
         repository: AnimeRepository,
-        userId: String,
-        inBox: MutableState<String?>,
+        deviceId: String,
+        message: MutableState<String?>,
     ) {
         this.kind = 1
         this.payload = post
         this.accountState = account
-        this.onFallback = onFallback
-        this.source = source
+        this.onFallback = onLogin
+        this.source = cache
         this.scope = scope
-        this.indexState = like
+        this.indexState = selectedTab
         this.repository = repository
-        this.userId = userId
-        this.loadingState = inBox
+        this.deviceId = deviceId
+        this.loadingState = message
     }
 
     /**
@@ -94,7 +94,7 @@ internal class FeedActionHandler : () -> Unit {
                     if (notification.targetType != "feed" && (notification.anime.id <= 0 || notification.episodeId.isBlank())) {
                         // Already-read notifications (readAt > 0) send no request.
                         if (notification.readAt <= 0L) {
-                            refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, userId, listOf(notification.id), source as (Int) -> Unit, scope)
+                            refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, deviceId, listOf(notification.id), source as (Int) -> Unit, scope)
                         }
                     }
                     else {
@@ -102,7 +102,7 @@ internal class FeedActionHandler : () -> Unit {
                     }
                 }
                 else if (notification.readAt <= 0L) {
-                    refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, userId, listOf(notification.id), source as (Int) -> Unit, scope)
+                    refreshList(accountState, repository, loadingState as MutableState<NotificationState>, indexState as MutableState<Boolean>, deviceId, listOf(notification.id), source as (Int) -> Unit, scope)
                 }
             }
             else -> {
@@ -132,7 +132,7 @@ internal class FeedActionHandler : () -> Unit {
                     }
                     // This is launched after the local update, so the list changes before the
                     // network work starts.
-                    scope.launch(block = FeedPostLikeAction(repository, post, userId, newLiked, account, tab, post, loadingState as MutableState<String?>))
+                    scope.launch(block = FeedPostLikeAction(repository, post, deviceId, newLiked, account, tab, post, loadingState as MutableState<String?>))
                 }
                 else {
                     (onFallback as () -> Unit).invoke()

@@ -10,11 +10,11 @@ class FeedLikeAction(
     private val post: FeedPostDto,
     private val coroutineScope: CoroutineScope,
     private val api: RemoteCalls,
-    private val token: String,
-    private val feedState: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val postsHolder: Any,
     private val onFallback: () -> Unit,
-    private val pending: MutableState<String?>,
+    private val message: MutableState<String?>,
     private val kind: Int,
 ) : Function0<Unit> {
 
@@ -23,20 +23,20 @@ class FeedLikeAction(
      */
     constructor(
         post: FeedPostDto,
-        feedState: LocalAccountState,
+        account: LocalAccountState,
         onFallback: () -> Unit,
         postsHolder: ListScreenState,
         coroutineScope: CoroutineScope,
         api: RemoteCalls,
-        token: String,
-        pending: MutableState<String?>,
-    ) : this(post, coroutineScope, api, token, feedState, postsHolder, onFallback, pending, 0)
+        deviceId: String,
+        message: MutableState<String?>,
+    ) : this(post, coroutineScope, api, deviceId, account, postsHolder, onFallback, message, 0)
 
     override fun invoke() {
         val scope = coroutineScope
         when (kind) {
             0 -> {
-                val state = feedState
+                val state = account
                 // Without a non-blank token, no local change or request is made; onFallback runs
                 // instead.
                 if (state.hasToken() && !state.token.isBlank()) {
@@ -51,8 +51,8 @@ class FeedLikeAction(
                             val next = p.likeCount + if (!likedBefore) 1 else -1
                             // Clamped so the count never goes negative. Unliking a post showing 0
                             // stays at 0 rather than -1.
-                            val clanTag = if (next < 0) 0 else next
-                            p.copy(likeCount = clanTag, isLiked = nextLiked)
+                            val likeCount = if (next < 0) 0 else next
+                            p.copy(likeCount = likeCount, isLiked = nextLiked)
                         } else {
                             p
                         }
@@ -64,12 +64,12 @@ class FeedLikeAction(
                         block = FeedPostLikeAction(
                             api,
                             post,
-                            token,
+                            deviceId,
                             nextLiked,
                             state,
                             feedState,
                             post,
-                            pending,
+                            message,
                         ),
                     )
                 } else {
@@ -83,11 +83,11 @@ class FeedLikeAction(
                     DeleteFeedPostTask(
                         api,
                         post,
-                        token,
-                        feedState,
+                        deviceId,
+                        account,
                         postsHolder as ListScreenState,
                         onFallback,
-                        pending,
+                        message,
                     )
                 }
             }
@@ -96,11 +96,11 @@ class FeedLikeAction(
                     DeleteFeedPostFromAllTask(
                         api,
                         post,
-                        token,
-                        feedState,
+                        deviceId,
+                        account,
                         postsHolder as ScreenState,
                         onFallback,
-                        pending,
+                        message,
                     )
                 }
             }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class FeedPostLikeAction(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
-    private val token: String,
+    private val deviceId: String,
     private val like: Boolean,
-    private val viewState: LocalAccountState,
+    private val account: LocalAccountState,
     private val feedHolder: ListScreenState,
     private val originalPost: FeedPostDto,
-    private val it: MutableState<String?>
+    private val message: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Only the post with a matching id is changed. Other items are kept as they are.
@@ -24,9 +24,9 @@ internal class FeedPostLikeAction(
         runCatching {
             repository.toggleFeedLike(
                 postId = post.id,
-                deviceId = token,
+                deviceId = deviceId,
                 active = like,
-                token = viewState.token
+                token = account.token
             )
         }.onSuccess { result ->
             feedHolder.items.value = feedHolder.items.value.map { item ->
@@ -46,7 +46,7 @@ internal class FeedPostLikeAction(
             // On failure the matching item is replaced by originalPost, and a user message is
             // shown.
             cardWidth
-            it.value = error.toUserMessage("点赞失败，请稍后重试")
+            message.value = error.toUserMessage("点赞失败，请稍后重试")
         }
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class FeedPostReportAction(
     private val repository: RemoteCalls,
     private val post: FeedPostDto,
-    private val token: String,
-    private val viewState: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val message: MutableState<String?>
 ) {
     /**
@@ -21,9 +21,9 @@ internal class FeedPostReportAction(
         runCatching {
             repository.reportFeed(
                 postId = post.id,
-                deviceId = token,
+                deviceId = deviceId,
                 reason = "内容违规",
-                token = viewState.token
+                token = account.token
             )
         }.onSuccess {
             cardWidth

@@ -8,23 +8,23 @@ import kotlinx.coroutines.launch
 
 /**
  * The report item of a post card's menu (mode 1): signed in, it reports [post] and shows the
- * outcome in [visible]; signed out, it asks for a login through [onFavorite].
+ * outcome in [message]; signed out, it asks for a login through [onLogin].
  */
 class FeedShareAction(
     private val post: FeedPostDto,
-    private val tab: LocalAccountState,
-    private val onFavorite: () -> Unit,
-    private val sharer: CoroutineScope,
-    private val sink: RemoteCalls,
-    private val title: String,
-    private val visible: MutableState<String?>,
+    private val account: LocalAccountState,
+    private val onLogin: () -> Unit,
+    private val scope: CoroutineScope,
+    private val repository: RemoteCalls,
+    private val deviceId: String,
+    private val message: MutableState<String?>,
     private val mode: Int,
 ) : () -> Unit {
     override fun invoke() {
-        if (!tab.hasToken()) {
-            onFavorite()
+        if (!account.hasToken()) {
+            onLogin()
             return
         }
-        sharer.launch { FeedPostReportAction(sink, post, title, tab, visible)(this) }
+        scope.launch { FeedPostReportAction(repository, post, deviceId, account, message)(this) }
     }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.cancellation.CancellationException
  *
  * @property repository 论坛列表刷新仓库。
  * @property page 当前请求页码。
- * @property keyword 当前搜索关键词。
- * @property source 当前本地登录状态。
+ * @property deviceId 当前设备 ID。
+ * @property account 当前本地登录状态。
  * @property circle 当前动漫圈状态。
  * @property viewState 当前列表渲染状态。
  * @property refresh 是否按刷新合并语义处理首批数据。
@@ -18,8 +18,8 @@ import kotlin.coroutines.cancellation.CancellationException
 class ForumPageLoader(
     private val repository: RemoteCalls,
     private val page: Int,
-    private val keyword: String,
-    private val source: LocalAccountState,
+    private val deviceId: String,
+    private val account: LocalAccountState,
     private val circle: CommunityAnimeCircleState,
     private val viewState: ListScreenState,
     private val refresh: Boolean
@@ -37,8 +37,8 @@ class ForumPageLoader(
                 page = page,
                 size = 20,
                 postType = "anime",
-                deviceId = keyword,
-                token = source.token,
+                deviceId = deviceId,
+                token = account.token,
                 animeId = circle.anime.id
             )
         }.onSuccess { dto ->
