@@ -11,23 +11,23 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs downloadUpdateApk for the given key and turns its outcome into a returned value instead of
+ * Runs downloadUpdateApk for the given url and turns its outcome into a returned value instead of
  * a thrown exception.
  */
 public final class ContextSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
-    public final String key;
+    public final String url;
 
-    public ContextSuspendLambda(Context context, String key, Continuation continuation) {
+    public ContextSuspendLambda(Context context, String url, Continuation continuation) {
         super(2, continuation);
         this.context = context;
-        this.key = key;
+        this.url = url;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ContextSuspendLambda lambda = new ContextSuspendLambda(this.context, this.key, continuation);
+        ContextSuspendLambda lambda = new ContextSuspendLambda(this.context, this.url, continuation);
         // The scope argument is stored on the new instance, not on this one.
         lambda.scope = obj;
         return lambda;
@@ -44,12 +44,12 @@ public final class ContextSuspendLambda extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Context context = this.context;
-        String key = this.key;
+        String url = this.url;
         Object outcome;
         // Any Throwable, including errors, becomes a failure value. Success and failure are both
-        // wrapped in Y0.l for the caller.
+        // wrapped by boxResult for the caller.
         try {
-            outcome = AppScreens.downloadUpdateApk(context, key);
+            outcome = AppScreens.downloadUpdateApk(context, url);
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }

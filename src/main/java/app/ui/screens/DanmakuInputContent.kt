@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.sp
  */
 class DanmakuInputContent(
     private val focusRequester: FocusRequester,
-    private val selectedIndex: MutableIntState,
-    private val draftText: MutableState<String>,
-    private val commentCount: Long,
+    private val mode: MutableIntState,
+    private val color: MutableState<String>,
+    private val sendTime: Long,
     private val inputText: MutableState<String>,
     private val onCancel: () -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
@@ -39,10 +39,6 @@ class DanmakuInputContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val titleColor = titleColor
-        val subtitleColor = subtitleColor
-        val backgroundColor = backgroundColor
-        val accentColor = accentColor
         androidx.compose.foundation.layout.Column(
           modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(
           color = Color.White
@@ -62,7 +58,7 @@ class DanmakuInputContent(
               fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
             )
             Text(
-              text = formatDuration(commentCount),
+              text = formatDuration(sendTime),
               color = subtitleColor,
               fontSize = 12.sp
             )
@@ -85,15 +81,15 @@ class DanmakuInputContent(
             )
           )
           Spacer(modifier = Modifier.height(8.dp))
-          // The current option index and draft text are passed in, and both callbacks write
-          // changes back into the shared holders, so the selection survives recomposition.
+          // The current mode and colour are passed in, and both callbacks write changes back into
+          // the shared holders, so the selection survives recomposition.
           showDanmakuSendOptions(
-            selectedIndex.intValue,
-            draftText.value,
+            mode.intValue,
+            color.value,
             false,
             true,
-            { selectedIndex.intValue = it },
-            { draftText.value = it }
+            { mode.intValue = it },
+            { color.value = it }
           )
           Spacer(modifier = Modifier.height(12.dp))
           androidx.compose.foundation.layout.Row(
@@ -121,7 +117,7 @@ class DanmakuInputContent(
                 color = if (inputText.value.isBlank()) accentColor.copy(alpha = 0.35f) else accentColor
               ).clickable(
                 enabled = canSend,
-                onClick = SubmitActionCallback(keyboardController, onSend, inputText, selectedIndex, draftText)::invoke
+                onClick = SubmitActionCallback(keyboardController, onSend, inputText, mode, color)::invoke
               ).padding(horizontal = 16.dp, vertical = 8.dp),
               color = Color.White,
               fontSize = 14.sp,

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 
 /**
- * Decoration box for the danmaku input: a hint shows under the field only while u1.n.B0 holds for
- * the text.
+ * Decoration box for the danmaku input: a hint shows under the field only while the text is
+ * blank.
  */
 class DanmakuInputDecorator(
     val text: MutableState<String>,

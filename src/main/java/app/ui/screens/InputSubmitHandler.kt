@@ -10,9 +10,9 @@ private class InputSubmitHandler(
     /**
      * Closes the sheet and clears input before forwarding the submitted values.
      */
-    override fun invoke(text: String, position: Int, color: String) {
+    override fun invoke(text: String, mode: Int, color: String) {
         isSheetOpen.value = false
         onClear()
-        onSubmit(text, position, color)
+        onSubmit(text, mode, color)
     }
 }
