@@ -105,11 +105,11 @@ internal class AnimeDetailContent(
                     horizontalScrollState = scrollState,
                     expandedState = expandedState,
                     episodes = episodes,
-                    tags = episodeItems,
-                    sourceInfo = callbacks,
-                    itemContent = onActionClick,
-                    keyword = videoUrl,
-                    actionHandler = actions,
+                    visibleEpisodes = episodeItems,
+                    watchRecord = callbacks,
+                    onEpisodeClick = onActionClick,
+                    title = videoUrl,
+                    syncRepository = actions,
                     detail = detail,
                     uiState = loadState
                 )) { invoke() }

@@ -29,26 +29,26 @@ class DetailContentLambda private constructor(
 ) {
 
     constructor(
-        source: ListScreenState,
-        episodes: ScreenState,
-        sharedState: LocalAccountState,
-        api: RemoteCalls,
-        selectedEpisode: MutableIntState,
-        showMore: MutableState<Boolean>,
-        title: String,
-        onEpisodeClick: CoroutineScope,
-    ) : this(0, showMore, title, source, episodes, selectedEpisode, onEpisodeClick, sharedState, api)
+        listState: ListScreenState,
+        screenState: ScreenState,
+        account: LocalAccountState,
+        repository: RemoteCalls,
+        tab: MutableIntState,
+        topic: MutableState<Boolean>,
+        deviceId: String,
+        scope: CoroutineScope,
+    ) : this(0, topic, deviceId, listState, screenState, tab, scope, account, repository)
 
     constructor(
-        source: List<EpisodeDto>,
+        visibleEpisodes: List<EpisodeDto>,
         episodes: List<EpisodeDto>,
         showMore: MutableState<Boolean>,
-        selectedEpisode: WatchHistoryRecord?,
+        watchRecord: WatchHistoryRecord?,
         onEpisodeClick: Function6<*, *, *, *, *, *, *>,
         title: String,
-        sharedState: SyncRepository,
-        api: AnimeDetailDto?,
-    ) : this(1, showMore, title, source, episodes, selectedEpisode, onEpisodeClick, sharedState, api)
+        syncRepository: SyncRepository,
+        detail: AnimeDetailDto?,
+    ) : this(1, showMore, title, visibleEpisodes, episodes, watchRecord, onEpisodeClick, syncRepository, detail)
 
     @Composable
     operator fun invoke(scope: Any) {

@@ -39,11 +39,11 @@ class DetailEpisodeSection(
     private val horizontalScrollState: ScrollState,
     private val expandedState: MutableState<Boolean>,
     private val episodes: List<*>,
-    private val tags: List<*>,
-    private val sourceInfo: WatchHistoryRecord?,
-    private val itemContent: Function6<*, *, *, *, *, *, *>,
-    private val keyword: String,
-    private val actionHandler: SyncRepository,
+    private val visibleEpisodes: List<*>,
+    private val watchRecord: WatchHistoryRecord?,
+    private val onEpisodeClick: Function6<*, *, *, *, *, *, *>,
+    private val title: String,
+    private val syncRepository: SyncRepository,
     private val detail: AnimeDetailDto?,
     private val uiState: State<DetailUiState>,
 ) {
@@ -77,7 +77,7 @@ class DetailEpisodeSection(
                     // Runs the chip builder with this FlowRow as receiver, so its items are laid
                     // out by the row above.
                     @Suppress("UNCHECKED_CAST")
-                    DetailContentLambda(this@DetailEpisodeSection.tags as List<EpisodeDto>, this@DetailEpisodeSection.episodes as List<EpisodeDto>, expandedState, this@DetailEpisodeSection.sourceInfo, itemContent as kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>, this@DetailEpisodeSection.keyword, actionHandler, this@DetailEpisodeSection.detail)(this)
+                    DetailContentLambda(this@DetailEpisodeSection.visibleEpisodes as List<EpisodeDto>, this@DetailEpisodeSection.episodes as List<EpisodeDto>, expandedState, this@DetailEpisodeSection.watchRecord, onEpisodeClick as kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>, this@DetailEpisodeSection.title, syncRepository, this@DetailEpisodeSection.detail)(this)
             }
 
 

@@ -16,7 +16,7 @@ internal fun ColumnScope.DetailSheetContent(
     item: WatchHistoryRecord?,
     state: MutableState<Boolean>,
     callback: (EpisodeDto, List<EpisodeDto>, String, Long, Int, Int) -> Unit,
-    keyword: String,
+    title: String,
     repository: SyncRepository,
     detail: AnimeDetailDto?,
 ) {
@@ -26,8 +26,8 @@ internal fun ColumnScope.DetailSheetContent(
         episodes = list,
         selectedEpisodeId = item?.episodeId,
         historyEpisodeId = item?.episodeId,
-        onOpen = remember(state, callback, list, keyword, repository, detail) {
-            MultiActionCallback(callback, list, keyword, repository, detail, state)
+        onOpen = remember(state, callback, list, title, repository, detail) {
+            MultiActionCallback(callback, list, title, repository, detail, state)
         },
     )
 }
