@@ -9,11 +9,11 @@ internal fun EpisodeSelectAction(
     forceRefresh: Boolean,
     viewModel: PlayerViewModel,
     reloadCounterState: MutableIntState,
-    selectedEpisodeState: MutableState<PlayerPageState>
+    pageState: MutableState<PlayerPageState>
 ): () -> Unit = {
     reloadCounterState.intValue += 1
     if (!forceRefresh) {
-        val episodeId = selectedEpisodeState.value.episodeId
+        val episodeId = pageState.value.episodeId
         // Danmaku is only reloaded when the call is not forced and the episode has an id.
         if (!episodeId.isBlank()) {
             viewModel.currentEpisodeId = episodeId

@@ -8,8 +8,8 @@ import com.brivivex.shop.jy.data.remote.EpisodeDto
  * Replaces state.value with the result of selectEpisode, which also receives state itself.
  */
 class EpisodeSelectHandler(
-    private val database: SyncRepository,
-    private val owner: AnimeRepository,
+    private val syncRepository: SyncRepository,
+    private val repository: AnimeRepository,
     private val state: MutableState<PlayerPageState>,
     private val mode: Int,
 ) : (EpisodeDto) -> Unit {
@@ -17,11 +17,11 @@ class EpisodeSelectHandler(
         // Both branches make the same call, so mode does not change the outcome.
         when (mode) {
             0 -> {
-                state.value = selectEpisode(database, owner, state, episode)
+                state.value = selectEpisode(syncRepository, repository, state, episode)
             }
 
             else -> {
-                state.value = selectEpisode(database, owner, state, episode)
+                state.value = selectEpisode(syncRepository, repository, state, episode)
             }
         }
     }

@@ -8,11 +8,11 @@ import com.brivivex.shop.jy.data.remote.EpisodeDto
 class EpisodeSelectHandler2(
     private val card: AnimeCardUi,
     private val context: Context,
-    private val pageState: MutableState<AppConfigDto?>,
-    private val screenState: MutableState<LocalAccountState>,
-    private val loadingState: MutableState<RewardedPreplayTarget?>,
-    private val errorState: MutableState<PlayerPageState?>,
-    private val selectedState: MutableState<CommunityScreen>
+    private val configState: MutableState<AppConfigDto?>,
+    private val userState: MutableState<LocalAccountState>,
+    private val promptState: MutableState<RewardedPreplayTarget?>,
+    private val playerState: MutableState<PlayerPageState?>,
+    private val routeState: MutableState<CommunityScreen>
 ) {
     /**
      * Builds the player state for the tapped episode, carrying the full list, intro, resume
@@ -29,11 +29,11 @@ class EpisodeSelectHandler2(
     ) {
         showPlayStartPrompt(
             context = context,
-            configState = pageState,
-            userState = screenState,
-            promptState = loadingState,
-            playerState = errorState,
-            routeState = selectedState,
+            configState = configState,
+            userState = userState,
+            promptState = promptState,
+            playerState = playerState,
+            routeState = routeState,
             page = PlayerPageState(
                 anime = card,
                 episodeId = episode.id,

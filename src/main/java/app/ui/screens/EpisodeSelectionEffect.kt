@@ -5,11 +5,11 @@ import com.brivivex.shop.jy.ui.player.PlayerViewModel
 
 fun episodeSelectionEffect(
     viewModel: PlayerViewModel,
-    episode: MutableState<PlayerPageState>,
+    pageState: MutableState<PlayerPageState>,
 ) {
-    val selectedEpisode = episode.value
+    val page = pageState.value
     // A blank episode id returns without touching the view model.
-    val episodeId = selectedEpisode.episodeId.takeIf { !it.isBlank() } ?: return
+    val episodeId = page.episodeId.takeIf { !it.isBlank() } ?: return
     // A different episode always reloads, whatever is currently playing.
     if (viewModel.currentEpisodeId != episodeId) {
         viewModel.currentEpisodeId = episodeId
