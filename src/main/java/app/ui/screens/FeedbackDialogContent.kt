@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 internal fun FeedbackDialogContent(
-    content: MutableState<String>,
+    type: MutableState<String>,
     description: MutableState<String>,
     errorMessage: MutableState<String>,
     contact: MutableState<String>,
@@ -94,7 +94,7 @@ internal fun FeedbackDialogContent(
             )
         }
         Spacer(Modifier.height(14.dp))
-        feedbackTypeSelector(content.value) { content.value = it }
+        feedbackTypeSelector(type.value) { type.value = it }
         Spacer(Modifier.height(10.dp))
         // Any edit clears the error so a stale message doesn't linger after the text is fixed.
         BasicTextField(
@@ -126,9 +126,9 @@ internal fun FeedbackDialogContent(
                         else -> ""
                     }
                     if (errorMessage.value.isBlank()) {
-                        // Category comes from content; the second argument is fixed to "other" in
+                        // Category comes from type; the second argument is fixed to "other" in
                         // both submit paths.
-                        onSubmit(content.value, "other", description.value.trim(), allowContact)
+                        onSubmit(type.value, "other", description.value.trim(), allowContact)
                     }
                 }
             )
@@ -156,7 +156,7 @@ internal fun FeedbackDialogContent(
                 else -> ""
             }
             if (errorMessage.value.isBlank()) {
-                onSubmit(content.value, "other", description.value.trim(), allowContact)
+                onSubmit(type.value, "other", description.value.trim(), allowContact)
             }
         }
     }

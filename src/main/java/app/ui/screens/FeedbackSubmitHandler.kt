@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 internal class FeedbackSubmitHandler(
     private val scope: CoroutineScope,
     private val repository: RemoteCalls,
-    private val uid: String,
-    private val store: LocalAccountState,
-    private val submitting: MutableState<String>,
+    private val deviceId: String,
+    private val account: LocalAccountState,
+    private val message: MutableState<String>,
 ) : (String, String, String, (Boolean, String) -> Unit) -> Unit {
     override operator fun invoke(
         type: String,
@@ -25,13 +25,13 @@ internal class FeedbackSubmitHandler(
         scope.launch {
             FeedbackSubmitter(
                 repository,
-                uid,
+                deviceId,
                 type,
                 content,
                 contact,
-                store,
+                account,
                 onComplete,
-                submitting,
+                message,
             )
         }
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CancellationException
 
 suspend fun FeedbackSubmitter(
     api: RemoteCalls,
-    name: String,
-    email: String,
-    phone: String,
+    deviceId: String,
+    type: String,
     content: String,
-    deviceInfo: LocalAccountState,
+    contact: String,
+    account: LocalAccountState,
     onResult: (Boolean, String) -> Unit,
     resultMessage: MutableState<String>
 ) {
@@ -21,14 +21,14 @@ suspend fun FeedbackSubmitter(
     runCatching {
         api.postFeedback(
             FeedbackRequest(
-                name,
-                email,
-                phone,
+                deviceId,
+                type,
                 content,
+                contact,
                 "settings",
-                deviceInfo.userId,
-                deviceInfo.getDisplayName(),
-                deviceInfo.token,
+                account.userId,
+                account.getDisplayName(),
+                account.token,
                 appVersion = "1.0.0"
             )
         )
