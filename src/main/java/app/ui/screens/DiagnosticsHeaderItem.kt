@@ -30,8 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun LazyItemScope.DiagnosticsHeaderItem(
     checking: MutableState<Boolean>,
-    viewModel: LocalAccountState,
-    target: String,
+    account: LocalAccountState,
+    deviceId: String,
     lastCheckTime: MutableState<String>,
     results: MutableState<List<DiagnosticItem>>,
     passCount: Int,
@@ -70,8 +70,8 @@ fun LazyItemScope.DiagnosticsHeaderItem(
             }
             // Remembered so a new lambda is not built on every recomposition. It is rebuilt only
             // when one of the listed keys changes.
-            val onRetest: () -> Unit = remember(checking, scope, viewModel, target, lastCheckTime) {
-                RetestAction(scope, checking, viewModel, results, repository, target, lastCheckTime)
+            val onRetest: () -> Unit = remember(checking, scope, account, deviceId, lastCheckTime) {
+                RetestAction(scope, checking, account, results, repository, deviceId, lastCheckTime)
             }
             // One checking flag drives the label, the colours and the click. Taps are disabled
             // while a check runs, so checks cannot overlap.

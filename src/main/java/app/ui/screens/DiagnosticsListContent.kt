@@ -7,15 +7,15 @@ import app.lantator.remote.RemoteCalls
 import kotlinx.coroutines.CoroutineScope
 
 class DiagnosticsListContent(
-    val expandedState: MutableState<Boolean>,
+    val checking: MutableState<Boolean>,
     val scope: CoroutineScope,
-    val settings: LocalAccountState,
-    val tag: String,
-    val selectedState: MutableState<String>,
-    val itemsState: MutableState<List<DiagnosticItem>>,
-    val dataSource: RemoteCalls,
-    val firstIndex: Int,
-    val count: Int,
+    val account: LocalAccountState,
+    val deviceId: String,
+    val lastCheckTime: MutableState<String>,
+    val results: MutableState<List<DiagnosticItem>>,
+    val repository: RemoteCalls,
+    val passCount: Int,
+    val failCount: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         // The summary row always comes first under a fixed key, so it keeps its state as the rows
@@ -26,21 +26,21 @@ class DiagnosticsListContent(
             content =
                 {
                     DiagnosticsHeaderItem(
-                        expandedState,
-                        settings,
-                        tag,
-                        selectedState,
-                        itemsState,
-                        firstIndex,
-                        count,
-                        dataSource,
+                        checking,
+                        account,
+                        deviceId,
+                        lastCheckTime,
+                        results,
+                        passCount,
+                        failCount,
+                        repository,
                         scope,
                     )
                 },
         )
         // The list is read once so the count, key lookup, type lookup and row content all index
-        // the same list, even if itemsState changes.
-        val entries = itemsState.value
+        // the same list, even if results changes.
+        val entries = results.value
         listScope.items(
             entries.size,
             { entries[it].id },
