@@ -12,22 +12,22 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Runs once per invoke. Depending on the settings at that moment, it either triggers
- * launchSearchIfReady or resets the page counter.
+ * launchSearchIfReady or resets the unread count.
  */
 public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
-    public final MutableState<LocalAccountState> $exitNotified$delegate;
-    public final MutableIntState $page;
+    public final MutableState<LocalAccountState> $account$delegate;
+    public final MutableIntState $unreadCount;
     public final RemoteCalls $repository;
     public final MutableState<AppSettingsState> $settings$delegate;
     public final kotlinx.coroutines.CoroutineScope $scope;
 
-    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<LocalAccountState> mutableState2, MutableIntState mutableIntState, RemoteCalls animeRepository, Context context, Continuation continuation) {
+    public ConditionalSubmitCoroutine(MutableState<AppSettingsState> mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState<LocalAccountState> account, MutableIntState unreadCount, RemoteCalls animeRepository, Context context, Continuation continuation) {
         super(2, continuation);
         this.$settings$delegate = mutableState;
         this.$scope = coroutineScope;
-        this.$exitNotified$delegate = mutableState2;
-        this.$page = mutableIntState;
+        this.$account$delegate = account;
+        this.$unreadCount = unreadCount;
         this.$repository = animeRepository;
         this.$context = context;
     }
@@ -41,7 +41,7 @@ public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.inte
         RemoteCalls animeRepository = this.$repository;
         Context context = this.$context;
         MutableState<AppSettingsState> mutableState = this.$settings$delegate;
-        return new ConditionalSubmitCoroutine(mutableState, this.$scope, this.$exitNotified$delegate, this.$page, animeRepository, context, continuation);
+        return new ConditionalSubmitCoroutine(mutableState, this.$scope, this.$account$delegate, this.$unreadCount, animeRepository, context, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -57,11 +57,11 @@ public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.inte
         // Settings are read when the body runs, not at creation, so a toggle made before then
         // still takes effect.
         if (this.$settings$delegate.getValue().communityNotifications) {
-            AppScreens.launchSearchIfReady(this.$scope, this.$settings$delegate, this.$exitNotified$delegate, this.$page, this.$repository, this.$context);
+            AppScreens.launchSearchIfReady(this.$scope, this.$settings$delegate, this.$account$delegate, this.$unreadCount, this.$repository, this.$context);
         } else {
-            // With notifications off, the page is set back to 0 rather than left at its current
-            // value.
-            this.$page.setIntValue(0);
+            // With notifications off, the unread count is set back to 0 rather than left at its
+            // current value.
+            this.$unreadCount.setIntValue(0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -9,27 +9,27 @@ import kotlin.jvm.functions.Function2;
 
 public final class ContentWrapperLambda implements Function2 {
     public final int $r8$classId;
+    public final int $unreadCount;
     public final int $$changed;
-    public final int $$changed1;
     public final String $sectionTitle;
-    public final Function0 $summary;
-    public final LocalAccountState $uiState;
-    public final Function1 $viewModel;
-    public final Function1 $kv2$delegate;
+    public final Function0 $onBack;
+    public final LocalAccountState $account;
+    public final Function1 $onUnreadCountChange;
+    public final Function1 $onOpen;
 
     /**
-     * Arguments arrive as title, state, a value, three callbacks, then the flags, then the class
-     * id. The first int is not the flags.
+     * Arguments arrive as title, account, unread count, three callbacks, then the flags, then the
+     * class id. The first int is not the flags.
      */
-    public ContentWrapperLambda(String str, LocalAccountState localAccountState, int i, Function0 function0, Function1 function1, Function1 function12, int i2, int i3) {
-        this.$r8$classId = i3;
-        this.$sectionTitle = str;
-        this.$uiState = localAccountState;
-        this.$$changed = i;
-        this.$summary = function0;
-        this.$viewModel = function1;
-        this.$kv2$delegate = function12;
-        this.$$changed1 = i2;
+    public ContentWrapperLambda(String sectionTitle, LocalAccountState account, int unreadCount, Function0 onBack, Function1 onUnreadCountChange, Function1 onOpen, int changed, int classId) {
+        this.$r8$classId = classId;
+        this.$sectionTitle = sectionTitle;
+        this.$account = account;
+        this.$unreadCount = unreadCount;
+        this.$onBack = onBack;
+        this.$onUnreadCountChange = onUnreadCountChange;
+        this.$onOpen = onOpen;
+        this.$$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -38,17 +38,17 @@ public final class ContentWrapperLambda implements Function2 {
             case 0:
                 Composer composer2 = (Composer) composer;
                 ((Integer) obj).intValue();
-                // Only $$changed1 is the flags word. $$changed goes to AccountNotificationListPage
+                // Only $$changed is the flags word. $unreadCount goes to AccountNotificationListPage
                 // as an ordinary third argument, so the two must not be swapped.
-                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
-                AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$uiState, this.$$changed, this.$summary, this.$viewModel, this.$kv2$delegate, composer2, iUpdateChangedFlags);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$account, this.$unreadCount, this.$onBack, this.$onUnreadCountChange, this.$onOpen, composer2, iUpdateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             // Both ids make the identical call.
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) obj).intValue();
-                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
-                AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$uiState, this.$$changed, this.$summary, this.$viewModel, this.$kv2$delegate, composer3, iUpdateChangedFlags2);
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AppScreens.AccountNotificationListPage(this.$sectionTitle, this.$account, this.$unreadCount, this.$onBack, this.$onUnreadCountChange, this.$onOpen, composer3, iUpdateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
         }
     }

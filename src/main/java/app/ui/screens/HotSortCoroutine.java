@@ -15,39 +15,38 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Switches the comment list to hot ordering and reloads it. $repository is the CoroutineScope and
- * $scope is a MutableState, so the names don't match their types.
+ * Switches the comment list to hot ordering and reloads it.
  */
 public final class HotSortCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final RemoteCalls $client;
+    public final RemoteCalls $repository;
     public final Context $context;
-    public final CoroutineScope $repository;
-    public final LocalAccountState $screenState;
-    public final MutableState $scope;
-    public final MutableState $sortMode;
+    public final CoroutineScope $scope;
+    public final LocalAccountState $account;
+    public final MutableState $commentState;
+    public final MutableState $commentsJob;
     public final MutableState $sortState;
-    public final MutableState $source;
+    public final MutableState $uiState;
 
-    public HotSortCoroutine(MutableState sortState, MutableState scope, CoroutineScope coroutineScope, MutableState source, RemoteCalls remoteCalls, Context context, LocalAccountState localAccountState, MutableState sortMode, Continuation continuation) {
+    public HotSortCoroutine(MutableState sortState, MutableState commentState, CoroutineScope scope, MutableState uiState, RemoteCalls repository, Context context, LocalAccountState account, MutableState commentsJob, Continuation continuation) {
         super(2, continuation);
         this.$sortState = sortState;
+        this.$commentState = commentState;
         this.$scope = scope;
-        this.$repository = coroutineScope;
-        this.$source = source;
-        this.$client = remoteCalls;
+        this.$uiState = uiState;
+        this.$repository = repository;
         this.$context = context;
-        this.$screenState = localAccountState;
-        this.$sortMode = sortMode;
+        this.$account = account;
+        this.$commentsJob = commentsJob;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        return new HotSortCoroutine(this.$sortState, this.$scope, this.$repository, this.$source, this.$client, this.$context, this.$screenState, this.$sortMode, continuation);
+        return new HotSortCoroutine(this.$sortState, this.$commentState, this.$scope, this.$uiState, this.$repository, this.$context, this.$account, this.$commentsJob, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((HotSortCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((HotSortCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,10 +59,9 @@ public final class HotSortCoroutine extends SuspendLambda implements Function2<C
         this.$sortState.setValue("hot");
         // Reset before the reload starts, so the reload begins from a new PlayerCommentState
         // rather than the previous one.
-        this.$scope.setValue(new PlayerCommentState());
-        CoroutineScope coroutineScope = this.$repository;
-        // The reload is handed $repository, not the scope this block runs in.
-        AppScreens.startPlaybackUpdate(coroutineScope, this.$source, this.$scope, this.$client, this.$context, this.$screenState, this.$sortMode, 1, false, (String) this.$sortState.getValue());
+        this.$commentState.setValue(new PlayerCommentState());
+        // The reload is handed $scope, not the scope this block runs in.
+        AppScreens.startPlaybackUpdate(this.$scope, this.$uiState, this.$commentState, this.$repository, this.$context, this.$account, this.$commentsJob, 1, false, (String) this.$sortState.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -17,35 +17,35 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalAccountState accountState;
-    public final FlagHolder scrollState;
-    public final MutableIntState selectedIndex;
-    public final CoroutineScope selectedItem;
-    public final ScreenState viewModel;
+    public final FlagHolder topics;
+    public final MutableIntState tab;
+    public final CoroutineScope scope;
+    public final ScreenState screenState;
     public final RemoteCalls repository;
-    public final String query;
-    public final MutableState progress;
+    public final String deviceId;
+    public final MutableState topic;
 
-    public ItemSelectionEffect(ScreenState screenState, MutableIntState mutableIntState, CoroutineScope itemListState, RemoteCalls animeRepository, String query, LocalAccountState localAccountState, MutableState mutableState, FlagHolder flagHolder, Continuation continuation) {
+    public ItemSelectionEffect(ScreenState screenState, MutableIntState tab, CoroutineScope scope, RemoteCalls repository, String deviceId, LocalAccountState localAccountState, MutableState topic, FlagHolder topics, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = screenState;
-        this.selectedIndex = mutableIntState;
-        this.selectedItem = itemListState;
-        this.repository = animeRepository;
-        this.query = query;
+        this.screenState = screenState;
+        this.tab = tab;
+        this.scope = scope;
+        this.repository = repository;
+        this.deviceId = deviceId;
         this.accountState = localAccountState;
-        this.progress = mutableState;
-        this.scrollState = flagHolder;
+        this.topic = topic;
+        this.topics = topics;
     }
 
     @Override 
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ItemSelectionEffect(this.viewModel, this.selectedIndex, this.selectedItem, this.repository, this.query, this.accountState, this.progress, this.scrollState, continuation);
+        return new ItemSelectionEffect(this.screenState, this.tab, this.scope, this.repository, this.deviceId, this.accountState, this.topic, this.topics, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument is cast to ItemListState only for the create call. create ignores it,
-        // so the captured selectedItem is what runs.
+        // The first argument is cast to CoroutineScope only for the create call. create ignores it,
+        // so the captured scope is what runs.
         ItemSelectionEffect effect = (ItemSelectionEffect) create((CoroutineScope) obj, (Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
@@ -58,25 +58,23 @@ public final class ItemSelectionEffect extends kotlin.coroutines.jvm.internal.Su
         // A failed resume result stops here, before any state is touched.
         kotlin.ResultKt.throwOnFailure(obj);
         float width = AppScreens.cardWidth;
-        // selectedIndex must be a valid index into viewModel.items, and that entry must be a
+        // tab must be a valid index into screenState.items, and that entry must be a
         // ListScreenState, or this throws.
-        ListScreenState state = (ListScreenState) this.viewModel.items.get(this.selectedIndex.getIntValue());
+        ListScreenState state = (ListScreenState) this.screenState.items.get(this.tab.getIntValue());
         boolean loading = ((Boolean) state.isLoading.getValue()).booleanValue();
-        MutableState mutableState = state.isLoading;
+        MutableState isLoading = state.isLoading;
         // A loading flag left on with no items and no refresh is cleared, so the toggle below can
         // still run for an empty list.
         if (loading && !state.getRefreshing() && ((List) state.items.getValue()).isEmpty()) {
-            mutableState.setValue(Boolean.FALSE);
+            isLoading.setValue(Boolean.FALSE);
         }
         // Reads the flag after the reset above, so the order matters. toggleItem is skipped while
         // refreshing or loading.
-        if (!state.getRefreshing() && !((Boolean) mutableState.getValue()).booleanValue()) {
-            MutableIntState mutableState2 = this.selectedIndex;
-            AppScreens.toggleItem(this.viewModel, this.selectedItem, this.repository, this.query, this.accountState, this.progress, mutableState2.getIntValue(), 1, false);
+        if (!state.getRefreshing() && !((Boolean) isLoading.getValue()).booleanValue()) {
+            AppScreens.toggleItem(this.screenState, this.scope, this.repository, this.deviceId, this.accountState, this.topic, this.tab.getIntValue(), 1, false);
         }
-        MutableIntState mutableState3 = this.selectedIndex;
         // loadOnce runs every time, whether or not the toggle ran.
-        AppScreens.loadOnce(this.scrollState, this.selectedItem, this.repository, mutableState3);
+        AppScreens.loadOnce(this.topics, this.scope, this.repository, this.tab);
         return kotlin.Unit.INSTANCE;
     }
 }
