@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 
 public final class EmptyDiscussionLambda implements Function2 {
     public final LocalAccountState user;
-    public final MutableState replyState;
-    public final kotlin.jvm.functions.Function0 onPost;
+    public final MutableState showPublish;
+    public final kotlin.jvm.functions.Function0 onLogin;
 
-    public EmptyDiscussionLambda(LocalAccountState sessionState, MutableState selectedState, kotlin.jvm.functions.Function0 openPost) {
-        this.user = sessionState;
-        this.replyState = selectedState;
-        this.onPost = openPost;
+    public EmptyDiscussionLambda(LocalAccountState user, MutableState showPublish, kotlin.jvm.functions.Function0 onLogin) {
+        this.user = user;
+        this.showPublish = showPublish;
+        this.onLogin = onLogin;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -35,10 +35,10 @@ public final class EmptyDiscussionLambda implements Function2 {
             composer.startReplaceGroup(-108280032);
             // Rebuild the click action when any captured value changed or nothing is cached yet.
             // Otherwise reuse it, so the callee sees a stable lambda.
-            boolean changed = composer.changed(this.user) | composer.changed(this.replyState) | composer.changed(this.onPost);
+            boolean changed = composer.changed(this.user) | composer.changed(this.showPublish) | composer.changed(this.onLogin);
             Object rememberedValue = composer.rememberedValue();
             if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new GuardedClickAction(this.user, this.onPost, this.replyState, 3);
+                rememberedValue = new GuardedClickAction(this.user, this.onLogin, this.showPublish, 3);
                 composer.updateRememberedValue(rememberedValue);
             }
             composer.endReplaceGroup();

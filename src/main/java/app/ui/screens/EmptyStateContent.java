@@ -13,15 +13,15 @@ import kotlin.jvm.functions.Function2;
  * follows whether a token is present.
  */
 public final class EmptyStateContent implements Function2 {
-    public final LocalAccountState $viewModel;
-    public final MutableState $hasPosts$delegate;
-    public final Function0 $onPost;
+    public final LocalAccountState $account;
+    public final MutableState $showPublish$delegate;
+    public final Function0 $onLogin;
     public final MutableIntState $tabIndex$delegate;
 
-    public EmptyStateContent(LocalAccountState viewModel, MutableState hasPosts, Function0 onPost, MutableIntState tabIndex) {
-        this.$viewModel = viewModel;
-        this.$hasPosts$delegate = hasPosts;
-        this.$onPost = onPost;
+    public EmptyStateContent(LocalAccountState account, MutableState showPublish, Function0 onLogin, MutableIntState tabIndex) {
+        this.$account = account;
+        this.$showPublish$delegate = showPublish;
+        this.$onLogin = onLogin;
         this.$tabIndex$delegate = tabIndex;
     }
 
@@ -70,18 +70,18 @@ public final class EmptyStateContent implements Function2 {
                     hint2 = "发第一条，把这里热起来。";
                     break;
             }
-            String str = this.$viewModel.hasToken() ? "发布动态" : "登录后发布";
+            String str = this.$account.hasToken() ? "发布动态" : "登录后发布";
             // This group must be closed by endReplaceGroup on every path, or the composer's group
             // structure breaks.
             composer.startReplaceGroup(-858855488);
             // The non-short-circuit | makes every changed() call run and record its value; ||
             // would skip the rest once one returned true. The tab index is not a key because the
             // remembered action does not use it.
-            boolean changed = composer.changed(this.$viewModel) | composer.changed(this.$hasPosts$delegate) | composer.changed(this.$onPost);
+            boolean changed = composer.changed(this.$account) | composer.changed(this.$showPublish$delegate) | composer.changed(this.$onLogin);
             Object rememberedValue = composer.rememberedValue();
             // Empty marks the first composition, when nothing has been remembered yet.
             if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new GuardedClickAction(this.$viewModel, this.$onPost, this.$hasPosts$delegate, 4);
+                rememberedValue = new GuardedClickAction(this.$account, this.$onLogin, this.$showPublish$delegate, 4);
                 composer.updateRememberedValue(rememberedValue);
             }
             Function0 function = (Function0) rememberedValue;

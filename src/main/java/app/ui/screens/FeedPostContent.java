@@ -16,30 +16,30 @@ import kotlin.jvm.functions.Function2;
  * repeats the call with the arguments captured here.
  */
 public final  class FeedPostContent implements Function2 {
-   public final ComposableLambda $content;
+   public final ComposableLambda $status;
    public final FeedPostDto $post;
-   public final LocalAccountState $postLikes;
-   public final String $relativeTime;
-   public final Function0 $onReply;
-   public final Function0 $onShare;
+   public final LocalAccountState $account;
+   public final String $deviceId;
    public final Function0 $onLike;
-   public final Function1 $onAuthor;
-   public final Function0 $onVideo;
-   public final Function0 $onRetry;
+   public final Function0 $onOpen;
+   public final Function0 $onComment;
+   public final Function1 $onOpenAnime;
+   public final Function0 $onDelete;
+   public final Function0 $onReport;
    public final int $$changed;
    public final int $$default;
 
-   public FeedPostContent(FeedPostDto post, LocalAccountState postLikes, String relativeTime, Function0 onReply, Function0 onShare, Function0 onLike, Function1 onAuthor, Function0 onVideo, Function0 onRetry, ComposableLambda content, int changed, int defaults) {
+   public FeedPostContent(FeedPostDto post, LocalAccountState account, String deviceId, Function0 onLike, Function0 onOpen, Function0 onComment, Function1 onOpenAnime, Function0 onDelete, Function0 onReport, ComposableLambda status, int changed, int defaults) {
       this.$post = post;
-      this.$postLikes = postLikes;
-      this.$relativeTime = relativeTime;
-      this.$onReply = onReply;
-      this.$onShare = onShare;
+      this.$account = account;
+      this.$deviceId = deviceId;
       this.$onLike = onLike;
-      this.$onAuthor = onAuthor;
-      this.$onVideo = onVideo;
-      this.$onRetry = onRetry;
-      this.$content = content;
+      this.$onOpen = onOpen;
+      this.$onComment = onComment;
+      this.$onOpenAnime = onOpenAnime;
+      this.$onDelete = onDelete;
+      this.$onReport = onReport;
+      this.$status = status;
       this.$$changed = changed;
       this.$$default = defaults;
    }
@@ -50,7 +50,7 @@ public final  class FeedPostContent implements Function2 {
       // The incoming mask is unboxed and ignored, and the stored masks drive the call. Setting bit
       // 1 forces the restarted call to run instead of skipping. $$default passes unchanged, so
       // omitted arguments keep their defaults.
-      AppScreens.CommunityPostCard(this.$post, this.$postLikes, this.$relativeTime, this.$onReply, this.$onShare, this.$onLike, this.$onAuthor, this.$onVideo, this.$onRetry, this.$content, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+      AppScreens.CommunityPostCard(this.$post, this.$account, this.$deviceId, this.$onLike, this.$onOpen, this.$onComment, this.$onOpenAnime, this.$onDelete, this.$onReport, this.$status, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
       return Unit.INSTANCE;
    }
 }

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that either raises a dialog flag or runs the wrapped action, depending on whether
- * the account guard holds a token.
+ * the account holds a token.
  */
 public final class GuardedClickAction implements Function0 {
     public final int kind;
 
-    public final LocalAccountState guard;
+    public final LocalAccountState account;
 
     public final Function0 onAction;
 
@@ -19,7 +19,7 @@ public final class GuardedClickAction implements Function0 {
 
     public GuardedClickAction(LocalAccountState localAccountState, Function0 function0, MutableState mutableState, int n) {
         this.kind = n;
-        this.guard = localAccountState;
+        this.account = localAccountState;
         this.onAction = function0;
         this.dialogState = mutableState;
     }
@@ -29,7 +29,7 @@ public final class GuardedClickAction implements Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Function0 function0 = this.onAction;
         MutableState mutableState = this.dialogState;
-        LocalAccountState localAccountState = this.guard;
+        LocalAccountState localAccountState = this.account;
         // Every kind follows the same rule: with a token only dialogState is set to true and
         // onAction is skipped; without one only onAction runs.
         switch (this.kind) {
