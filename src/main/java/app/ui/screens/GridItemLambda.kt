@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImpl
 
 class GridItemLambda(
     private val context: Int,
-    private val consumeTaps: Int,
+    private val kind: Int,
     private val block: Any?,
     private val bottomMargin: Any?
 ) : (Any) -> Any {
@@ -22,9 +22,9 @@ class GridItemLambda(
         val block = this.block
         val params = this.bottomMargin
         val shape = p1
-        // consumeTaps picks the behaviour: 0 builds grid rows, 1 applies a chosen quality level to
+        // kind picks the behaviour: 0 builds grid rows, 1 applies a chosen quality level to
         // settings, and any other value defers to RecomposeScopeImpl.a.
-        when (consumeTaps) {
+        when (kind) {
             // Row count rounds up, so 7 items give (7 + 2) / 3 = 3 rows.
             0 -> {
                 // Three items per row

@@ -5,20 +5,21 @@ import com.brivivex.shop.jy.data.remote.FeedPostDto
 import java.util.Locale
 
 /**
- * Writes p1 into rank and updates companionState. input selects the branch and its length cap.
+ * Writes p1 into valueState and updates companionState. kind selects the branch and its length
+ * cap.
  */
 class InputFieldUpdater(
-    private val rank: MutableState<Any?>,
+    private val valueState: MutableState<Any?>,
     private val companionState: MutableState<Any?>,
-    private val input: Int,
+    private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        when (input) {
+        when (kind) {
             0 -> {
-                val password = p1 as String
+                val text = p1 as String
                 // A fresh comment state is made only when the text really changes.
-                if (rank.value as String? != password) {
-                    rank.value = password
+                if (valueState.value as String? != text) {
+                    valueState.value = text
                     companionState.value = CommunityDetailCommentState()
                 }
             }
@@ -28,27 +29,27 @@ class InputFieldUpdater(
                 // dropped, keeping first occurrences, and the list is capped at 9, e.g. 7 existing
                 // plus 4 new gives 9.
                 if (uriList.isNotEmpty()) {
-                    val newUris = (rank.value as List<*>).plus(uriList).distinct().take(9)
-                    rank.value = newUris
+                    val newUris = (valueState.value as List<*>).plus(uriList).distinct().take(9)
+                    valueState.value = newUris
                     companionState.value = ""
                 }
             }
             2 -> {
                 // Keeps digits only, at most 6: "a1b2c3d4e5f6g7" becomes "123456".
                 val sanitizedCode = (p1 as String).filter { it.isDigit() }.take(6)
-                rank.value = sanitizedCode
+                valueState.value = sanitizedCode
                 companionState.value = ""
             }
             3 -> {
-                rank.value = (p1 as String).take(32)
+                valueState.value = (p1 as String).take(32)
                 companionState.value = ""
             }
             4 -> {
-                rank.value = (p1 as String).take(32)
+                valueState.value = (p1 as String).take(32)
                 companionState.value = ""
             }
             5 -> {
-                rank.value = (p1 as String).take(16)
+                valueState.value = (p1 as String).take(16)
                 companionState.value = ""
             }
             6 -> {
@@ -58,27 +59,27 @@ class InputFieldUpdater(
                     .uppercase(Locale.ROOT)
                     .filter { it.isLetterOrDigit() }
                     .take(24)
-                rank.value = normalizedCode
+                valueState.value = normalizedCode
                 companionState.value = ""
             }
             7 -> {
-                rank.value = (p1 as String).take(64)
+                valueState.value = (p1 as String).take(64)
                 companionState.value = ""
             }
             8 -> {
-                rank.value = (p1 as String).take(32)
+                valueState.value = (p1 as String).take(32)
                 companionState.value = ""
             }
             9 -> {
-                rank.value = (p1 as String).take(32)
+                valueState.value = (p1 as String).take(32)
                 companionState.value = ""
             }
             10 -> {
-                rank.value = (p1 as String).take(32)
+                valueState.value = (p1 as String).take(32)
                 companionState.value = ""
             }
             11 -> {
-                rank.value = (p1 as String).take(16)
+                valueState.value = (p1 as String).take(16)
                 companionState.value = ""
             }
             12 -> {
@@ -86,25 +87,25 @@ class InputFieldUpdater(
                 // Text over 1000 characters is rejected whole, not truncated, but companionState
                 // is still cleared.
                 if (nextText.length <= 1000) {
-                    rank.value = nextText
+                    valueState.value = nextText
                 }
                 companionState.value = ""
             }
             13 -> {
-                rank.value = (p1 as String).take(500)
+                valueState.value = (p1 as String).take(500)
                 companionState.value = ""
             }
             14 -> {
-                rank.value = p1 as AnimeInfo
+                valueState.value = p1 as AnimeInfo
                 // This branch clears companionState to null rather than to an empty string.
                 companionState.value = null
             }
             15 -> {
-                rank.value = p1 as FeedPostDto
+                valueState.value = p1 as FeedPostDto
                 companionState.value = CommunityScreen.CommunityDetail
             }
             else -> {
-                rank.value = p1 as AnimeInfo
+                valueState.value = p1 as AnimeInfo
                 companionState.value = CommunityScreen.Detail
             }
         }

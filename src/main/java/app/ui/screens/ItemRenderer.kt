@@ -18,19 +18,19 @@ internal class ItemRenderer(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         if (mode == 0) {
             // The item type must match the mode, or this cast throws ClassCastException.
-            val entryValue = items[index] as AccountCommentDto
-            val onClick = remember(entryValue, onItemClick) { CallbackRunner(0, entryValue, onItemClick) }
-            val onSelect = remember(state, entryValue) { CallbackRunner(1, entryValue, state) }
-            AccountCommentRow(entryValue, onClick, onSelect)
+            val comment = items[index] as AccountCommentDto
+            val onClick = remember(comment, onItemClick) { CallbackRunner(0, comment, onItemClick) }
+            val onSelect = remember(state, comment) { CallbackRunner(1, comment, state) }
+            AccountCommentRow(comment, onClick, onSelect)
         } else {
-            val topic = items[index] as RankDto
-            val rank = topic.rank
+            val entry = items[index] as RankDto
+            val rank = entry.rank
             // A rank of zero or less falls back to the 1-based position, so index 4 shows 5.
             val rankValue = if (rank <= 0) index + 1 else rank
             // The last index comes from the list in state, not items, and state must hold a List.
             val showDividerValue = index != (state.value as List<*>).lastIndex
-            val onClick = remember(onItemClick, topic) { RankClickAction(onItemClick, topic, 0) as () -> Unit }
-            rankListItem(topic, rankValue, showDividerValue, onClick)
+            val onClick = remember(onItemClick, entry) { RankClickAction(onItemClick, entry, 0) as () -> Unit }
+            rankListItem(entry, rankValue, showDividerValue, onClick)
         }
     }
 }
