@@ -20,10 +20,7 @@ public final class ConditionalFloatSetter extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        float target = this.targetValue;
-        MutableState seeking = this.seekingState;
-        MutableState valueHolder = this.valueState;
-        return new ConditionalFloatSetter(target, seeking, valueHolder, continuation);
+        return new ConditionalFloatSetter(this.targetValue, this.seekingState, this.valueState, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -17,9 +17,7 @@ public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.inte
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        PlayerCommentState playerCommentState = this.tabState;
-        Function0 function0 = this.onAction;
-        return new ConditionalInvokeCoroutine(playerCommentState, function0, continuation);
+        return new ConditionalInvokeCoroutine(this.tabState, this.onAction, continuation);
     }
 
     @Override

@@ -38,10 +38,7 @@ public final class ConditionalSubmitCoroutine extends kotlin.coroutines.jvm.inte
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        RemoteCalls animeRepository = this.$repository;
-        Context context = this.$context;
-        MutableState<AppSettingsState> mutableState = this.$settings$delegate;
-        return new ConditionalSubmitCoroutine(mutableState, this.$scope, this.$account$delegate, this.$unreadCount, animeRepository, context, continuation);
+        return new ConditionalSubmitCoroutine(this.$settings$delegate, this.$scope, this.$account$delegate, this.$unreadCount, this.$repository, this.$context, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -21,22 +21,21 @@ public final class FloatCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object invoke;
         switch (this.index) {
             case 0:
-                invoke = this.variable.invoke(Float.valueOf(this.variant));
+                this.variable.invoke(Float.valueOf(this.variant));
                 return Unit.INSTANCE;
             case 1:
-                invoke = this.variable.invoke(Float.valueOf(this.variant));
+                this.variable.invoke(Float.valueOf(this.variant));
                 return Unit.INSTANCE;
             case 2:
-                invoke = this.variable.invoke(Float.valueOf(this.variant));
+                this.variable.invoke(Float.valueOf(this.variant));
                 return Unit.INSTANCE;
             case 3:
-                invoke = this.variable.invoke(Float.valueOf(this.variant));
+                this.variable.invoke(Float.valueOf(this.variant));
                 return Unit.INSTANCE;
             default:
-                invoke = this.variable.invoke(Float.valueOf(this.variant));
+                this.variable.invoke(Float.valueOf(this.variant));
                 return Unit.INSTANCE;
         }
     }
