@@ -172,8 +172,17 @@ class PlayerOfflineTest {
         waitFor("缓存剧集管理")
         app.onNode(hasScrollToKeyAction()).performScrollToKey("mine_menu")
         tap("离线缓存")
+        // A file that fails to play is retried once by itself, then says why (not, much later, that it timed out).
+        val file = File(task.localPath)
+        val bytes = file.readBytes()
+        file.writeBytes(ByteArray(4096) { 7 })
         tap("播放")
-        app.waitUntil(60_000) { app.mediaUrl(app.activity.window.decorView) == Uri.fromFile(File(task.localPath)).toString() }
+        app.waitUntil(60_000) { app.mediaUrl(app.activity.window.decorView) == Uri.fromFile(file).toString() }
+        waitFor("重试")
+        assertTrue(app.onAllNodesWithText("视频加载超时", substring = true).fetchSemanticsNodes().isEmpty())
+        file.writeBytes(bytes)
+        tap("重试")
+        app.waitUntil(60_000) { app.player(app.activity.window.decorView)?.isPlaying == true }
     }
 }
 
