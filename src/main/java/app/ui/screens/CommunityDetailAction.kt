@@ -17,7 +17,7 @@ class CommunityDetailAction private constructor(
   private val scope: CoroutineScope,
   private val text: MutableState<String>,
   private val repository: AnimeRepository,
-  private val postId: String,
+  private val deviceId: String,
   private val accountState: LocalAccountState,
   private val onNeedLogin: Any?,
   private val callback: Any?
@@ -31,9 +31,9 @@ class CommunityDetailAction private constructor(
         postState: MutableState<Any?>,
         callback: (FeedPostDto) -> Unit,
         repository: AnimeRepository,
-        postId: String,
+        deviceId: String,
         text: MutableState<String>
-    ) : this(0, postState, scope, text, repository, postId, accountState, onNeedLogin, callback)
+    ) : this(0, postState, scope, text, repository, deviceId, accountState, onNeedLogin, callback)
 
     // Reloads the comments of the post
     constructor(
@@ -42,10 +42,10 @@ class CommunityDetailAction private constructor(
         text: MutableState<String>,
         onNeedLogin: MutableState<Any?>,
         repository: AnimeRepository,
-        postId: String,
+        deviceId: String,
         accountState: LocalAccountState,
         callback: MutableState<Any?>
-    ) : this(1, postState, scope, text, repository, postId, accountState, onNeedLogin, callback)
+    ) : this(1, postState, scope, text, repository, deviceId, accountState, onNeedLogin, callback)
 
     override fun invoke() {
         when (kind) {
@@ -74,7 +74,7 @@ class CommunityDetailAction private constructor(
                     block = likePostBlock(
                         repository = repository,
                         seed = current,
-                        postId = postId,
+                        deviceId = deviceId,
                         nextLiked = nextLiked,
                         accountState = accountState,
                         postState = postState,
@@ -93,7 +93,7 @@ class CommunityDetailAction private constructor(
                     state as MutableState<FeedPostDto>,
                     postState as MutableState<CommunityDetailCommentState>,
                     repository,
-                    postId,
+                    deviceId,
                     accountState,
                     callback as MutableState<Set<Long>>,
                     1,

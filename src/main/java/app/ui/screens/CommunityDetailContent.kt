@@ -20,7 +20,7 @@ class CommunityDetailContent(
     private val state: LocalAccountState,
     private val onBack: () -> Unit,
     private val onHeaderClick: () -> Unit,
-    private val communityId: String,
+    private val deviceId: String,
     private val post: MutableState<FeedPostDto>,
     private val onPostAction: (FeedPostDto) -> Unit,
     private val coroutineScope: CoroutineScope,
@@ -44,7 +44,7 @@ class CommunityDetailContent(
         // The item lambdas below capture these locals rather than reading the class properties.
         val currentState = state
         val currentRepo = repository
-        val currentCommunityId = communityId
+        val currentDeviceId = deviceId
         val currentOnBack = onBack
         val scopeRef = coroutineScope
         val postStateRef = post
@@ -58,7 +58,7 @@ class CommunityDetailContent(
 
         scope.item("community_detail_post") {
             CommunityDetailPostItem(
-                state = currentState, communityId = currentCommunityId, onBack = currentOnBack, postState = postStateRef,
+                state = currentState, deviceId = currentDeviceId, onBack = currentOnBack, postState = postStateRef,
                 onPostAction = onPostActionHandler, scope = scopeRef, messageState = messageStateRef,
                 commentsState = commentsStateRef, currentUserId = currentUserIdValue, onLoadMore = onLoadMoreHandler,
                 onCommentAction = onCommentActionHandler, onReplyAction = onReplyActionHandler, repo = currentRepo,
@@ -84,19 +84,19 @@ class CommunityDetailContent(
         val currentInput = commentInput
         val currentPost2 = post
         val currentRepo2 = repository
-        val currentCommId = communityId
+        val currentDeviceId2 = deviceId
         val currentState2 = state
         val currentReplyTarget = replyTarget
         val commentActions = commentRetryAction(
             commentsState = currentComComments, scope = currentScope, commentInput = currentInput, post = currentPost2,
-            repository = currentRepo2, communityId = currentCommId, state = currentState2, replyTarget = currentReplyTarget
+            repository = currentRepo2, deviceId = currentDeviceId2, state = currentState2, replyTarget = currentReplyTarget
         )
 
         val openCommentTarget = commentPostHandler(
             state = state,
             onBack = onBack,
             currentUserId = currentUserId,
-            communityId = communityId,
+            deviceId = deviceId,
             scope = coroutineScope,
             commentsState = commentsState,
             post = post,
@@ -110,7 +110,7 @@ class CommunityDetailContent(
             repository = repository,
             commentsState = commentsState,
             post = post,
-            communityId = communityId,
+            deviceId = deviceId,
             onBack = onBack,
             scope = coroutineScope
         )
@@ -119,7 +119,7 @@ class CommunityDetailContent(
         val deleteScope = coroutineScope
         val deleteState = state
         val deleteRepo = repository
-        val deleteCommunityId = communityId
+        val deleteDeviceId = deviceId
         val deleteOnBack = onBack
         val deletePostState = post
         val deleteOnPostAction = onPostAction
@@ -133,7 +133,7 @@ class CommunityDetailContent(
             onBack = deleteOnBack,
             scope = deleteScope,
             repository = deleteRepo,
-            communityId = deleteCommunityId,
+            deviceId = deleteDeviceId,
             postState = deletePostState,
             onPostAction = deleteOnPostAction,
             commentInput = deleteCommentInput,
@@ -145,7 +145,7 @@ class CommunityDetailContent(
         val reportScope = coroutineScope
         val reportState = state
         val reportRepo = repository
-        val reportCommunityId = communityId
+        val reportDeviceId = deviceId
         val reportOnBack = onBack
         val reportPostState = post
         val reportMessageState = message
@@ -155,7 +155,7 @@ class CommunityDetailContent(
             onBack = reportOnBack,
             scope = reportScope,
             repository = reportRepo,
-            communityId = reportCommunityId,
+            deviceId = reportDeviceId,
             postState = reportPostState,
             messageState = reportMessageState,
             commentsState = reportCommentsState
