@@ -151,16 +151,16 @@ fun buildSyncUploadRequest(
     context: Context,
     syncTarget: SyncRepository,
     account: MutableState<LocalAccountState>,
-    loginTarget: MutableState<List<LibraryAnimeRecord>>,
-    countTarget: MutableState<Set<Int>>,
-    favoriteTarget: MutableState<List<WatchHistoryRecord>>
+    favoritesState: MutableState<List<LibraryAnimeRecord>>,
+    likedIdsState: MutableState<Set<Int>>,
+    historyState: MutableState<List<WatchHistoryRecord>>
 ): SyncUploadRequest = SyncUploadRequest(
     deviceId = getAndroidDeviceId(context),
     token = account.value.token,
-    favoriteIds = loginTarget.value.map { it.anime.id },
-    likeIds = countTarget.value.toList(),
+    favoriteIds = favoritesState.value.map { it.anime.id },
+    likeIds = likedIdsState.value.toList(),
     // The server keeps times in seconds (applyRemoteStatus scales its answer back to milliseconds).
-    histories = favoriteTarget.value.map { SyncHistoryItemDto(it.anime.id, it.episodeId, it.positionMs, it.durationMs, it.updatedAt / 1000) },
+    histories = historyState.value.map { SyncHistoryItemDto(it.anime.id, it.episodeId, it.positionMs, it.durationMs, it.updatedAt / 1000) },
     removedFavoriteIds = syncTarget.getFavoriteIds(),
     removedLikeIds = syncTarget.getLikeIds(),
     removedHistoryEpisodeIds = syncTarget.getHistoryEpisodeIds()

@@ -63,8 +63,8 @@ private val rankCategories = listOf("全部", "动漫", "电影", "高分", "最
 private val rankPeriods = listOf("总榜", "日榜", "周榜", "月榜")
 
 /** The RankViewModel tab of a pager page: pages 0-2 take four periods each, pages 3 and 4 one. */
-fun tabForPage(pageIndex: Int, preloadRadius: Int): Int =
-    if (pageIndex <= 2) pageIndex * rankPeriods.size + preloadRadius else pageIndex + 9
+fun tabForPage(pageIndex: Int, period: Int): Int =
+    if (pageIndex <= 2) pageIndex * rankPeriods.size + period else pageIndex + 9
 
 /**
  * The rank tab: category tabs over a pager of ranked lists, period tabs for the first three pages.

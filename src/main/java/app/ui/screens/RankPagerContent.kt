@@ -23,7 +23,7 @@ fun PagerScope.RankPagerContent(
     // Only pages 0–2 get the period; later pages resolve with period 0.
     val resolvedPage = tabForPage(
         pageIndex = pageIndex,
-        preloadRadius = if (pageIndex <= 2) period else 0
+        period = if (pageIndex <= 2) period else 0
     )
     val isActivePage = pageIndex == activePage
     // Keyed on the resolved page so remembered actions are rebuilt when the index maps to another

@@ -30,9 +30,9 @@ class SyncAccountCoroutine(
                         context = context,
                         syncTarget = syncRepository,
                         account = userState,
-                        loginTarget = favoritesState,
-                        countTarget = likedIdsState,
-                        favoriteTarget = historyState,
+                        favoritesState = favoritesState,
+                        likedIdsState = likedIdsState,
+                        historyState = historyState,
                     )
                 val response = dataSource.syncUpload(upload)
                 val status = dataSource.syncStatus(getAndroidDeviceId(context), userState.value.token)
