@@ -72,6 +72,8 @@ class MineScreenTest {
         rule.onAllNodesWithText("清空", useUnmergedTree = true)[1].performClick()
         waitFor { count("共 0 条历史") > 0 && count("星海旅人") == 0 }
         waitFor { library.history.value.isEmpty() }
+        // The removals are queued for the next sync; the database closes only after they are written.
+        waitFor { library.getHistoryEpisodeIds().toSet() == setOf("ep-7-3", "ep-8-1") }
     }
 
     @Test
@@ -91,5 +93,6 @@ class MineScreenTest {
         waitFor { count("雾港") > 0 }
         rule.onAllNodesWithContentDescription("取消点赞")[0].performClick()
         waitFor { count("共 0 部点赞影片") > 0 && library.likedIds.value.isEmpty() }
+        waitFor { library.getFavoriteIds() == listOf(3) && library.getLikeIds() == listOf(4) }
     }
 }
