@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToKey
 import app.lantator.remote.RemoteCalls
+import com.brivivex.shop.jy.MainThreadTestDispatcher
 import com.brivivex.shop.jy.StandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode
 class ServiceCheckTest {
     init { StandIn.server }
 
+    // The app's coroutines go on on the main thread, as on a device (see MainThreadTestDispatcher).
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(MainThreadTestDispatcher())
 
     private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
