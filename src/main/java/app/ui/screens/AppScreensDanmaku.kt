@@ -90,13 +90,13 @@ fun visibleDanmaku(items: List<DanmakuDto>, positionMs: Long, display: DanmakuDi
     val scrollMs = (DANMAKU_SCROLL_MS / display.speed.coerceAtLeast(0.1f)).toLong()
     return items.filter { it.text.isNotBlank() }.sortedBy { it.timeMs }.groupBy { if (it.mode == 2 || it.mode == 3) it.mode else 1 }.flatMap { (mode, group) ->
         val runMs = if (mode == 1) scrollMs else DANMAKU_FIXED_MS
-        val shown = group.filter { positionMs >= it.timeMs && positionMs < it.timeMs + runMs }
+        val showing = { item: DanmakuDto -> positionMs >= item.timeMs && positionMs < item.timeMs + runMs }
         if (display.mode == 0) {
             val laneEnds = LongArray(lanes) { Long.MIN_VALUE }
             group.mapNotNull { item -> laneEnds.indexOfFirst { it <= item.timeMs }.takeIf { it >= 0 }?.let { lane -> laneEnds[lane] = item.timeMs + runMs; item to lane } }
-                .filter { (item, _) -> positionMs >= item.timeMs && positionMs < item.timeMs + runMs }
+                .filter { (item, _) -> showing(item) }
                 .map { (item, lane) -> DanmakuPlacement(item, lane, (positionMs - item.timeMs).toFloat() / runMs) }
-        } else shown.mapIndexed { index, item -> DanmakuPlacement(item, index % lanes, (positionMs - item.timeMs).toFloat() / runMs) }
+        } else group.filter(showing).mapIndexed { index, item -> DanmakuPlacement(item, index % lanes, (positionMs - item.timeMs).toFloat() / runMs) }
     }.sortedBy { it.item.timeMs }
 }
 
