@@ -48,9 +48,9 @@ class CloudSyncTest {
     private fun library() = SyncRepository(rule.activity.applicationContext).also { libraries += it }
 
     @After
-    fun closeDatabase() {
+    fun forgetDatabase() {
         libraries.forEach { it.scope.cancel() }
-        LocalLibraryDatabase.getInstance(rule.activity).close()
+        // Left open, as the app leaves it: the activity's own repository may still be reading it; the next test opens its own.
         LocalLibraryDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

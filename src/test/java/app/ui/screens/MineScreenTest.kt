@@ -28,9 +28,9 @@ class MineScreenTest {
     private val library by lazy { SyncRepository(rule.activity.applicationContext) }
 
     @After
-    fun closeDatabase() {
+    fun forgetDatabase() {
         library.scope.cancel()
-        LocalLibraryDatabase.getInstance(rule.activity).close()
+        // Left open, as the app leaves it: the activity's own repository may still be reading it; the next test opens its own.
         LocalLibraryDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -72,7 +72,7 @@ class MineScreenTest {
         rule.onAllNodesWithText("清空", useUnmergedTree = true)[1].performClick()
         waitFor { count("共 0 条历史") > 0 && count("星海旅人") == 0 }
         waitFor { library.history.value.isEmpty() }
-        // The removals are queued for the next sync; the database closes only after they are written.
+        // The removals are queued in the database for the next sync.
         waitFor { library.getHistoryEpisodeIds().toSet() == setOf("ep-7-3", "ep-8-1") }
     }
 
