@@ -35,8 +35,8 @@ class OfflineCacheTest {
     fun close() {
         server.failMedia("/media/hls/seg1.ts", false)
         store.scope.cancel()
-        LocalLibraryDatabase.getInstance(context).close()
-        // The database is a process-wide singleton; each test opens its own in its own files.
+        // Left open, as the app leaves it: Room's close waits on an open that a late read may have begun, and that open on
+        // the close; the next test opens its own in its own files.
         LocalLibraryDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

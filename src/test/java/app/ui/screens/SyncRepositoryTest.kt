@@ -24,10 +24,10 @@ class SyncRepositoryTest {
     private fun repository() = SyncRepository(context).also { repositories += it }
 
     @After
-    fun closeDatabase() {
+    fun forgetDatabase() {
         repositories.forEach { it.scope.cancel() }
-        LocalLibraryDatabase.getInstance(context).close()
-        // The database is a process-wide singleton; each test opens its own in its own files.
+        // Left open, as the app leaves it: Room's close waits on an open that a late read may have begun, and that open on
+        // the close; the next test opens its own in its own files.
         LocalLibraryDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
